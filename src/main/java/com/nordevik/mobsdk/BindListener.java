@@ -1,0 +1,7 @@
+package com.nordevik.mobsdk;
+
+public interface BindListener {
+
+    public void bindResult(String result);
+
+}

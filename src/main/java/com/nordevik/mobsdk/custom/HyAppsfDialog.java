@@ -1,0 +1,60 @@
+/*
+ * Reuses the common tip dialog to show the AppsFlyer ID with a single Copy button, which puts the
+ * ID on the system clipboard and shows a toast. getInstance keeps one shared instance, created
+ * from the first Activity given.
+ */
+package com.nordevik.mobsdk.custom;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+
+import com.nordevik.mobsdk.haiwai.AppsFlyerHelper;
+import com.nordevik.mobsdk.statistics.util.ToastUtils;
+
+public class HyAppsfDialog extends CommonTipDialog {
+    private static HyAppsfDialog HyAppsfDialog;
+
+    public HyAppsfDialog(Context context) {
+        super(context);
+    }
+
+    public static HyAppsfDialog getInstance(Activity activity) {
+        if (HyAppsfDialog == null) {
+            synchronized (HyAppsfDialog.class) {
+                if (HyAppsfDialog == null) {
+                    HyAppsfDialog = new HyAppsfDialog(activity);
+                }
+            }
+        }
+        return HyAppsfDialog;
+    }
+
+    @Override
+    protected void initView(Context mContext) {
+        super.initView(mContext);
+
+        // The cancel button is hidden, so Copy is the only button.
+        setCancleVisible(View.GONE);
+        // The ID is read once during setup; later changes are not shown in the text.
+        setCotent("appsfID: "+AppsFlyerHelper.getInstance().getTrack_appsflyerId());
+        setSureBtnTxt("Copy");
+        // This handler never calls dismiss, so the dialog stays open after copying until it is
+        // cancelled or touched outside.
+        setListner(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // 获取系统剪贴板
+                ClipboardManager clipboard = (ClipboardManager)getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+                // 复制
+                clipboard.setText(""+AppsFlyerHelper.getInstance().getTrack_appsflyerId());
+                ToastUtils.toastShow(getContext(),"复制成功");
+            }
+        });
+
+        setCanceledOnTouchOutside(true);
+        setCancelable(true);
+    }
+
+}

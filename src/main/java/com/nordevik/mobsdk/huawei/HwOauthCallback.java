@@ -1,0 +1,6 @@
+package com.nordevik.mobsdk.huawei;
+
+public interface HwOauthCallback {
+    void loginSuccess();
+    void loginFail(String msg);
+}
