@@ -37,7 +37,7 @@ import com.nordevik.mobsdk.dialog.HySwitchDialog;
 import com.nordevik.mobsdk.dialog.HyUserCenterDialog;
 import com.nordevik.mobsdk.dialog.HyWebDialog;
 import com.nordevik.mobsdk.floatView.HyFloatView;
-import com.nordevik.mobsdk.gson.Gson;
+import com.google.gson.Gson;
 import com.nordevik.mobsdk.haiwai.AppsFlyerHelper;
 import com.nordevik.mobsdk.haiwai.GooglePlayHelper;
 import com.nordevik.mobsdk.haiwai.HyCallBack;

@@ -31,7 +31,7 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.nordevik.mobsdk.HyControlCenter;
-import com.nordevik.mobsdk.gson.JsonObject;
+import com.google.gson.JsonObject;
 import com.nordevik.mobsdk.haiwai.FirebaseHelper;
 import com.nordevik.mobsdk.huawei.HuaweiApiControl;
 import com.nordevik.mobsdk.net.model.HyFireBaseData;

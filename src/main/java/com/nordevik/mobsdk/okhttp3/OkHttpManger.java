@@ -12,17 +12,17 @@ package com.nordevik.mobsdk.okhttp3;
 import android.text.TextUtils;
 
 import com.nordevik.mobsdk.log.Log;
-import com.nordevik.othernet.okhttp3.Call;
-import com.nordevik.othernet.okhttp3.Callback;
-import com.nordevik.othernet.okhttp3.ConnectionPool;
-import com.nordevik.othernet.okhttp3.Headers;
-import com.nordevik.othernet.okhttp3.HttpUrl;
-import com.nordevik.othernet.okhttp3.Interceptor;
-import com.nordevik.othernet.okhttp3.MediaType;
-import com.nordevik.othernet.okhttp3.OkHttpClient;
-import com.nordevik.othernet.okhttp3.Request;
-import com.nordevik.othernet.okhttp3.RequestBody;
-import com.nordevik.othernet.okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.ConnectionPool;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.security.KeyStore;

@@ -13,7 +13,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.nordevik.mobsdk.base.CommonFunctionUtils;
-import com.nordevik.mobsdk.gson.Gson;
+import com.google.gson.Gson;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
