@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the Facebook SDK's com.facebook.share.model.ShareContent (common supertype).
+ */
+package com.facebook.share.model;
+
+public abstract class ShareContent {
+}

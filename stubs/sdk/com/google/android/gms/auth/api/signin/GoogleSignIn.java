@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Google Sign-In's com.google.android.gms.auth.api.signin.GoogleSignIn.
+ */
+package com.google.android.gms.auth.api.signin;
+
+import android.app.Activity;
+
+public final class GoogleSignIn {
+    private GoogleSignIn() {
+    }
+
+    public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) {
+        return new GoogleSignInClient(activity);
+    }
+}
