@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.BufferedReader;
@@ -57,8 +56,7 @@ public class GameConsole {
     @Test
     public void play() throws Exception {
         installAndroidHostnameVerifier();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = controller.get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         System.out.println("ready");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
@@ -80,7 +78,6 @@ public class GameConsole {
             }
             settle();
         }
-        controller.pause().stop().destroy();
     }
 
     /** Acts on one console line. */
