@@ -26,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.BufferedReader;
@@ -76,7 +78,7 @@ public class GameConsole {
                 System.out.println("error: " + e);
                 e.printStackTrace(System.out);
             }
-            settle();
+            settle(activity);
         }
     }
 
@@ -133,7 +135,27 @@ public class GameConsole {
         throw new IllegalArgumentException("no hook " + name + (arg == null ? "()" : "(String)"));
     }
 
+    /**
+     * The device's part: a sign-in or share screen that a stand-in started for a result (its
+     * intent marked "sdk_stub_deliver") is finished by the player at once and its result handed back.
+     */
+    public static void deliverResults(Activity activity) {
+        ShadowActivity shadow = Shadows.shadowOf(activity);
+        ShadowActivity.IntentForResult started;
+        while ((started = shadow.getNextStartedActivityForResult()) != null) {
+            if (started.intent.getBooleanExtra("sdk_stub_deliver", false)) {
+                shadow.receiveResult(started.intent, Activity.RESULT_OK, started.intent);
+            }
+        }
+    }
+
     /** Runs the main looper until nothing has been posted for a while (network replies included). */
+    public static void settle(Activity activity) throws InterruptedException {
+        settle();
+        deliverResults(activity);
+        settle();
+    }
+
     public static void settle() throws InterruptedException {
         ShadowLooper looper = ShadowLooper.shadowMainLooper();
         long quietSince = System.currentTimeMillis();

@@ -52,7 +52,7 @@ public abstract class GameTest {
         for (String line : lines) {
             System.out.println("> " + line);
             GameConsole.run(activity, line);
-            GameConsole.settle();
+            GameConsole.settle(activity);
         }
         return printed().substring(from);
     }

@@ -18,7 +18,8 @@ public class StartAndInitTest extends GameTest {
         assertPrinted(run("ExecuteString GetAppVersion"), "=> 1.0.19");
         String out = run("ExecuteVoid DoInitSDK");
         assertPrinted(out, "UnitySendMessage FirstScene InitSdkFinished");
-        assertPrinted(out, "app_open");
+        assertPrinted(out, "EVENT sdk_init_success");
+        assertPrinted(out, "EVENT app_open");
         assertEquals(0, unityView().getChildCount());
     }
 

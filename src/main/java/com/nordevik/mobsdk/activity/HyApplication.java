@@ -8,6 +8,7 @@ package com.nordevik.mobsdk.activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.nordevik.mobsdk.HyControlCenter;
 import com.nordevik.mobsdk.hythdsdk.ThirdSdkApi;
 import com.nordevik.mobsdk.log.Log;
 import com.nordevik.mobsdk.utils.HyUtilCenter;
@@ -16,6 +17,8 @@ public class HyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // Set before HyUtilCenter loads: its class init reads BaseService, whose domain needs it.
+        HyControlCenter.getInstance().setContext2(this);
         HyUtilCenter.getInstance().applictionCreate(this);
     }
 
