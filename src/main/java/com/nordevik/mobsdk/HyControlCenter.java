@@ -113,7 +113,7 @@ public class HyControlCenter {
 
 
     public void setmDialog(Dialog mDialog) {
-        CommonFunctionUtils.cancelDialog(mDialog);
+        CommonFunctionUtils.cancelDialog(this.mDialog);
         this.mDialog = mDialog;
     }
 
