@@ -3,13 +3,15 @@
  * plays Android: it creates MuApplication and the launcher MainActivity from the manifest. Each
  * line read from standard input names an activity hook and its argument as Unity calls it
  * ("ExecuteVoid DoInitSDK", "login", "pay {...}", "back"), or acts as the player on the SDK's
- * windows ("screen", "type <id> <text>", "click <id>"). Return values print as "=> value";
+ * windows ("screen", "type <id> <text>", "click <id>") or as the push service
+ * ("push <title>#<body>[#<imageUrl>]"). Return values print as "=> value";
  * UnitySendMessage prints its own line. After each line the main looper runs until posted work
  * and network replies settle. Run through main(), which starts the Robolectric runner.
  */
 package unityconsole;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +19,8 @@ import android.view.WindowManagerGlobal;
 import android.widget.Checkable;
 import android.widget.TextView;
 
+import com.google.firebase.messaging.RemoteMessage;
+import com.nordevik.mobsdk.haiwai.HyFirebaseMessagingService;
 import com.velsavia.gp.MainActivity;
 
 import org.junit.Test;
@@ -106,6 +110,19 @@ public class GameConsole {
                 }
                 return;
             }
+            case "push": {
+                // the messaging service's part: a notification message delivered to the app's service
+                String[] fields = arg.split("#", -1);
+                Bundle message = new Bundle();
+                message.putString("gcm.n.title", fields[0]);
+                message.putString("gcm.n.body", fields.length > 1 ? fields[1] : "");
+                if (fields.length > 2) {
+                    message.putString("gcm.n.image", fields[2]);
+                }
+                Robolectric.buildService(HyFirebaseMessagingService.class).create().get()
+                        .onMessageReceived(new RemoteMessage(message));
+                return;
+            }
             case "back":
                 activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -190,6 +207,10 @@ public class GameConsole {
         for (int i = windows.size() - 1; i >= 0; i--) {
             View root = windows.get(i);
             int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
+            if (id == 0) {
+                // a framework dialog's own views (AlertDialog's button1/button2)
+                id = root.getResources().getIdentifier(idName, "id", "android");
+            }
             View view = id == 0 ? null : root.findViewById(id);
             if (view != null) {
                 return view;
