@@ -1,6 +1,6 @@
 /*
- * Job 42: a push message delivered to the SDK's messaging service posts a notification, with the
- * message's image loaded as its large icon; entering the game reports the push token to the
+ * Job 42: a push message delivered to the SDK's messaging service posts a notification that opens
+ * the game, with the message's image loaded as its large icon; entering the game reports the push token to the
  * server's log.
  */
 package com.velsavia.gp;
@@ -37,6 +37,8 @@ public class PushTest extends GameTest {
         assertEquals("Guild war", plain.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Starts in 10 minutes", plain.extras.getString(Notification.EXTRA_TEXT));
         assertNull(plain.getLargeIcon());
+        assertEquals(MainActivity.class.getName(),
+                Shadows.shadowOf(plain.contentIntent).getSavedIntent().getComponent().getClassName());
 
         File image = File.createTempFile("push", ".png");
         FileOutputStream out = new FileOutputStream(image);

@@ -128,7 +128,7 @@ public class HyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void sendNotificationAfterLoadImage(RemoteMessage.Notification notification, Bitmap bitmap) {
-        Intent intent = new Intent(HyComUtil.getInfo().getActivity(),getClass());
+        Intent intent = new Intent(HyComUtil.getInfo().getActivity(),HyComUtil.getInfo().getActivity().getClass());
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // FLAG_IMMUTABLE is required for PendingIntents from Android 12 onward.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 ,
