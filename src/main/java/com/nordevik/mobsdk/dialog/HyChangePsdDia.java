@@ -183,7 +183,7 @@ public class HyChangePsdDia extends BaseDialogFragment implements View.OnClickLi
                                 loginInfo.setP(newPassword);
                                 HyControlCenter.getInstance().isVisitorAccountModify(loginInfo);
                                 HyControlCenter.getInstance().updataLoginInfos(loginInfo);
-                                HyControlCenter.getInstance().removeFragment(mContext, "hy_user_center_dialog");
+                                HyControlCenter.getInstance().removeFragment(mContext, "hyUserCenterDialog");
                                 dismiss();
                             }
                             ToastUtils.toastShow(mContext, jsonObject.getString("message"));

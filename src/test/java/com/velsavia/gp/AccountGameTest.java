@@ -1,0 +1,50 @@
+/*
+ * Base of the account-centre job tests: the game is started, the SDK initialised and the player
+ * registers a new account through the login dialog (known name and password).
+ */
+package com.velsavia.gp;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Before;
+import org.robolectric.shadows.ShadowToast;
+
+import unityconsole.GameConsole;
+
+public abstract class AccountGameTest extends GameTest {
+    private static int accounts;
+    protected String uname;
+    protected String password = "first123";
+    protected String uid;
+
+    @Before
+    public void registerAccount() throws Exception {
+        uname = "center" + System.currentTimeMillis() % 100000 + (accounts++);
+        String out = run("ExecuteVoid DoInitSDK", "login", "click hy_account_register_account",
+                "type hy_account_register_account " + uname, "type hy_account_register_password " + password,
+                "type hy_account_register_password2 " + password);
+        if (GameConsole.find("hy_account_register_is_agree") != null
+                && !((android.widget.Checkable) GameConsole.find("hy_account_register_is_agree")).isChecked()) {
+            run("click hy_account_register_is_agree");
+        }
+        out = run("click hy_register_login_button");
+        Matcher m = Pattern.compile("OnLoginCallback \\{\"userid\":\"(\\d+)\"").matcher(out);
+        assertPrinted(out, "ACCOUNT REGISTERED");
+        m.find();
+        uid = m.group(1);
+    }
+
+    /** A finger's tap (down, up) on the view, for views that answer touches rather than clicks. */
+    protected void tap(String idName) throws Exception {
+        android.view.View view = GameConsole.find(idName);
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        GameConsole.settle(activity);
+    }
+
+    protected static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}

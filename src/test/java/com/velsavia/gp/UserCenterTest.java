@@ -1,0 +1,48 @@
+/*
+ * Jobs 25 and 26: the user centre opened by Unity and from the floating menu shows the account's
+ * rows after asking the server for the user info; a password change goes through the server
+ * (a wrong old password gives the server's message) and closes the user centre.
+ */
+package com.velsavia.gp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import org.junit.Test;
+
+import unityconsole.GameConsole;
+
+public class UserCenterTest extends AccountGameTest {
+
+    @Test
+    public void userCenterShowsTheAccountRows() throws Exception {
+        String out = run("ExecuteVoid HyShowUserCenter", "screen");
+        assertPrinted(out, "API /user/info/index -> 200");
+        assertPrinted(out, "hy_account_name_tv TextView text=\"UID: " + uid + "\"");
+        assertPrinted(out, "usercenter_bdxx_tv TextView text=\"Bind e-mail\"");
+        assertPrinted(out, "hy_delete_account RelativeLayout");
+        run("click hy_close_dai_iv");
+        assertNull(GameConsole.find("hy_account_name_tv"));
+
+        tap("img_floatwindows");
+        out = run("click rel_user", "screen");
+        assertPrinted(out, "hy_account_name_tv TextView text=\"UID: " + uid + "\"");
+    }
+
+    @Test
+    public void changePasswordGoesThroughTheServer() throws Exception {
+        run("ExecuteVoid HyShowUserCenter", "click hy_change_psd_layout");
+        String out = run("type hy_input_oldpsd_et nottheone", "type hy_input_newpsd_et secret77",
+                "type hy_input_newpsd_et2 secret77", "click hy_change_psd_btn");
+        assertPrinted(out, "API /user/info/update-password -> 400 Wrong password");
+        assertEquals("Wrong password", lastToast());
+        assertNotNull(GameConsole.find("hy_change_psd_btn"));
+
+        out = run("type hy_input_oldpsd_et " + password, "click hy_change_psd_btn");
+        assertPrinted(out, "PASSWORD CHANGED " + uid + "");
+        assertEquals("Password changed", lastToast());
+        assertNull(GameConsole.find("hy_change_psd_btn"));
+        assertNull(GameConsole.find("hy_account_name_tv"));
+    }
+}
