@@ -1,0 +1,43 @@
+/*
+ * Job 36: after a login the floating button shows (init answer's android_float is on); the
+ * player's tap opens the floating menu, whose switch-account entry (job 17) tells Unity of the
+ * logout, and the next login shows the login dialog. Own class: the float view is a singleton
+ * that holds the activity it was first shown on.
+ */
+package com.velsavia.gp;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.Test;
+
+import unityconsole.GameConsole;
+
+public class FloatMenuTest extends GameTest {
+
+    @Test
+    public void floatingButtonOpensMenuWithSwitchAccount() throws Exception {
+        run("ExecuteVoid DoInitSDK");
+        run("login", "click hy_visitor_btn", "click qianhong_tv_dialog_sure");
+        assertPrinted(run("screen"), "img_floatwindows");
+        tap("img_floatwindows");
+        String out = run("screen");
+        assertPrinted(out, "rel_switch");
+        assertPrinted(run("click rel_switch"), "UnitySendMessage FirstScene OnLogoutCallback");
+        out = run("login", "screen");
+        assertPrinted(out, "hy_account_login_log");
+    }
+
+    /** The player's tap on a view that takes its clicks as touches. */
+    private void tap(String idName) throws Exception {
+        View view = GameConsole.find(idName);
+        assertNotNull(idName, view);
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        GameConsole.settle(activity);
+    }
+}
