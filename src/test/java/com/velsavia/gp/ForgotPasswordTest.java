@@ -31,7 +31,7 @@ public class ForgotPasswordTest extends GameTest {
                 "click hy_account_register_is_agree", "click hy_confirm_btn");
         assertPrinted(out, "API /user/info/bind-email -> 200");
 
-        out = run("click hy_close_dai_iv", "logoutAccount", "login", "click tv_forgetpwd",
+        out = run("logoutAccount", "login", "click tv_forgetpwd",
                 "type hy_account_register_account player12", "click hy_forgetpwd_submit_btn",
                 "click select_email", "click hy_forgetpwd_submit_btn");
         out = run("type hy_forgetpw_code_edit " + mailedCode(out, "p12@mail.test"), "click hy_forgetpwd_submit_btn",
