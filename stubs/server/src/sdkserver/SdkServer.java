@@ -80,6 +80,11 @@ public class SdkServer {
         }
     }
 
+    /** The operator posts a message to an account (pop: shown as a pop-up after the next login). */
+    public void postMessage(String uid, String title, String content, boolean pop) {
+        api.postMessage(uid, title, content, pop);
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();

@@ -22,7 +22,7 @@ import unityconsole.GameConsole;
 
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTest {
-    private static SdkServer server;
+    protected static SdkServer server;
     private static final ByteArrayOutputStream printed = new ByteArrayOutputStream();
     protected MainActivity activity;
 
