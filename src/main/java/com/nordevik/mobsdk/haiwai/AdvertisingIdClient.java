@@ -18,7 +18,6 @@ import android.os.Parcel;
 
 import com.nordevik.mobsdk.HyControlCenter;
 import com.nordevik.mobsdk.log.Log;
-import com.nordevik.mobsdk.utils.HyComUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +63,7 @@ public class AdvertisingIdClient {
         if (sFetching) {
             return;
         }
-        final Context context = getContext();
+        final Context context = HyControlCenter.getInstance().mContext2;
         if (context == null || !hasPlayServices(context)) {
             finish("");
             return;
@@ -157,13 +156,5 @@ public class AdvertisingIdClient {
         } finally {
             context.unbindService(connection);
         }
-    }
-
-    private static Context getContext() {
-        Context context = HyControlCenter.getInstance().mContext2;
-        if (context == null) {
-            context = HyComUtil.getInfo().getActivity();
-        }
-        return context;
     }
 }

@@ -29,13 +29,7 @@ public class NotchTools {
     }
 
     public void fullScreenUseStatusForActivityOnCreate(Activity activity, final OnNotchCallBack callBack) {
-        Window window = activity.getWindow();
-        window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        if (Build.VERSION.SDK_INT >= 28) {
-            WindowManager.LayoutParams lp = window.getAttributes();
-            lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
-            window.setAttributes(lp);
-        }
+        Window window = fullScreen(activity, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
         final View decorView = window.getDecorView();
         decorView.post(new Runnable() {
             @Override
@@ -56,12 +50,18 @@ public class NotchTools {
     }
 
     public void fullScreenDontUseStatusForActivityOnCreate(Activity activity) {
+        fullScreen(activity, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER);
+    }
+
+    /** Hides the status bar and, on API 28+, sets how the window treats the cutout. */
+    private static Window fullScreen(Activity activity, int cutoutMode) {
         Window window = activity.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (Build.VERSION.SDK_INT >= 28) {
             WindowManager.LayoutParams lp = window.getAttributes();
-            lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER;
+            lp.layoutInDisplayCutoutMode = cutoutMode;
             window.setAttributes(lp);
         }
+        return window;
     }
 }

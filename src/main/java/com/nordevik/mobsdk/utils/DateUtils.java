@@ -1,7 +1,7 @@
 /*
  * Date helpers: formats message times, and answers "already today" / "already this week" from
  * values kept in the ImageUtils store. There is no Context argument, so the store is reached
- * through the Application kept by HyControlCenter, or else the current Activity.
+ * through the Application kept by HyControlCenter (set when the application starts).
  */
 package com.nordevik.mobsdk.utils;
 
@@ -35,7 +35,7 @@ public class DateUtils {
 
     /** True when the time stored under key (from getTodayCurrentTime) is today. */
     public static boolean isHyCommonday(String key) {
-        String stored = ImageUtils.getStringKeyForValue(getContext(), key);
+        String stored = ImageUtils.getStringKeyForValue(HyControlCenter.getInstance().mContext2, key);
         String today = new SimpleDateFormat(DAY_FORMAT, Locale.getDefault()).format(new Date());
         return stored.startsWith(today);
     }
@@ -47,19 +47,11 @@ public class DateUtils {
     public static boolean isCommonAutoWeek(String key) {
         Calendar calendar = Calendar.getInstance();
         String week = calendar.get(Calendar.YEAR) + "-" + calendar.get(Calendar.WEEK_OF_YEAR);
-        Context context = getContext();
+        Context context = HyControlCenter.getInstance().mContext2;
         if (week.equals(ImageUtils.getStringKeyForValue(context, key))) {
             return true;
         }
         ImageUtils.setSharePreferences(context, key, week);
         return false;
-    }
-
-    private static Context getContext() {
-        Context context = HyControlCenter.getInstance().mContext2;
-        if (context == null) {
-            context = HyComUtil.getInfo().getActivity();
-        }
-        return context;
     }
 }

@@ -105,14 +105,10 @@ public class ImageUtils {
 
     /**
      * Saves the JSON of the login account list. There is no Context argument, so it uses the
-     * Application kept by HyControlCenter, or else the current Activity.
+     * Application kept by HyControlCenter (set when the application starts).
      */
     public static void writeAccount(String json) {
-        Context context = HyControlCenter.getInstance().mContext2;
-        if (context == null) {
-            context = HyComUtil.getInfo().getActivity();
-        }
-        setSharePreferences(context, ACCOUNT_KEY, json);
+        setSharePreferences(HyControlCenter.getInstance().mContext2, ACCOUNT_KEY, json);
     }
 
     public static int dip2px(Context context, float dpValue) {
