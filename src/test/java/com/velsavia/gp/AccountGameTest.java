@@ -35,15 +35,6 @@ public abstract class AccountGameTest extends GameTest {
         uid = m.group(1);
     }
 
-    /** A finger's tap (down, up) on the view, for views that answer touches rather than clicks. */
-    protected void tap(String idName) throws Exception {
-        android.view.View view = GameConsole.find(idName);
-        long t = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
-        GameConsole.settle(activity);
-    }
-
     protected static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
     }

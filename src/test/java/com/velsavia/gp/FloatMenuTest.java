@@ -6,15 +6,7 @@
  */
 package com.velsavia.gp;
 
-import static org.junit.Assert.assertNotNull;
-
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-
 import org.junit.Test;
-
-import unityconsole.GameConsole;
 
 public class FloatMenuTest extends GameTest {
 
@@ -29,15 +21,5 @@ public class FloatMenuTest extends GameTest {
         assertPrinted(run("click rel_switch"), "UnitySendMessage FirstScene OnLogoutCallback");
         out = run("login", "screen");
         assertPrinted(out, "hy_account_login_log");
-    }
-
-    /** The player's tap on a view that takes its clicks as touches. */
-    private void tap(String idName) throws Exception {
-        View view = GameConsole.find(idName);
-        assertNotNull(idName, view);
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        GameConsole.settle(activity);
     }
 }

@@ -6,7 +6,14 @@
  */
 package com.velsavia.gp;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
@@ -55,6 +62,32 @@ public abstract class GameTest {
             GameConsole.settle(activity);
         }
         return printed().substring(from);
+    }
+
+    /** A finger's tap (down, up) on the view, for views that answer touches rather than clicks. */
+    protected void tap(String idName) throws Exception {
+        View view = GameConsole.find(idName);
+        assertNotNull(idName, view);
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        GameConsole.settle(activity);
+    }
+
+    /** The first WebView in the view tree, or null. */
+    protected static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     protected static String printed() {

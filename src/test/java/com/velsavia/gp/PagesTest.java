@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -55,20 +54,5 @@ public class PagesTest extends AccountGameTest {
         pages.add(shadowOf(activity).getNextStartedActivity().getStringExtra("webUrl"));
         assertEquals(new HashSet<String>(Arrays.asList("https://ai.sdk.test:8443/page/terms",
                 "https://ai.sdk.test:8443/page/privacy")), pages);
-    }
-
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -14,9 +14,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -55,21 +52,6 @@ public class SurveyVipTest extends AccountGameTest {
         shadowOf(activity).receiveResult(page, Activity.RESULT_OK, null);
         GameConsole.settle(activity);
         assertPrinted(run("ExecuteString HyIsSurvey"), "=> 1");
-    }
-
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

@@ -11,12 +11,13 @@ public class ThirdLoginTest extends GameTest {
 
     private static final String LOGIN_CALLBACK = "UnitySendMessage FirstScene OnLoginCallback {\"userid\"";
 
-    private String loginWith(String button) throws Exception {
+    /** Logs in with the sign-in button, checks the ext-login channel, then comes back to the same account. */
+    private void loginTwiceWith(String button, String channel) throws Exception {
         run("ExecuteVoid DoInitSDK", "login");
-        return run("click " + button);
-    }
-
-    private void sameAccountAgain(String button, String out) throws Exception {
+        String out = run("click " + button);
+        assertPrinted(out, "API /user/auth/ext-login -> 200");
+        assertPrinted(out, " channel " + channel + " ");
+        assertPrinted(out, LOGIN_CALLBACK);
         String created = out.substring(out.indexOf("ACCOUNT CREATED ")).split("\\s+")[2];
         out = run("logoutAccount", "login", "click " + button);
         assertPrinted(out, LOGIN_CALLBACK);
@@ -25,28 +26,16 @@ public class ThirdLoginTest extends GameTest {
 
     @Test
     public void googleLogin() throws Exception {
-        String out = loginWith("hy_google_btn");
-        assertPrinted(out, "API /user/auth/ext-login -> 200");
-        assertPrinted(out, " channel 4 ");
-        assertPrinted(out, LOGIN_CALLBACK);
-        sameAccountAgain("hy_google_btn", out);
+        loginTwiceWith("hy_google_btn", "4");
     }
 
     @Test
     public void facebookLogin() throws Exception {
-        String out = loginWith("hy_fb_btn");
-        assertPrinted(out, "API /user/auth/ext-login -> 200");
-        assertPrinted(out, " channel 2 ");
-        assertPrinted(out, LOGIN_CALLBACK);
-        sameAccountAgain("hy_fb_btn", out);
+        loginTwiceWith("hy_fb_btn", "2");
     }
 
     @Test
     public void naverLogin() throws Exception {
-        String out = loginWith("hy_naver_btn");
-        assertPrinted(out, "API /user/auth/ext-login -> 200");
-        assertPrinted(out, " channel 12 ");
-        assertPrinted(out, LOGIN_CALLBACK);
-        sameAccountAgain("hy_naver_btn", out);
+        loginTwiceWith("hy_naver_btn", "12");
     }
 }
