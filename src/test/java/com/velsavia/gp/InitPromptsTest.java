@@ -1,11 +1,12 @@
 /*
  * Jobs 37 and 38: when the init answer turns them on, init shows the update prompt (its button
  * opens the update page and ends the app) and the AppsFlyer-id dialog (its Copy button puts the
- * id on the clipboard).
+ * id on the clipboard); each stays away while its switch is off (the server's default).
  */
 package com.velsavia.gp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -37,6 +38,7 @@ public class InitPromptsTest extends GameTest {
         String out = init("sdkserver.is_update");
         assertPrinted(out, "UnitySendMessage FirstScene InitSdkFinished");
         assertEquals("New version 1.0.20", ((TextView) GameConsole.find("hy_tv_title")).getText().toString());
+        assertNull(GameConsole.find("qianhong_tv_dialog_content"));
 
         SecurityManager before = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
@@ -66,6 +68,7 @@ public class InitPromptsTest extends GameTest {
     @Test
     public void appsFlyerIdDialogCopiesTheId() throws Exception {
         init("sdkserver.show_af_id");
+        assertNull(GameConsole.find("hy_app_update_btn"));
         String id = AppsFlyerHelper.getInstance().getTrack_appsflyerId();
         assertTrue(id.length() > 0);
         assertEquals("appsfID: " + id, ((TextView) GameConsole.find("qianhong_tv_dialog_content")).getText().toString());
