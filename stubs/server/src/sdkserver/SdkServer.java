@@ -85,6 +85,11 @@ public class SdkServer {
         api.postMessage(uid, title, content, pop);
     }
 
+    /** A web page opens a login to be confirmed by the app; returns the text its QR code shows. */
+    public String openQrLogin() {
+        return api.openQrLogin();
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
