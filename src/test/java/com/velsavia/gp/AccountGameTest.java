@@ -4,9 +4,6 @@
  */
 package com.velsavia.gp;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import org.junit.Before;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,10 +26,8 @@ public abstract class AccountGameTest extends GameTest {
             run("click hy_account_register_is_agree");
         }
         out = run("click hy_register_login_button");
-        Matcher m = Pattern.compile("OnLoginCallback \\{\"userid\":\"(\\d+)\"").matcher(out);
         assertPrinted(out, "ACCOUNT REGISTERED");
-        m.find();
-        uid = m.group(1);
+        uid = loginUid(out);
     }
 
     protected static String lastToast() {

@@ -10,9 +10,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,10 +20,8 @@ public class BindAccountTest extends GameTest {
     /** Logs in as a guest from the login dialog and returns the guest's uid. */
     private String guestLogin() throws Exception {
         String out = run("login", "click hy_visitor_btn");
-        Matcher m = Pattern.compile("OnLoginCallback \\{\"userid\":\"(\\d+)\"").matcher(out);
         assertPrinted(out, "API /user/auth/fast-register -> 200");
-        m.find();
-        return m.group(1);
+        return loginUid(out);
     }
 
     @Test

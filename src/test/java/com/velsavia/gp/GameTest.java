@@ -18,6 +18,8 @@ import android.webkit.WebView;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -88,6 +90,13 @@ public abstract class GameTest {
             }
         }
         return null;
+    }
+
+    /** The userid of the login callback that Unity got in out. */
+    protected static String loginUid(String out) {
+        Matcher m = Pattern.compile("OnLoginCallback \\{\"userid\":\"(\\d+)\"").matcher(out);
+        assertTrue("no login callback in:\n" + out, m.find());
+        return m.group(1);
     }
 
     protected static String printed() {
