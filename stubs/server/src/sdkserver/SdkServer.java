@@ -2,8 +2,9 @@
  * Part of the stand-in for the SDK maker's server: an HTTPS server on loopback that answers the
  * SDK's account, payment and log requests (ai.<domain> and logs.<domain> share it; requests are told
  * apart by path) and serves the plain web pages the SDK opens. Start with start(port) in a test or
- * with main (port 8443 or args[0]); the key store comes from system property sdkserver.keystore
- * (default target/sdk-test.jks, made by make-cert.sh).
+ * with main (port 8443 or args[0]), which then reads the operator's lines (operate) on standard
+ * input; the key store comes from system property sdkserver.keystore (default
+ * target/sdk-test.jks, made by make-cert.sh).
  */
 package sdkserver;
 
@@ -12,10 +13,12 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -80,14 +83,25 @@ public class SdkServer {
         }
     }
 
-    /** The operator posts a message to an account (pop: shown as a pop-up after the next login). */
-    public void postMessage(String uid, String title, String content, boolean pop) {
-        api.postMessage(uid, title, content, pop);
-    }
-
-    /** A web page opens a login to be confirmed by the app; returns the text its QR code shows. */
-    public String openQrLogin() {
-        return api.openQrLogin();
+    /**
+     * Acts on one operator line: "message <uid> <title>#<content>[#pop]" posts a message to an
+     * account (pop: shown as a pop-up after the next login); "qr" stands for a web page that opens
+     * a login to be confirmed by the app, and prints the text its QR code shows.
+     */
+    public void operate(String line) {
+        String[] parts = line.trim().split(" ", 3);
+        try {
+            if (parts[0].equals("qr")) {
+                System.out.println("QR " + api.openQrLogin());
+            } else if (parts[0].equals("message") && parts.length == 3) {
+                String[] fields = parts[2].split("#", -1);
+                api.postMessage(parts[1], fields[0], fields.length > 1 ? fields[1] : "", fields.length > 2 && fields[2].equals("pop"));
+            } else if (!parts[0].isEmpty()) {
+                System.out.println("operator lines: message <uid> <title>#<content>[#pop], qr");
+            }
+        } catch (RuntimeException e) {
+            System.out.println("error: " + e);
+        }
     }
 
     public void stop() {
@@ -98,7 +112,12 @@ public class SdkServer {
 
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8443;
-        start(port);
+        SdkServer server = start(port);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        String line;
+        while ((line = in.readLine()) != null) {
+            server.operate(line);
+        }
         Thread.currentThread().join();
     }
 

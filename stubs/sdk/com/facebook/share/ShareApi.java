@@ -12,8 +12,6 @@ import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.share.model.ShareContent;
 
-import java.util.UUID;
-
 public final class ShareApi {
     private ShareApi() {
     }
@@ -26,7 +24,7 @@ public final class ShareApi {
                 if (AccessToken.getCurrentAccessToken() == null) {
                     callback.onError(new FacebookException("Attempted to share without an access token"));
                 } else {
-                    callback.onSuccess(new Sharer.Result(UUID.randomUUID().toString().replace("-", "")));
+                    callback.onSuccess(new Sharer.Result());
                 }
             }
         });

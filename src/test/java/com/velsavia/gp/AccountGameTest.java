@@ -5,7 +5,6 @@
 package com.velsavia.gp;
 
 import org.junit.Before;
-import org.robolectric.shadows.ShadowToast;
 
 import unityconsole.GameConsole;
 
@@ -28,9 +27,5 @@ public abstract class AccountGameTest extends GameTest {
         out = run("click hy_register_login_button");
         assertPrinted(out, "ACCOUNT REGISTERED");
         uid = loginUid(out);
-    }
-
-    protected static String lastToast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 }

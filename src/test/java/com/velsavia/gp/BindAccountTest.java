@@ -6,12 +6,10 @@
  */
 package com.velsavia.gp;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import unityconsole.GameConsole;
 
@@ -30,7 +28,7 @@ public class BindAccountTest extends GameTest {
         String uid = guestLogin();
         String out = run("ExecuteVoid HyLaunchBindPage", "click rl_bind_gg");
         assertPrinted(out, "ACCOUNT BOUND " + uid + " channel 4 ");
-        assertEquals("success", ShadowToast.getTextOfLatestToast());
+        assertPrinted(out, "toast success");
         assertNull(GameConsole.find("rl_bind_gg"));
 
         out = run("logoutAccount", "login", "click hy_google_btn");
@@ -42,7 +40,7 @@ public class BindAccountTest extends GameTest {
         guestLogin();
         out = run("ExecuteVoid HyShowUserCenter", "click hy_bind_account", "click rl_bind_gg");
         assertPrinted(out, "API /user/auth/ext-upgrade -> 400 This login is already used by another account");
-        assertEquals("This login is already used by another account", ShadowToast.getTextOfLatestToast());
+        assertPrinted(out, "toast This login is already used by another account");
         assertNotNull(GameConsole.find("rl_bind_gg"));
     }
 }

@@ -6,7 +6,6 @@
  */
 package com.velsavia.gp;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -26,7 +25,7 @@ public class EmailBindTest extends AccountGameTest {
         String out = run("type hy_input_email_et " + email, "click hy_get_verification_tv");
         String code = mailedCode(out, email);
         out = run("type hy_input_verification_et 000000x", "click hy_account_register_is_agree", "click hy_confirm_btn");
-        assertEquals("Wrong code", lastToast());
+        assertPrinted(out, "toast Wrong code");
         out = run("type hy_input_verification_et " + code, "click hy_confirm_btn");
         assertPrinted(out, "EMAIL BOUND " + uid + " " + email);
         assertNull(GameConsole.find("hy_confirm_btn"));

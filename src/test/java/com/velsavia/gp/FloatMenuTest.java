@@ -15,8 +15,7 @@ public class FloatMenuTest extends GameTest {
         run("ExecuteVoid DoInitSDK");
         run("login", "click hy_visitor_btn", "click qianhong_tv_dialog_sure");
         assertPrinted(run("screen"), "img_floatwindows");
-        tap("img_floatwindows");
-        String out = run("screen");
+        String out = run("click img_floatwindows", "screen");
         assertPrinted(out, "rel_switch");
         assertPrinted(run("click rel_switch"), "UnitySendMessage FirstScene OnLogoutCallback");
         out = run("login", "screen");

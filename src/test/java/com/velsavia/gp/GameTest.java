@@ -6,14 +6,7 @@
  */
 package com.velsavia.gp;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
@@ -23,7 +16,6 @@ import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import sdkserver.SdkServer;
@@ -50,9 +42,7 @@ public abstract class GameTest {
             }, true, "UTF-8"));
             server = SdkServer.start(8443);
         }
-        GameConsole.installAndroidHostnameVerifier();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GameConsole.settle();
+        activity = GameConsole.start();
     }
 
     /** Runs console lines and returns what they printed. */
@@ -64,32 +54,6 @@ public abstract class GameTest {
             GameConsole.settle(activity);
         }
         return printed().substring(from);
-    }
-
-    /** A finger's tap (down, up) on the view, for views that answer touches rather than clicks. */
-    protected void tap(String idName) throws Exception {
-        View view = GameConsole.find(idName);
-        assertNotNull(idName, view);
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        GameConsole.settle(activity);
-    }
-
-    /** The first WebView in the view tree, or null. */
-    protected static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The userid of the login callback that Unity got in out. */

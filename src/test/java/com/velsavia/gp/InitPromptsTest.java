@@ -21,7 +21,6 @@ import com.nordevik.mobsdk.haiwai.AppsFlyerHelper;
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowProcess;
-import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
 
@@ -73,10 +72,9 @@ public class InitPromptsTest extends GameTest {
         assertTrue(id.length() > 0);
         assertEquals("appsfID: " + id, ((TextView) GameConsole.find("qianhong_tv_dialog_content")).getText().toString());
 
-        run("click qianhong_tv_dialog_sure");
+        assertPrinted(run("click qianhong_tv_dialog_sure"), "toast 复制成功");
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(id, clipboard.getText().toString());
-        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
     }
 
     /** Runs DoInitSDK with the server's init switch of that name on. */

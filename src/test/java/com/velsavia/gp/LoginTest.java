@@ -5,12 +5,9 @@
  */
 package com.velsavia.gp;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import unityconsole.GameConsole;
 
@@ -39,8 +36,7 @@ public class LoginTest extends GameTest {
         assertFalse(out.contains(LOGIN_CALLBACK));
         assertPrinted(register("player3", "secret33"), LOGIN_CALLBACK);
 
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GameConsole.settle();
+        activity = GameConsole.start();
         out = initAndLogin();
         assertPrinted(out, "API /user/auth/login -> 200");
         assertPrinted(out, LOGIN_CALLBACK + "\"userid\"");
@@ -57,7 +53,7 @@ public class LoginTest extends GameTest {
         String out = run("type hy_account_login_account player4a", "type hy_account_login_password wrongpass",
                 "click hy_account_login_log");
         assertPrinted(out, "API /user/auth/login -> 400 Wrong password");
-        assertEquals("Wrong password", ShadowToast.getTextOfLatestToast());
+        assertPrinted(out, "toast Wrong password");
         assertFalse(out.contains(LOGIN_CALLBACK));
 
         out = run("click hy_account_login_more", "screen");
@@ -80,10 +76,10 @@ public class LoginTest extends GameTest {
         initAndLogin();
         String out = run("click hy_account_register_account", "click hy_account_register_is_agree",
                 "click hy_register_login_button");
-        assertEquals("Please enter the account.", ShadowToast.getTextOfLatestToast());
+        assertPrinted(out, "toast Please enter the account.");
         out += run("type hy_account_register_account player5", "type hy_account_register_password secret55",
                 "type hy_account_register_password2 secret56", "click hy_register_login_button");
-        assertEquals("The two passwords differ.", ShadowToast.getTextOfLatestToast());
+        assertPrinted(out, "toast The two passwords differ.");
         assertFalse(out.contains("/user/auth/register"));
 
         out = run("type hy_account_register_password2 secret55", "click hy_register_login_button");

@@ -8,9 +8,6 @@ package com.velsavia.gp;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import android.view.View;
-import android.widget.ListView;
-
 import org.junit.Test;
 
 import unityconsole.GameConsole;
@@ -19,7 +16,7 @@ public class MessageCenterTest extends AccountGameTest {
 
     @Test
     public void popUpAfterLoginAndMessageCentre() throws Exception {
-        server.postMessage(uid, "Notice", "Maintenance tonight", true);
+        server.operate("message " + uid + " Notice#Maintenance tonight#pop");
         run("logoutAccount", "login");
         if (GameConsole.find("hy_account_login_log") != null) {
             run("type hy_account_login_account " + uname, "type hy_account_login_password " + password,
@@ -33,12 +30,7 @@ public class MessageCenterTest extends AccountGameTest {
         out = run("ExecuteVoid HyShowUserCenter", "click hy_rl_msgcenter", "screen");
         assertPrinted(out, "API /user/message/list -> 200");
         assertPrinted(out, "hy_tv_title TextView text=\"Welcome\"");
-        View row = GameConsole.find("hy_tv_title");
-        while (!(row.getParent() instanceof ListView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        out = run("screen");
+        out = run("click hy_tv_title", "screen");
         assertPrinted(out, "MESSAGE READ " + uid);
         assertPrinted(out, "hy_tv_content TextView text=\"Welcome to the game! Your account has been created.\"");
         run("click hy_iv_closed");

@@ -6,19 +6,10 @@
 package com.velsavia.gp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.View;
-import android.webkit.WebView;
 import android.widget.TextView;
-
-import java.util.Arrays;
-import java.util.HashSet;
-import java.util.Set;
 
 import org.junit.Test;
 
@@ -28,18 +19,8 @@ public class PagesTest extends AccountGameTest {
 
     @Test
     public void serviceTermsAndCommunityPages() throws Exception {
-        run("ExecuteVoid HyShowCustomerService");
-        Intent browser = shadowOf(activity.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertTrue(browser.getDataString(), browser.getDataString().startsWith("https://ai.sdk.test:8443/page/cs"));
-
-        tap("img_floatwindows");
-        run("click rel_community");
-        WebView web = null;
-        for (View root : GameConsole.windows()) {
-            web = web != null ? web : findWebView(root);
-        }
-        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://ai.sdk.test:8443/page/community"));
+        assertPrinted(run("ExecuteVoid HyShowCustomerService"), "open android.intent.action.VIEW https://ai.sdk.test:8443/page/cs");
+        assertPrinted(run("click img_floatwindows", "click rel_community", "screen"), "url=https://ai.sdk.test:8443/page/community");
         run("back");
 
         run("ExecuteVoid HyShowUserCenter", "click hy_rl_service");
@@ -49,10 +30,10 @@ public class PagesTest extends AccountGameTest {
         for (ClickableSpan span : spans) {
             span.onClick(links);
         }
-        Set<String> pages = new HashSet<String>();
-        pages.add(shadowOf(activity).getNextStartedActivity().getStringExtra("webUrl"));
-        pages.add(shadowOf(activity).getNextStartedActivity().getStringExtra("webUrl"));
-        assertEquals(new HashSet<String>(Arrays.asList("https://ai.sdk.test:8443/page/terms",
-                "https://ai.sdk.test:8443/page/privacy")), pages);
+        GameConsole.settle(activity);
+        String out = run("screen");
+        assertPrinted(out, "window HyWebActivity");
+        assertPrinted(out, "url=https://ai.sdk.test:8443/page/terms");
+        assertPrinted(out, "url=https://ai.sdk.test:8443/page/privacy");
     }
 }

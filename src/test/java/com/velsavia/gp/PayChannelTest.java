@@ -6,23 +6,10 @@
  */
 package com.velsavia.gp;
 
-import static org.junit.Assert.assertEquals;
-
-import android.app.Activity;
-import android.webkit.WebView;
-import android.widget.ListView;
-
-import com.nordevik.mobsdk.activity.FqianActivity;
-
-import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowActivity;
-
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unityconsole.GameConsole;
+import org.junit.Test;
 
 public class PayChannelTest extends PayGameTest {
 
@@ -40,20 +27,9 @@ public class PayChannelTest extends PayGameTest {
         m.find();
         String order = m.group(1);
 
-        ListView channels = (ListView) GameConsole.find("hy_pay_list");
-        assertEquals(2, channels.getAdapter().getCount());
-        channels.getAdapter().getView(1, null, channels).performClick();
-
-        ShadowActivity.IntentForResult started = Shadows.shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(FqianActivity.class.getName(), started.intent.getComponent().getClassName());
-        assertEquals(2003, started.requestCode);
-        FqianActivity page = Robolectric.buildActivity(FqianActivity.class, started.intent).setup().get();
-        WebView web = findWebView(page.getWindow().getDecorView());
-        assertEquals("https://ai.sdk.test:8443/page/webpay?orderid=" + order, Shadows.shadowOf(web).getLastLoadedUrl());
-
-        page.finish();
-        Shadows.shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Shadows.shadowOf(page).getResultIntent());
-        GameConsole.settle(activity);
-        assertPrinted(printed(), "API /pay/order-query/index -> 200");
+        out = run("click hy_item_paytxt 2", "screen");
+        assertPrinted(out, "window FqianActivity");
+        assertPrinted(out, "url=https://ai.sdk.test:8443/page/webpay?orderid=" + order + " ");
+        assertPrinted(run("back"), "API /pay/order-query/index -> 200");
     }
 }

@@ -5,11 +5,9 @@
  */
 package com.velsavia.gp;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 public class PayFailureTest extends PayGameTest {
 
@@ -20,7 +18,7 @@ public class PayFailureTest extends PayGameTest {
         String out = run("pay " + GEM_60);
         assertPrinted(out, "PAY RESULT 100002");
         assertFalse(out.contains("ORDER CREATED"));
-        assertEquals("Please log in first.", ShadowToast.getTextOfLatestToast());
+        assertPrinted(out, "toast Please log in first.");
 
         assertPrinted(run("login", "click hy_visitor_btn"), "OnLoginCallback");
         out = run("pay " + GEM_60.replace("gem_60", "gem_999"));
@@ -29,6 +27,6 @@ public class PayFailureTest extends PayGameTest {
         assertFalse(out.contains("launchBillingFlow"));
         assertPrinted(out, "PAY RESULT 0");
         assertPrinted(out, "EVENT sdk_pay_fail");
-        assertEquals("Google Play payment failed.", ShadowToast.getTextOfLatestToast());
+        assertPrinted(out, "toast Google Play payment failed.");
     }
 }

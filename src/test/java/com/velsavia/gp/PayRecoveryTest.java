@@ -9,8 +9,6 @@ package com.velsavia.gp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Instrumentation;
-
 import com.android.billingclient.api.BillingTestHook;
 import com.nordevik.mobsdk.net.service.BaseService;
 
@@ -42,9 +40,7 @@ public class PayRecoveryTest extends PayGameTest {
         order = cancelledOrder();
         BillingTestHook.paidWhileAppAway(activity, "gem_60", uid(), order);
         int from = printed().length();
-        Instrumentation instrumentation = new Instrumentation();
-        instrumentation.callActivityOnPause(activity);
-        instrumentation.callActivityOnResume(activity);
+        run("pause", "resume");
         ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(3));
         GameConsole.settle(activity);
         assertPrinted(printed().substring(from), "DELIVER order " + order);

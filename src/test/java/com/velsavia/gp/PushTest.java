@@ -23,29 +23,21 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 public class PushTest extends GameTest {
 
-    private ShadowNotificationManager notifications() {
-        return Shadows.shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE));
-    }
-
     @Test
     public void pushPostsANotificationAndTheTokenReachesTheServer() throws Exception {
         run("ExecuteVoid DoInitSDK", "login", "click hy_visitor_btn");
 
-        run("push Guild war#Starts in 10 minutes");
-        Notification plain = notifications().getNotification(0);
-        assertNotNull(plain);
-        assertEquals("Guild war", plain.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("Starts in 10 minutes", plain.extras.getString(Notification.EXTRA_TEXT));
-        assertNull(plain.getLargeIcon());
-        assertEquals(MainActivity.class.getName(),
-                Shadows.shadowOf(plain.contentIntent).getSavedIntent().getComponent().getClassName());
+        assertPrinted(run("push Guild war#Starts in 10 minutes", "screen"),
+                "notification \"Guild war\" \"Starts in 10 minutes\" opens " + MainActivity.class.getName());
+        ShadowNotificationManager notifications = Shadows.shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE));
+        assertNull(notifications.getNotification(0).getLargeIcon());
 
         File image = File.createTempFile("push", ".png");
         FileOutputStream out = new FileOutputStream(image);
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         run("push Sale#Gems half price#" + image.toURI());
-        Notification withImage = notifications().getNotification(0);
+        Notification withImage = notifications.getNotification(0);
         assertEquals("Sale", withImage.extras.getString(Notification.EXTRA_TITLE));
         assertNotNull(withImage.getLargeIcon());
 

@@ -5,7 +5,6 @@
  */
 package com.velsavia.gp;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -25,8 +24,7 @@ public class UserCenterTest extends AccountGameTest {
         run("click hy_close_dai_iv");
         assertNull(GameConsole.find("hy_account_name_tv"));
 
-        tap("img_floatwindows");
-        out = run("click rel_user", "screen");
+        out = run("click img_floatwindows", "click rel_user", "screen");
         assertPrinted(out, "hy_account_name_tv TextView text=\"UID: " + uid + "\"");
     }
 
@@ -36,12 +34,12 @@ public class UserCenterTest extends AccountGameTest {
         String out = run("type hy_input_oldpsd_et nottheone", "type hy_input_newpsd_et secret77",
                 "type hy_input_newpsd_et2 secret77", "click hy_change_psd_btn");
         assertPrinted(out, "API /user/info/update-password -> 400 Wrong password");
-        assertEquals("Wrong password", lastToast());
+        assertPrinted(out, "toast Wrong password");
         assertNotNull(GameConsole.find("hy_change_psd_btn"));
 
         out = run("type hy_input_oldpsd_et " + password, "click hy_change_psd_btn");
         assertPrinted(out, "PASSWORD CHANGED " + uid + "");
-        assertEquals("Password changed", lastToast());
+        assertPrinted(out, "toast Password changed");
         assertNull(GameConsole.find("hy_change_psd_btn"));
         assertNull(GameConsole.find("hy_account_name_tv"));
     }

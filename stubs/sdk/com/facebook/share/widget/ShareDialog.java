@@ -16,8 +16,6 @@ import com.facebook.internal.CallbackManagerImpl;
 import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareContent;
 
-import java.util.UUID;
-
 public class ShareDialog {
     public enum Mode {
         AUTOMATIC
@@ -38,7 +36,7 @@ public class ShareDialog {
             @Override
             public boolean onActivityResult(int resultCode, Intent data) {
                 if (resultCode == Activity.RESULT_OK) {
-                    callback.onSuccess(new Sharer.Result(UUID.randomUUID().toString().replace("-", "")));
+                    callback.onSuccess(new Sharer.Result());
                 } else {
                     callback.onCancel();
                 }

@@ -1,16 +1,12 @@
 /*
- * Stand-in for Google Mobile Ads' com.google.android.gms.ads.AdError.
+ * Stand-in for Google Mobile Ads' com.google.android.gms.ads.AdError (the stand-in's ads never
+ * fail, so none is made; the type is what the callbacks are declared with).
  */
 package com.google.android.gms.ads;
 
 public class AdError {
-    private final int code;
-    private final String message;
-
-    public AdError(int code, String message, String domain) {
-        this.code = code;
-        this.message = message;
-    }
+    private int code;
+    private String message;
 
     public int getCode() {
         return code;
