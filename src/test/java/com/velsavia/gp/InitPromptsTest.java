@@ -51,7 +51,7 @@ public class InitPromptsTest extends GameTest {
             }
         });
         try {
-            GameConsole.find("hy_app_update_btn").performClick();
+            run("click hy_app_update_btn");
             fail("the update button did not end the app");
         } catch (ExitCalled expected) {
             // the app ends itself after opening the page

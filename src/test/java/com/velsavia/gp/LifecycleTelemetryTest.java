@@ -8,10 +8,7 @@ package com.velsavia.gp;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.content.pm.PackageManager;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.nordevik.mobsdk.utils.CrashHelper;
 
@@ -38,12 +35,7 @@ public class LifecycleTelemetryTest extends GameTest {
     @Test
     public void lifecycleResultAndPermissionCallsReachTheSdk() throws Exception {
         run("ExecuteVoid DoInitSDK", "login", "click hy_visitor_btn");
-        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-        int from = printed().length();
-        instrumentation.callActivityOnPause(activity);
-        instrumentation.callActivityOnResume(activity);
-        GameConsole.settle(activity);
-        assertPrinted(printed().substring(from), "API /user/info/index");
+        assertPrinted(run("pause", "resume"), "API /user/info/index");
 
         activity.onActivityResult(4321, Activity.RESULT_OK, null);
         activity.onRequestPermissionsResult(15, new String[] {"android.permission.POST_NOTIFICATIONS"},
