@@ -4,7 +4,7 @@
  * line read from standard input names an activity hook and its argument as Unity calls it
  * ("ExecuteVoid DoInitSDK", "login", "pay {...}"; called from one Unity thread while the main
  * looper runs), or acts as the player on the device ("screen", "type <id> <text>",
- * "click <id> [n]", "back", "pause", "resume", "scan <text>") or as the push service
+ * "click <id> [n]", "link <id> <n>", "back", "pause", "resume", "scan <text>") or as the push service
  * ("push <title>#<body>[#<imageUrl>]"). Return values print as "=> value"; UnitySendMessage,
  * each toast and each intent for another app print their own line. After each line the main
  * looper runs until posted work and network replies settle. Run through main(), which starts
@@ -21,6 +21,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -55,6 +57,8 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
@@ -193,6 +197,25 @@ public class GameConsole {
                         view = (View) view.getParent();
                     }
                     System.out.println("clicked " + arg + ": " + view.performClick());
+                }
+                return;
+            }
+            case "link": {
+                // a finger on the n-th link (from 1, in reading order) inside a text: its span's onClick
+                String[] idNumber = arg.trim().split(" ");
+                View view = find(idNumber[0]);
+                int n = Integer.parseInt(idNumber[1]);
+                ClickableSpan[] links = new ClickableSpan[0];
+                if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned) {
+                    final Spanned text = (Spanned) ((TextView) view).getText();
+                    links = text.getSpans(0, text.length(), ClickableSpan.class);
+                    Arrays.sort(links, Comparator.comparingInt(text::getSpanStart));
+                }
+                if (n < 1 || n > links.length) {
+                    System.out.println("no link " + arg);
+                } else {
+                    links[n - 1].onClick(view);
+                    System.out.println("tapped link " + arg);
                 }
                 return;
             }

@@ -5,15 +5,7 @@
  */
 package com.velsavia.gp;
 
-import static org.junit.Assert.assertEquals;
-
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
-import android.widget.TextView;
-
 import org.junit.Test;
-
-import unityconsole.GameConsole;
 
 public class PagesTest extends AccountGameTest {
 
@@ -24,16 +16,8 @@ public class PagesTest extends AccountGameTest {
         run("back");
 
         run("ExecuteVoid HyShowUserCenter", "click hy_rl_service");
-        TextView links = (TextView) GameConsole.find("hy_tv_protocol");
-        ClickableSpan[] spans = ((Spanned) links.getText()).getSpans(0, links.getText().length(), ClickableSpan.class);
-        assertEquals(2, spans.length);
-        for (ClickableSpan span : spans) {
-            span.onClick(links);
-        }
-        GameConsole.settle(activity);
-        String out = run("screen");
-        assertPrinted(out, "window HyWebActivity");
-        assertPrinted(out, "url=https://ai.sdk.test:8443/page/terms");
-        assertPrinted(out, "url=https://ai.sdk.test:8443/page/privacy");
+        assertPrinted(run("link hy_tv_protocol 1", "screen"), "url=https://ai.sdk.test:8443/page/terms");
+        run("back");
+        assertPrinted(run("link hy_tv_protocol 2", "screen"), "url=https://ai.sdk.test:8443/page/privacy");
     }
 }
