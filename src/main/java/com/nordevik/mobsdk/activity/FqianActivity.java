@@ -151,6 +151,8 @@ public class FqianActivity extends Activity {
 		mPayWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		mPayWebView.getSettings().setJavaScriptEnabled(true);
 		mPayWebView.getSettings().setDomStorageEnabled(true);
+		// The pay page reports its result through these callbacks.
+		mPayWebView.addJavascriptInterface(new WebViewJsInterface(), "android");
 
 		mPayWebView.setWebViewClient(new WebViewClient() {
 

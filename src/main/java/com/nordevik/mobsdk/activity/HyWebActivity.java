@@ -136,6 +136,7 @@ public class HyWebActivity extends Activity {
             String packageName;
 
             private void handleIntent(String url) {
+                packageName = null;
                 try {
                     Intent intent;
                     if (url.startsWith("intent://")) {

@@ -3,8 +3,9 @@
  * permission and activity results here. autoObtainCameraPermission and autoObtainStoragePermission
  * store the Activity and listener. They then either request permissions (codes 11 and 12) or go
  * straight to capture (21) or gallery pick (22). onRequestPermissionsResult resumes the camera
- * path after a grant. onActivityResult passes a camera photo to cropping with request 23. For a
- * gallery pick it decodes the chosen file and hands the Uri and Bitmap to the listener.
+ * or gallery path after a grant. onActivityResult passes a camera photo to cropping with request
+ * 23 and hands the cropped image to the listener. For a gallery pick it decodes the chosen file
+ * and hands the Uri and Bitmap to the listener.
  * BelmeDex.HY_CODE_CTRL_TYPE is set to the code of the step in progress.
  */
 package com.nordevik.mobsdk.camearAndphoto;
@@ -140,11 +141,12 @@ public class CamearPhotoControl {
                 break;
             case 12:
 
-                // On a grant only the control type is set to 22; nothing else happens in this
-                // branch.
+                // On a grant the gallery opens, as autoObtainStoragePermission does when the
+                // permission is already held.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     //授权成功
                     BelmeDex.HY_CODE_CTRL_TYPE = 22;
+                    PhotoUtils.openPic(mActivity, 22);
 
                 } else {
                     //授权失败
@@ -168,7 +170,7 @@ public class CamearPhotoControl {
                     //裁剪路径
                     cropImageUri = Uri.fromFile(fileCropUri);
                     // Crops the captured photo into fileCropUri. The result arrives with request
-                    // code 23, which falls to the default branch here.
+                    // code 23, which hands the cropped image to the listener.
                     PhotoUtils.cropImageUri(mActivity, imageUri, cropImageUri, 1, 1, OUTPUT_X, OUTPUT_Y, 23);
                     break;
                 case 22:
@@ -188,6 +190,13 @@ public class CamearPhotoControl {
                         ToastUtils.toastShow(mActivity, "设备没有SD卡！");
                     }
 
+                    break;
+                case 23:
+                    // If decoding the crop yields null, the listener is never called.
+                    Bitmap cropbit = PhotoUtils.getBitmapFromUri(cropImageUri, mActivity);
+                    if (cropbit != null && mCamearCallBackListener != null) {
+                        mCamearCallBackListener.onCCBResult(cropImageUri, cropbit);
+                    }
                     break;
                 default:
                     break;

@@ -3,7 +3,8 @@
  * an optional cancel listener. Each time the fragment starts, onStart restyles its dialog window
  * with a named animation, 0.6 dim and a transparent background. It then sizes the window to a
  * square. The Activity saved in onAttach supplies the window manager used for that sizing.
- * Cancellation by Back or an outside tap is forwarded to the listener.
+ * Cancellation by Back or an outside tap is forwarded to the listener. onCreateDialog builds the
+ * dialog with the factory given to newInstance.
  */
 package com.nordevik.mobsdk.custom;
 
@@ -15,6 +16,7 @@ import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -61,6 +63,16 @@ public class BaseFragmentDialog extends DialogFragment {
         // Kept for onStart, which needs the host's window manager. Attachment always happens
         // before start.
         mContext = context;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // The factory given to newInstance builds the dialog; a fragment the framework restores
+        // has none and gets the default one.
+        if (mOnCallDialog != null) {
+            return mOnCallDialog.getDialog(mContext);
+        }
+        return super.onCreateDialog(savedInstanceState);
     }
 
     @Override

@@ -1,9 +1,9 @@
 /*
  * Tip dialog with a content line and confirm and cancel buttons, shared through one static
- * instance. getInstance creates it lazily from the Activity given at that moment. dismiss clears
- * the static reference, so the next getInstance builds a fresh dialog. Views are found by resource
- * name after the base class inflates the layout. Setters guard against unbound views, except
- * setCancleVisible.
+ * instance. getInstance creates it lazily from the Activity given at that moment. Dismissing the
+ * shared dialog clears the static reference, so the next getInstance builds a fresh dialog. Views
+ * are found by resource name after the base class inflates the layout. Setters guard against
+ * unbound views, except setCancleVisible.
  */
 package com.nordevik.mobsdk.custom;
 
@@ -24,8 +24,8 @@ public class CommonTipDialog extends BaseDialog {
     protected TextView qianhong_tv_dialog_cancle;
 
     /**
-     * Cleared in dismiss, so it is non-null only while a dialog built by getInstance has not been
-     * dismissed.
+     * Cleared when it is dismissed, so it is non-null only while a dialog built by getInstance
+     * has not been dismissed.
      */
     private static CommonTipDialog defaultInstance;
     private boolean isNomal = false;
@@ -36,13 +36,14 @@ public class CommonTipDialog extends BaseDialog {
 
     /**
      * The activity is used only when creating the dialog. Later calls return the existing dialog
-     * whatever Activity they pass.
+     * while they pass the Activity it was built for.
      */
     public static CommonTipDialog getInstance(Activity activity) {
-        if (null == defaultInstance) {
+        if (null == defaultInstance || defaultInstance.getOwnerActivity() != activity) {
             synchronized (CommonTipDialog.class) {
-                if (null == defaultInstance) {
+                if (null == defaultInstance || defaultInstance.getOwnerActivity() != activity) {
                     defaultInstance = new CommonTipDialog(activity);
+                    defaultInstance.setOwnerActivity(activity);
                 }
             }
         }
@@ -63,14 +64,13 @@ public class CommonTipDialog extends BaseDialog {
         qianhong_tv_dialog_sure = mBaseView.findViewById(HyComUtil.getIdByName("id", "qianhong_tv_dialog_sure"));
         qianhong_tv_dialog_cancle = mBaseView.findViewById(HyComUtil.getIdByName("id", "qianhong_tv_dialog_cancel"));
 
-        // The default cancel action dismisses the shared instance. setCancleListener replaces this
+        // The default cancel action dismisses this dialog. setCancleListener replaces this
         // handler.
         qianhong_tv_dialog_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                    if(defaultInstance!=null)
-                        defaultInstance.dismiss();
+                    dismiss();
 
             }
         });
@@ -148,7 +148,7 @@ public class CommonTipDialog extends BaseDialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        if(defaultInstance!=null){
+        if(defaultInstance==this){
             defaultInstance=null;
         }
     }

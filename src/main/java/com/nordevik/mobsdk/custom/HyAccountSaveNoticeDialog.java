@@ -1,9 +1,10 @@
 /*
  * Shows a notice with a saved account name and password, using the hy_dialog_accountsave_notice
- * layout. getInstance keeps one shared dialog, built with double-checked locking from the first
- * Activity passed in. initView finds the views and wires both buttons to dismiss. Every dismiss
- * sends a tracking event before closing. setCotent and setCancleVisible need the views that
- * initView finds, and the other setters let callers swap button handlers and labels.
+ * layout. getInstance keeps one shared dialog, built with double-checked locking from the
+ * Activity passed in, and built anew when a call passes another Activity. initView finds the
+ * views and wires both buttons to dismiss. Every dismiss sends a tracking event before closing.
+ * setCotent and setCancleVisible need the views that initView finds, and the other setters let
+ * callers swap button handlers and labels.
  */
 package com.nordevik.mobsdk.custom;
 
@@ -17,8 +18,8 @@ import com.nordevik.mobsdk.utils.HyComUtil;
 
 public class HyAccountSaveNoticeDialog extends BaseDialog {
     /**
-     * Shared instance; once created, later getInstance calls return it whatever Activity they
-     * pass.
+     * Shared instance; later getInstance calls return it while they pass the Activity it was
+     * built for.
      */
     private static HyAccountSaveNoticeDialog defaultInstance;
     private View.OnClickListener listener;
@@ -30,10 +31,11 @@ public class HyAccountSaveNoticeDialog extends BaseDialog {
     }
 
     public static HyAccountSaveNoticeDialog getInstance(Activity activity) {
-        if (defaultInstance == null) {
+        if (defaultInstance == null || defaultInstance.getOwnerActivity() != activity) {
             synchronized (HyAccountSaveNoticeDialog.class) {
-                if (defaultInstance == null) {
+                if (defaultInstance == null || defaultInstance.getOwnerActivity() != activity) {
                     defaultInstance = new HyAccountSaveNoticeDialog(activity);
+                    defaultInstance.setOwnerActivity(activity);
                 }
             }
         }

@@ -1,7 +1,7 @@
 /*
  * Reuses the common tip dialog to show the AppsFlyer ID with a single Copy button, which puts the
  * ID on the system clipboard and shows a toast. getInstance keeps one shared instance, created
- * from the first Activity given.
+ * anew when a call gives another Activity than the one it was built for.
  */
 package com.nordevik.mobsdk.custom;
 
@@ -21,10 +21,11 @@ public class HyAppsfDialog extends CommonTipDialog {
     }
 
     public static HyAppsfDialog getInstance(Activity activity) {
-        if (HyAppsfDialog == null) {
+        if (HyAppsfDialog == null || HyAppsfDialog.getOwnerActivity() != activity) {
             synchronized (HyAppsfDialog.class) {
-                if (HyAppsfDialog == null) {
+                if (HyAppsfDialog == null || HyAppsfDialog.getOwnerActivity() != activity) {
                     HyAppsfDialog = new HyAppsfDialog(activity);
+                    HyAppsfDialog.setOwnerActivity(activity);
                 }
             }
         }

@@ -1,9 +1,9 @@
 /*
  * Asks a user to bind their account, showing their current user name, using the
  * hy_dialog_bind_notice layout. Confirming opens BindDialog and closes this notice; cancelling
- * only closes it. getInstance keeps one shared dialog from the first Activity given. Each time the
- * dialog starts, onStart stores the current time under last_show_bind_notice_date in shared
- * preferences.
+ * only closes it. getInstance keeps one shared dialog for the Activity given until it is
+ * dismissed. Each time the dialog starts, onStart stores the current time under
+ * last_show_bind_notice_date in shared preferences.
  */
 package com.nordevik.mobsdk.custom;
 
@@ -20,7 +20,8 @@ import com.nordevik.mobsdk.utils.ImageUtils;
 
 public class HyBindNoticeDialog extends BaseDialog {
     /**
-     * Shared instance; later getInstance calls ignore the Activity they pass.
+     * Shared instance; later getInstance calls return it while they pass the Activity it was
+     * built for.
      */
     private static HyBindNoticeDialog defaultInstance;
     private View.OnClickListener listener;
@@ -33,10 +34,11 @@ public class HyBindNoticeDialog extends BaseDialog {
     }
 
     public static HyBindNoticeDialog getInstance(Activity activity) {
-        if (defaultInstance == null) {
+        if (defaultInstance == null || defaultInstance.getOwnerActivity() != activity) {
             synchronized (HyBindNoticeDialog.class) {
-                if (defaultInstance == null) {
+                if (defaultInstance == null || defaultInstance.getOwnerActivity() != activity) {
                     defaultInstance = new HyBindNoticeDialog(activity);
+                    defaultInstance.setOwnerActivity(activity);
                 }
             }
         }
@@ -61,7 +63,8 @@ public class HyBindNoticeDialog extends BaseDialog {
             }
         });
         // The localized hy_bind_notice_text2 text is followed directly by the user name, with no
-        // separator. The name is read once, when the views are set up.
+        // separator. The name is read when the views are set up; dismiss drops the shared
+        // instance, so the next one reads the name anew.
         qianhong_tv_dialog_content1.setText(HyComUtil.getInfo().getActivity().getString(HyComUtil.getIdByName("string","hy_bind_notice_text2"))+HyUserData.getInstance().getUserName());
         qianhong_tv_dialog_sure.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -121,6 +124,14 @@ public class HyBindNoticeDialog extends BaseDialog {
             qianhong_tv_dialog_cancle.setText(txt);
         }
     }
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        if (defaultInstance == this) {
+            defaultInstance = null;
+        }
+    }
+
     /**
      * Runs every time the dialog starts, so the stored value always reflects the most recent
      * showing.

@@ -263,14 +263,15 @@ public class HyFloatView extends PopupWindow {
 				mIsFirLogin = false;
 			}
 
-			mTimer = new Timer();
+			final Timer timer = mTimer = new Timer();
 			mTimer.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					mCnt++;
 					// Ticks run on the Timer's own thread, so view changes are posted to the
-					// button's UI thread; cancelTimer right after posting makes the shrink happen
-					// once per countdown.
+					// button's UI thread; cancelling this task's own timer right after posting makes
+					// the shrink happen once per countdown, and leaves a newer one from startTimer
+					// running.
 					if (mCnt >= 18) {// 计时满18次(每次100毫秒)时缩小悬浮窗
 						mFloatView.post(new Runnable() {
 							@Override
@@ -312,7 +313,7 @@ public class HyFloatView extends PopupWindow {
 								showRedPoint();
 							}
 						});
-						cancelTimer();// 取消定时器
+						timer.cancel();// 取消定时器
 					}
 				}
 			}, 0, 100);
@@ -546,12 +547,9 @@ public class HyFloatView extends PopupWindow {
 		if (!BelmeDex.getInstance().isOpenFloatView) {
 			return;
 		}
-		// With no context, or an activity already finishing or destroyed, teardown is skipped and
-		// state such as the timer and menu is left as it is.
+		// With no context, teardown is skipped; an activity that is finishing or destroyed, as in
+		// its own destroy callback, is still torn down.
 		if (mContext == null) {
-			return;
-		}
-		if (mContext.isDestroyed() || mContext.isFinishing()) {
 			return;
 		}
 		try {
