@@ -47,7 +47,7 @@ public class PayRecoveryTest extends PayGameTest {
         assertEquals(0, BillingTestHook.owned().size());
 
         // The store answers paid but the server cannot be reached: the receipt is queued and
-        // sent again on game_enter.
+        // sent again on game_enter; a reply that is no JSON (a web page) keeps it queued.
         String verifyUrl = BaseService.GOOGLE_PAY_URL;
         BaseService.GOOGLE_PAY_URL = "https://ai.sdk.test:1/pay/notify/google";
         BillingTestHook.answerPaid(true);
@@ -57,6 +57,11 @@ public class PayRecoveryTest extends PayGameTest {
         assertPrinted(out, "PAY RESULT 100001");
         assertFalse(out.contains("DELIVER"));
         order = orderOf(out);
+        BillingTestHook.clearOwned();
+        BaseService.GOOGLE_PAY_URL = verifyUrl.replace("pay/notify/google", "page/terms");
+        assertPrinted(run("submitExtendData " + ROLE + "3}"), "PAGE terms");
+        BaseService.GOOGLE_PAY_URL = verifyUrl;
+        Thread.sleep(6000);
         out = run("submitExtendData " + ROLE + "3}");
         assertPrinted(out, "API /pay/order-query/index -> 200");
         assertPrinted(out, "DELIVER order " + order);

@@ -1,12 +1,14 @@
 /*
  * Job 54: the store's product details, asked through NordeVikManager.QueryGoogleProductDetails
  * (as the game's Java would) and BelmeDex.queryProductDetailsAsync, are answered from the billing
- * stand-in's catalogue with price and currency; before init the SDK refuses with a toast.
+ * stand-in's catalogue with price and currency; before init the SDK refuses with a toast. At init
+ * the billing helper queries the configured in-app products.
  */
 package com.velsavia.gp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.QueryProductDetailsParams;
@@ -15,6 +17,7 @@ import com.nordevik.mobsdk.billing.GoogleProductsListener;
 import com.nordevik.mobsdk.net.status.HyBaseData;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -32,6 +35,8 @@ public class ProductDetailsTest extends GameTest {
         assertNull(HyBaseData.currencyCode);
 
         run("ExecuteVoid DoInitSDK");
+        // The billing helper asked the store for the configured in-app products.
+        assertTrue(ShadowLog.getLogsForTag("nordevik").toString().contains("发起内购:$0.99"));
         NordeVikManager.GetInst().QueryGoogleProductDetails(activity, "gem_300");
         GameConsole.settle(activity);
         assertEquals("USD", HyBaseData.currencyCode);

@@ -161,16 +161,17 @@ public class HyAdmobControl {
                             double valueMicros = adValue.getValueMicros() / 1000000.0;
                             String currencyCode = adValue.getCurrencyCode();
                             int precision = adValue.getPrecisionType();
-                            String adUnitId = rewardedAd.getAdUnitId();
-                            // Mediation details come from the loaded ad's response; a null
+                            String adUnitId = ad.getAdUnitId();
+                            // Mediation details come from this ad's response, not the shared
+                            // field, which a dismissal or a later load may have changed; a null
                             // response or adapter info throws here and is handled by the catch
                             // below.
-                            AdapterResponseInfo loadedAdapterResponseInfo = rewardedAd.getResponseInfo().getLoadedAdapterResponseInfo();
+                            AdapterResponseInfo loadedAdapterResponseInfo = ad.getResponseInfo().getLoadedAdapterResponseInfo();
                             String adSourceName = loadedAdapterResponseInfo.getAdSourceName();
                             String adSourceId = loadedAdapterResponseInfo.getAdSourceId();
                             String adSourceInstanceName = loadedAdapterResponseInfo.getAdSourceInstanceName();
                             String adSourceInstanceId = loadedAdapterResponseInfo.getAdSourceInstanceId();
-                            Bundle respBundle = rewardedAd.getResponseInfo().getResponseExtras();
+                            Bundle respBundle = ad.getResponseInfo().getResponseExtras();
                             // Extras are read by key, and a missing key gives null.
                             String groupName = respBundle.getString("mediation_group_name");
                             String abTestName = respBundle.getString("mediation_ab_test_name");
@@ -264,10 +265,9 @@ public class HyAdmobControl {
                             }
                         } catch (Exception e) {
                             // Any failure while reporting revenue, including a cached value that
-                            // Double.valueOf cannot parse, is passed to listener.fail.
-                            if (listener != null) {
-                                listener.fail(e.getMessage());
-                            }
+                            // Double.valueOf cannot parse, drops only this report: the ad itself
+                            // loaded and is showing, so the listener is not told of a failure.
+                            e.printStackTrace();
                         }
                     }
                 });

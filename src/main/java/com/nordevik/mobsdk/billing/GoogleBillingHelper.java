@@ -55,7 +55,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 public class GoogleBillingHelper {
 
@@ -293,6 +292,9 @@ public class GoogleBillingHelper {
                     return;
                 }
                 List<QueryProductDetailsParams.Product> skuDetailsParams = new ArrayList<>();
+                for (String skuName : skuNames) {
+                    skuDetailsParams.add(QueryProductDetailsParams.Product.newBuilder().setProductId(skuName).setProductType(skuType).build());
+                }
                 QueryProductDetailsParams queryProductDetailsParams =
                         QueryProductDetailsParams.newBuilder()
                                 .setProductList(
@@ -355,9 +357,10 @@ public class GoogleBillingHelper {
                             // so the list may be empty or null on failure.
                             if (listener != null) {
                                 List<ProductDetails> productDetailsList = productDetailsResult.getProductDetailsList();
-                                if (productDetailsList != null && productDetailsList.size() > 0) {
+                                if (productDetailsList != null && productDetailsList.size() > 0 && productDetailsList.get(0).getOneTimePurchaseOfferDetails() != null) {
                                     // Only the first product's currency code is stored in
-                                    // HyBaseData.currencyCode.
+                                    // HyBaseData.currencyCode; a subscription has no one-time offer
+                                    // and leaves it as it is.
                                     HyBaseData.currencyCode = productDetailsList.get(0).getOneTimePurchaseOfferDetails().getPriceCurrencyCode();//获取后台产品的货币类型
                                 }
                                 listener.onProductDetails(productDetailsList);
@@ -391,12 +394,12 @@ public class GoogleBillingHelper {
             purchasesUpdatedListener.tag = tag;
             builder.setListener(purchasesUpdatedListener);
 
-            // A single-product query for skuId. Its ProductDetails are needed to build the billing
-            // flow parameters.
+            // A single-product query for skuId of skuType. Its ProductDetails are needed to build
+            // the billing flow parameters.
             ImmutableList productList = ImmutableList.of(
                     QueryProductDetailsParams.Product.newBuilder()
                             .setProductId(skuId)
-                            .setProductType(BILLING_TYPE_INAPP)
+                            .setProductType(skuType)
                             .build());
 
             QueryProductDetailsParams queryProductDetailsParams =
@@ -545,9 +548,9 @@ public class GoogleBillingHelper {
                     String urlNames = "";
                     for (Purchase purchase : list) {
                         if(!TextUtils.isEmpty(purchase.getOrderId())){
-                            new GooglePlay.OrderTask(activity, purchase.getAccountIdentifiers().getObfuscatedProfileId(), purchase.getOriginalJson(), purchase.getSignature(),purchase.getPurchaseToken(),purchase.getOrderId()).execute();
+                            new GooglePlay.OrderTask(activity, purchase.getAccountIdentifiers() != null ? purchase.getAccountIdentifiers().getObfuscatedProfileId() : null, purchase.getOriginalJson(), purchase.getSignature(),purchase.getPurchaseToken(),purchase.getOrderId()).execute();
                             Log.d(TAG, "consumeAsyncInApp token=" + purchase.getPurchaseToken());
-                            urlNames = urlNames  +" gporderId:"+purchase.getOrderId()+" sdkOrderid:"+purchase.getAccountIdentifiers().getObfuscatedProfileId();
+                            urlNames = urlNames  +" gporderId:"+purchase.getOrderId()+" sdkOrderid:"+(purchase.getAccountIdentifiers() != null ? purchase.getAccountIdentifiers().getObfuscatedProfileId() : null);
                         }
 
                     }
@@ -670,7 +673,7 @@ public class GoogleBillingHelper {
                                                     boolean isSelf = onSKUBillingListener.tag.equals(tag);
                                                     boolean isSuccess = onSKUBillingListener.onRecheck(skuType, purchase, isSelf);
                                                     log("queryPurchases isSelf=" + isSelf + " isSuccess=" + isSuccess + " purchase.getPurchaseState()=" + purchase.getPurchaseState() + " isAutoAcknowledgePurchase=" + isAutoAcknowledgePurchase);
-                                                    HyControlCenter.getInstance().uploadLog("queryPurchases:  gpOrderId:"+purchase.getOrderId()+" sdkOderid:"+Objects.requireNonNull(purchase.getAccountIdentifiers()).getObfuscatedProfileId()+" uid:"+purchase.getAccountIdentifiers().getObfuscatedAccountId());
+                                                    HyControlCenter.getInstance().uploadLog("queryPurchases:  gpOrderId:"+purchase.getOrderId()+(purchase.getAccountIdentifiers() != null ? " sdkOderid:"+purchase.getAccountIdentifiers().getObfuscatedProfileId()+" uid:"+purchase.getAccountIdentifiers().getObfuscatedAccountId() : ""));
                                                     if (isSelf) {
                                                         //消耗或者确认消耗
                                                         if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
@@ -689,7 +692,7 @@ public class GoogleBillingHelper {
                                                             }
                                                         } else {
                                                             log("未支付的订单:" + purchase.getOrderId());
-                                                            HyControlCenter.getInstance().uploadLog("未支付的订单: gpOrderId:"+purchase.getOrderId()+" sdkOderid:"+Objects.requireNonNull(purchase.getAccountIdentifiers()).getObfuscatedProfileId()+" uid:"+purchase.getAccountIdentifiers().getObfuscatedAccountId());
+                                                            HyControlCenter.getInstance().uploadLog("未支付的订单: gpOrderId:"+purchase.getOrderId()+(purchase.getAccountIdentifiers() != null ? " sdkOderid:"+purchase.getAccountIdentifiers().getObfuscatedProfileId()+" uid:"+purchase.getAccountIdentifiers().getObfuscatedAccountId() : ""));
                                                         }
                                                     }
                                                 }
@@ -700,7 +703,7 @@ public class GoogleBillingHelper {
                                                 // saved roleId and serverName are all non-empty. Any
                                                 // exception here is swallowed so the remaining
                                                 // purchases are still handled.
-                                                if (TextUtils.isEmpty(purchase.getAccountIdentifiers().getObfuscatedProfileId())) {
+                                                if (purchase.getAccountIdentifiers() == null || TextUtils.isEmpty(purchase.getAccountIdentifiers().getObfuscatedProfileId())) {
                                                     try {
                                                         if (!TextUtils.isEmpty(HyUserData.getInstance().getUid()) && !TextUtils.isEmpty(HyUserData.getInstance().getUserName()) && !TextUtils.isEmpty(HySPUtils.get(HyComUtil.getInfo().getActivity(), "roleId", "").toString()) && !TextUtils.isEmpty( HySPUtils.get(HyComUtil.getInfo().getActivity(), "serverName", "").toString())){
                                                             HyHttpRequestCenter.getInstance().goolePromo(purchase.getOriginalJson(), purchase.getSignature(), purchase.getPurchaseToken());
@@ -733,10 +736,6 @@ public class GoogleBillingHelper {
                             }
                         }
                     });
-        }
-
-        if (queryPurchaseResultListener != null) {
-            queryPurchaseResultListener.queryPurchaseResult(null);
         }
 
 

@@ -43,7 +43,6 @@ import com.nordevik.mobsdk.utils.HySPUtils;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 import org.json.JSONObject;
 
@@ -275,9 +274,8 @@ public class GooglePlay {
                     if (purchase != null) {
                         String orginal = purchase.getOriginalJson();
                         String signature = purchase.getSignature();
-                        // Objects.requireNonNull throws NullPointerException if the purchase has
-                        // no account identifiers.
-                        String orderID = Objects.requireNonNull(purchase.getAccountIdentifiers()).getObfuscatedProfileId();
+                        // A purchase with no account identifiers has no profile id.
+                        String orderID = purchase.getAccountIdentifiers() != null ? purchase.getAccountIdentifiers().getObfuscatedProfileId() : "";
                         HyControlCenter.getInstance().sdkTrackContent(HyComUtil.getInfo().getActivity(), "sdk_pay_fail",
                                 "payfail_code:" + responseCode + " payfail_msg:" + debugMessage +
                                         " gporderId:" + purchase.getOrderId() + " sdkOrderid:" + orderID +
@@ -318,7 +316,7 @@ public class GooglePlay {
                 try {
                     String signedData = purchase.getOriginalJson();
                     String signature = purchase.getSignature();
-                    String orderID = purchase.getAccountIdentifiers().getObfuscatedProfileId();
+                    String orderID = purchase.getAccountIdentifiers() != null ? purchase.getAccountIdentifiers().getObfuscatedProfileId() : "";
 
                     HyControlCenter.getInstance().sdkTrack(HyComUtil.getInfo().getActivity(), "sdk_pay_success");
                     // Prefers the profile id attached to the Play purchase over mOrderID, so an
@@ -337,12 +335,12 @@ public class GooglePlay {
                 } catch (Throwable e) {
                     removeOrder(mOrderID);
                     Log.e("nordevik", "内购成功:onPurchaseSuccess 但是处理订单失败 " + e.getMessage());
-                    HyControlCenter.getInstance().uploadLog("内购成功:onPurchaseSuccess 但是处理订单失败 msg:" + e.getMessage() + " gpOrderId:" + purchase.getOrderId() + " sdkOderid:" + Objects.requireNonNull(purchase.getAccountIdentifiers()).getObfuscatedProfileId() + " uid:" + purchase.getAccountIdentifiers().getObfuscatedAccountId());
+                    HyControlCenter.getInstance().uploadLog("内购成功:onPurchaseSuccess 但是处理订单失败 msg:" + e.getMessage() + " gpOrderId:" + purchase.getOrderId() + (purchase.getAccountIdentifiers() != null ? " sdkOderid:" + purchase.getAccountIdentifiers().getObfuscatedProfileId() + " uid:" + purchase.getAccountIdentifiers().getObfuscatedAccountId() : ""));
                     return false;
                 }
             } else {
                 Log.d(TAG, "purchase state is = " + purchase.getPurchaseState());
-                HyControlCenter.getInstance().uploadLog("onPurchaseSuccess onPurchaseSuccess11 " + " gpOrderId:" + purchase.getOrderId() + " sdkOderid:" + Objects.requireNonNull(purchase.getAccountIdentifiers()).getObfuscatedProfileId() + " uid:" + purchase.getAccountIdentifiers().getObfuscatedAccountId());
+                HyControlCenter.getInstance().uploadLog("onPurchaseSuccess onPurchaseSuccess11 " + " gpOrderId:" + purchase.getOrderId() + (purchase.getAccountIdentifiers() != null ? " sdkOderid:" + purchase.getAccountIdentifiers().getObfuscatedProfileId() + " uid:" + purchase.getAccountIdentifiers().getObfuscatedAccountId() : ""));
                 return false;
             }
             // True means the receipt was handed to OrderTask, not that the server accepted it.
@@ -504,8 +502,7 @@ public class GooglePlay {
         onFailCount++;
         String signedData = purchase.getOriginalJson();
         String signature = purchase.getSignature();
-        // Unlike onFail, this call does not use requireNonNull, so missing account identifiers
-        // surface as a NullPointerException here.
+        // onFail calls this only when it found a profile id, so the account identifiers are present.
         String orderID = purchase.getAccountIdentifiers().getObfuscatedProfileId();
         OrderTask orderTask = new OrderTask(mActivity, TextUtils.isEmpty(orderID) ? mOrderID : orderID, signedData, signature,
                 purchase.getPurchaseToken(), purchase.getOrderId());
@@ -531,7 +528,7 @@ public class GooglePlay {
             @Override
             public void onInstallReferrerSetupFinished(int responseCode) {
                 // Only an OK setup sends data; every other response code leaves the flag unset, so
-                // the next call tries again.
+                // the next call tries again, and ends this connection.
                 switch (responseCode) {
                     case InstallReferrerClient.InstallReferrerResponse.OK:
                         try {
@@ -567,9 +564,11 @@ public class GooglePlay {
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            installReferrerDisconnect();
                         }
                         break;
                     default:
+                        installReferrerDisconnect();
                         break;
                 }
             }

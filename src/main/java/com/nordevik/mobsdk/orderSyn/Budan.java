@@ -51,7 +51,8 @@ public class Budan {
      */
     private ResultOrder tempResoltOrder;
     /**
-     * Set true when a pass starts and set false only when the queue has no order at curBudanindex.
+     * Set true when a pass starts and set false only when the queue has no order at curBudanindex,
+     * which also sets curBudanindex back to 0 for the next pass.
      */
     private boolean bstart = false;
 
@@ -146,7 +147,7 @@ public class Budan {
     /**
      * Type 1 is skipped while a pass is running; any other type, such as the 2 sent from the
      * timer, continues the chain. For example, with 3 orders queued and curBudanindex 3, the pass
-     * ends and bstart is reset.
+     * ends, bstart is reset and the next pass starts again from index 0.
      */
     public void startSynOrder(int type) {
         HyComUtil.tptwLog("  startSynOrder=  type=" + type + " bstart=" + bstart);
@@ -162,6 +163,7 @@ public class Budan {
         // Each getList call reloads from storage, and list then refers to the second load.
         if (getList() == null || getList().size() <= curBudanindex) {
             bstart = false;
+            curBudanindex = 0;
             return;
         }
         tempResoltOrder = list.get(curBudanindex);
@@ -171,14 +173,14 @@ public class Budan {
     }
 
     /**
-     * Schedules a one-shot task after 5000 ms on a new Timer thread. A result other than "200"
-     * advances the index: "400" moves it from 0 to 1, while "200" leaves it at 0 because that
-     * order was already removed.
+     * Schedules a one-shot task after 5000 ms on a new Timer thread. A result other than "200",
+     * "400" or "500" advances the index past the kept order: "300" moves it from 0 to 1, while
+     * "200", "400" and "500" leave it at 0 because that order was already removed.
      */
     public static void startTimerTask(final String result) {
         TimerTask task = new TimerTask() {
             public void run() {
-                if(!"200".equals(result)){
+                if(!"200".equals(result) && !"400".equals(result) && !"500".equals(result)){
                     curBudanindex++;
                 }
                 getInstance().startSynOrder(2);
@@ -262,6 +264,8 @@ public class Budan {
                             public void httpRequestCallBackListener(String myresult) {
                                 Log.i(TAG, "budangoogleresult="+myresult);
                                 if (TextUtils.isEmpty(myresult)) {
+                                    // Keeps the order and goes on to the next one.
+                                    startTimerTask("");
                                     return;
                                 }
 
@@ -284,9 +288,9 @@ public class Budan {
                                         GoogleBillingHelper.getInstance().consumeAsync(context, purchaseToken, null);
                                     }
                                 } catch (Throwable e) {
-                                    // A reply that cannot be parsed still drops the order, but no
-                                    // timer is scheduled on this path.
-                                    getInstance().removeListOrder(getInstance().tempResoltOrder);
+                                    // A reply that cannot be parsed keeps the order, unconfirmed,
+                                    // and goes on to the next one.
+                                    startTimerTask("");
                                     e.printStackTrace();
                                 }
                             }
