@@ -1,6 +1,7 @@
 /*
  * Jobs 25 and 26: the user centre opened by Unity and from the floating menu shows the account's
- * rows after asking the server for the user info; a password change goes through the server
+ * rows after asking the server for the user info (the phone row of an account with no phone opens
+ * no code screen); a password change goes through the server
  * (a wrong old password gives the server's message) and closes the user centre.
  */
 package com.velsavia.gp;
@@ -21,6 +22,9 @@ public class UserCenterTest extends AccountGameTest {
         assertPrinted(out, "hy_account_name_tv TextView text=\"UID: " + uid + "\"");
         assertPrinted(out, "usercenter_bdxx_tv TextView text=\"Bind e-mail\"");
         assertPrinted(out, "hy_delete_account RelativeLayout");
+        // no phone is bound: the server sends no code, so no code screen opens
+        assertPrinted(run("click hy_confirm_phone_layout"), "API /user/info/unbind-phone-code -> 400");
+        assertNull(GameConsole.find("hy_forgetpw_code_edit"));
         run("click hy_close_dai_iv");
         assertNull(GameConsole.find("hy_account_name_tv"));
 

@@ -4,7 +4,7 @@
  * are looked up and listeners attached every time the dialog starts. Also on start, it registers a
  * HyCallBack bind listener; any result other than "0" stores the tips in HyBaseData, closes the
  * dialog and shows a toast. HyBaseData.createAccount is set to "0" while the dialog shows and back
- * to "1" on every dismiss. getInstance keeps one shared dialog.
+ * to "1" on every dismiss. getInstance keeps one shared dialog per activity.
  */
 package com.nordevik.mobsdk.dialog;
 
@@ -34,18 +34,19 @@ import com.navercorp.nid.oauth.OAuthLoginCallback;
 public class BindDialog extends BaseDialog implements View.OnClickListener {
 
     /**
-     * Built from the first activity passed to getInstance and reused afterwards.
+     * Built from the activity passed to getInstance and reused while that activity is passed.
      */
     private static BindDialog defaultInstance;
 
     /**
-     * Later calls return the existing dialog even when a different activity is passed.
+     * A different activity (a new or recreated one) gets a new dialog on its own window.
      */
     public static BindDialog getInstance(Activity act) {
-        if (defaultInstance == null) {
+        if (defaultInstance == null || defaultInstance.getOwnerActivity() != act) {
             synchronized (BindDialog.class) {
-                if (defaultInstance == null) {
+                if (defaultInstance == null || defaultInstance.getOwnerActivity() != act) {
                     defaultInstance = new BindDialog(act);
+                    defaultInstance.setOwnerActivity(act);
                 }
             }
         }

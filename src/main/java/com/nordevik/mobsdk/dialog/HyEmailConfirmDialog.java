@@ -153,6 +153,12 @@ public class HyEmailConfirmDialog extends BaseDialogFragment implements View.OnC
         dismiss();
     }
 
+    @Override
+    public void onDestroyView() {
+        countDownTimer.cancel();
+        super.onDestroyView();
+    }
+
     /**
      * View.OnClickListener接口的实现
      *
@@ -232,6 +238,9 @@ public class HyEmailConfirmDialog extends BaseDialogFragment implements View.OnC
     }
 
     public void startCountDown() {
+        if (!isAdded()) {
+            return;
+        }
         countDownTimer.start();
         HY_get_verification_tv.setTextColor(getResources().getColor(HyComUtil.getIdByName("color", "hy_hint_text_black")));
     }

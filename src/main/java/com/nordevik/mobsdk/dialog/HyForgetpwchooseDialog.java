@@ -4,8 +4,8 @@
  * any empty contact. The two select icons work as a radio pair that sets chooseCheckBoxType to 1
  * for phone or 2 for email. On submit it requires a choice, throttles repeated taps and writes the
  * choice plus viewType 0 into the same Bundle. getCode then posts the chosen contact and uname to
- * the matching reset endpoint. When the JSON reply carries a code, a 200 reply's session id is
- * saved as the user token, and the Bundle is forwarded to open the code-entry dialog.
+ * the matching reset endpoint. When the JSON reply carries code 200, its session id is saved as
+ * the user token and the Bundle is forwarded to open the code-entry dialog.
  */
 package com.nordevik.mobsdk.dialog;
 
@@ -185,20 +185,18 @@ public class HyForgetpwchooseDialog extends BaseDialogFragment implements View.O
 						if (!TextUtils.isEmpty(msg)) {
 							JSONObject jsonObject = new JSONObject(msg);
 							if (!jsonObject.isNull("code")) {
-								// Only a 200 reply is searched for a session id; replies with
-								// other codes leave sessionid and the token unchanged.
+								// Only a 200 reply is searched for a session id and opens the
+								// code-entry dialog; replies with other codes leave sessionid and
+								// the token unchanged. The server message is toasted after
+								// navigation. An empty reply or one with no code does nothing.
 								if (jsonObject.getInt("code") == 200) {
 									JSONObject jsonObj = new JSONObject(jsonObject.getString("data"));
 									if (!jsonObj.isNull("sessionid")) {
 										sessionid = jsonObj.getString("sessionid");
 										HyUserData.getInstance().setToken(sessionid);
 									}
+									HyControlCenter.getInstance().enterForgetPwcodeCenter(mContext,bundle);
 								}
-								// This runs for any reply that has a code, 200 or not, so the
-								// code-entry dialog opens even on failure. The server message is
-								// toasted after navigation. An empty reply or one with no code
-								// does nothing.
-								HyControlCenter.getInstance().enterForgetPwcodeCenter(mContext,bundle);
 								if (!jsonObject.isNull("message")) {
 									ToastUtils.toastShow(getActivity(), jsonObject.getString("message"));
 								}
@@ -225,16 +223,16 @@ public class HyForgetpwchooseDialog extends BaseDialogFragment implements View.O
 						if (!TextUtils.isEmpty(msg)) {
 							JSONObject jsonObject = new JSONObject(msg);
 							if (!jsonObject.isNull("code")) {
+								// As in the phone branch, only a 200 reply opens the code-entry
+								// dialog.
 								if (jsonObject.getInt("code") == 200) {
 									JSONObject jsonObj = new JSONObject(jsonObject.getString("data"));
 									if (!jsonObj.isNull("sessionid")) {
 										sessionid = jsonObj.getString("sessionid");
 										HyUserData.getInstance().setToken(sessionid);
 									}
+									HyControlCenter.getInstance().enterForgetPwcodeCenter(mContext,bundle);
 								}
-								// As in the phone branch, navigation happens whenever a code is
-								// present, regardless of its value.
-								HyControlCenter.getInstance().enterForgetPwcodeCenter(mContext,bundle);
 								if (!jsonObject.isNull("message")) {
 									ToastUtils.toastShow(mContext, jsonObject.getString("message"));
 								}

@@ -189,17 +189,17 @@ public class HyForgetpwcodeDialog extends BaseDialogFragment implements View.OnC
      */
     public void setTextViewTip() {
         if (textViewTip != null) {
-            if (viewType == 0) {
+            if (viewType == 0 && chooseCheckBoxType != 1) {
                 String hy_change_pwd_tip1 = HyComUtil.getInfo().getActivity().getString(HyComUtil.getIdByName("string", "hy_change_pwd_tip1"));
                 String hy_change_pwd_tip2 = HyComUtil.getInfo().getActivity().getString(HyComUtil.getIdByName("string", "hy_change_pwd_tip2"));
                 String hy_change_pwd_tip4 = HyComUtil.getInfo().getActivity().getString(HyComUtil.getIdByName("string", "hy_change_pwd_tip4"));
-                // In the reset flow the tip always shows emial, even when chooseCheckBoxType is 1
-                // and the code goes to the phone.
+                // The email reset flow shows emial here; a phone reset (chooseCheckBoxType 1)
+                // takes the phone tip below, which shows the mobile number the code went to.
                 String textHtml = "<font color='#444444'>" + hy_change_pwd_tip1 + "</font>,<font color='#FF0000'>" + emial + "</font>,<font color='#444444'>" + hy_change_pwd_tip2 + "</font>,<font color='#FF0000'>30</font><font color='#444444'>" + hy_change_pwd_tip4 + "</font>,";
                 textViewTip.setText(Html.fromHtml(textHtml));
             } else {
-                // With viewType 1 and chooseCheckBoxType neither 1 nor 2, no branch matches and
-                // the tip keeps whatever text the layout gave it.
+                // With chooseCheckBoxType neither 1 nor 2 (viewType 1), no branch matches and the
+                // tip keeps whatever text the layout gave it.
                 if (chooseCheckBoxType == 1) {
                     String hy_change_pwd_tip1 = HyComUtil.getInfo().getActivity().getString(HyComUtil.getIdByName("string", "hy_change_pwd_tip1_1"));
                     String hy_change_pwd_tip3 = HyComUtil.getInfo().getActivity().getString(HyComUtil.getIdByName("string", "hy_change_pwd_tip3"));
@@ -516,9 +516,12 @@ public class HyForgetpwcodeDialog extends BaseDialogFragment implements View.OnC
 
     /**
      * Only turns the resend text grey here. Clickability is switched off by onTick and back on by
-     * onFinish.
+     * onFinish. A reply that comes after the dialog has closed starts nothing.
      */
     public void startCountDown() {
+        if (!isAdded()) {
+            return;
+        }
         countDownTimer.start();
         HY_forgetpwd_code_btn.setTextColor(getResources().getColor(HyComUtil.getIdByName("color", "hy_hint_text_black")));
     }

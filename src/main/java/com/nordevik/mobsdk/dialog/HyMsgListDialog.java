@@ -267,6 +267,8 @@ public class HyMsgListDialog extends BaseDialogFragment implements View.OnClickL
                         dataList=msgListData.getData();
                     }
                     commonAdapter.setDatas(dataList);
+                    // The new beans come unticked, so the select-all box is cleared with them.
+                    hy_chx_all.setChecked(false);
                     commonAdapter.notifyDataSetChanged();
                     // The delete/read bar appears only after a response has been handled without
                     // an exception.

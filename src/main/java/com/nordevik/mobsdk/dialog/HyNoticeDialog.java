@@ -80,8 +80,8 @@ public class HyNoticeDialog extends BaseDialogFragment implements View.OnClickLi
         HY_notice_title = (TextView) view.findViewById(getId("hy_notice_title"));
         HY_notice_content = (TextView) view.findViewById(getId("hy_notice_content"));
 
-        // Concatenating with "" always hands setText a String, even when the key is absent.
-        if (null != HY_notice_title) HY_notice_title.setText(bundle.getString("title") + "");
-        if (null != HY_notice_content) HY_notice_content.setText(bundle.getString("content") + "");
+        // An absent key gives an empty text.
+        if (null != HY_notice_title) HY_notice_title.setText(bundle.getString("title", ""));
+        if (null != HY_notice_content) HY_notice_content.setText(bundle.getString("content", ""));
     }
 }

@@ -98,6 +98,7 @@ public class HyPlatDialog extends BaseDialogFragment implements View.OnClickList
     private boolean isShow = false;
     @Override
     public void initView(View view) {
+        instance = this;
         HyControlCenter.getInstance().sdkTrack(getActivity(), "sdk_show_loginPage");
         mAccount = view.findViewById(HyComUtil.getIdByName("id","hy_account_login_account"));
         mPassword = view.findViewById(HyComUtil.getIdByName("id","hy_account_login_password"));
@@ -123,8 +124,8 @@ public class HyPlatDialog extends BaseDialogFragment implements View.OnClickList
         //点击删除登录密码
         mDeletePassword= (ImageView) view.findViewById(HyComUtil.getIdByName("id","hy_login_del_password"));
         mDeletePassword.setOnClickListener(this);
-        // The snapshot is taken after mPasswordText is applied but before the argument prefill at
-        // the end of initView, so any later change to the field makes isInput true.
+        // The snapshot is taken after mPasswordText is applied and taken again after the argument
+        // prefill at the end of initView, so only a later change to the field makes isInput true.
         mCurrPassword = mPassword.getText().toString();
         HY_forgetpwd = (ImageView) view.findViewById(HyComUtil.getIdByName("id","hy_forgetpwd"));
         select_remember = (CheckBox) view.findViewById(HyComUtil.getIdByName("id","select_remember"));
@@ -151,6 +152,7 @@ public class HyPlatDialog extends BaseDialogFragment implements View.OnClickList
         if(!TextUtils.isEmpty(bundle.getString("account")) && !TextUtils.isEmpty(bundle.getString("pwd"))){
             setAccountText(bundle.getString("account"));
             setPasswordText(bundle.getString("pwd"));
+            mCurrPassword = mPassword.getText().toString();
         }
     }
 
@@ -349,5 +351,13 @@ public class HyPlatDialog extends BaseDialogFragment implements View.OnClickList
     @Override
     public void dismiss() {
         super.dismiss();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (instance == this) {
+            instance = null;
+        }
     }
 }

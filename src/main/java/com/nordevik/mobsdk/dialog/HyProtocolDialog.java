@@ -39,14 +39,16 @@ public class HyProtocolDialog extends BaseDialog implements View.OnClickListener
 
 
     /**
-     * The dialog is built on the first call with the given Activity. The second null check inside
-     * the lock stops two threads that both saw null from each creating one.
+     * The dialog is built on the first call with the given Activity, and again when another
+     * Activity is given. The second check inside the lock stops two threads that both saw the need
+     * from each creating one.
      */
     public static HyProtocolDialog getInstance(Activity context) {
-        if (defaultInstance == null) {
+        if (defaultInstance == null || defaultInstance.getOwnerActivity() != context) {
             synchronized (HyProtocolDialog.class) {
-                if (defaultInstance == null) {
+                if (defaultInstance == null || defaultInstance.getOwnerActivity() != context) {
                     defaultInstance = new HyProtocolDialog(context);
+                    defaultInstance.setOwnerActivity(context);
                 }
             }
         }

@@ -4,8 +4,8 @@
  * every view by resource name at runtime. It shows the Facebook and Google rows only for login
  * modes listed in the init data, then reports a show event. onClick sends each row to HyUtilCenter
  * or HyControlCenter, using the activity held by HyComUtil.getInfo(); the third-party and guest
- * rows first remove the fragment tagged "hyUserCenterDialog". getInstance keeps one dialog for the
- * whole process.
+ * rows first remove the fragment tagged "hyUserCenterDialog". getInstance keeps one dialog for each
+ * activity it is given.
  */
 package com.nordevik.mobsdk.dialog;
 
@@ -32,8 +32,8 @@ public class HySwitchDialog extends BaseDialog implements View.OnClickListener{
     private LinearLayout ll_switch_twaccount;
     private ImageView iv_closed;
     /**
-     * getInstance creates this on first use with the Activity passed in. Later calls return the
-     * same dialog, even when a different Activity is passed.
+     * getInstance creates this with the Activity passed in. Later calls with that Activity return
+     * the same dialog; a different Activity gets a new one.
      */
     private static HySwitchDialog defaultInstance;
     public HySwitchDialog(Context context) {
@@ -44,12 +44,15 @@ public class HySwitchDialog extends BaseDialog implements View.OnClickListener{
         super(context, theme);
     }
     public static HySwitchDialog getInstance(Activity act){
-        // Double-checked creation: the outer test skips the lock once the dialog exists, and the
-        // inner test stops two threads that both saw null from building two dialogs.
-        if (defaultInstance == null) {
+        // Double-checked creation: the outer test skips the lock once the dialog exists for this
+        // Activity, and the inner test stops two threads that both saw the need from building two
+        // dialogs.
+        if (defaultInstance == null || defaultInstance.getOwnerActivity() != act) {
             synchronized (HySwitchDialog.class) {
-                if (defaultInstance == null)
+                if (defaultInstance == null || defaultInstance.getOwnerActivity() != act) {
                     defaultInstance = new HySwitchDialog(act);
+                    defaultInstance.setOwnerActivity(act);
+                }
             }
         }
         return defaultInstance;

@@ -3,8 +3,8 @@
  * customer service, terms, account deletion and QR. initView wires the rows to onClick, hides rows
  * based on InitInfo and HyBaseData, and starts requestEmailandMobile. That request's reply fills
  * emial and mobile and relabels the email and phone rows. onClick reads those two fields: for a
- * known email, or for the phone row, it calls getCode, which asks the server to send a code and
- * then opens the code screen with a prepared Bundle. The newest instance is published in
+ * known email, or for the phone row, it calls getCode, which asks the server to send a code and,
+ * once it is sent, opens the code screen with a prepared Bundle. The newest instance is published in
  * defaultInstance.
  */
 package com.nordevik.mobsdk.dialog;
@@ -193,12 +193,13 @@ public class HyUserCenterDialog extends BaseDialogFragment implements View.OnCli
                     if (!TextUtils.isEmpty(result)) {
                         try {
                             JSONObject obj = new JSONObject(result);
-                            // Any reply that has a non-null code field opens the code screen,
-                            // whatever the value, and a server message is shown as a toast if
-                            // present. An empty reply changes nothing, and a parse error is only
-                            // printed.
+                            // Only a 200 reply opens the code screen, and a server message is
+                            // shown as a toast if present. An empty reply changes nothing, and a
+                            // parse error is only printed.
                             if (!obj.isNull("code")) {
-                                HyControlCenter.getInstance().enterForgetPwcodeCenter(mContext, bundle);
+                                if (obj.getInt("code") == 200) {
+                                    HyControlCenter.getInstance().enterForgetPwcodeCenter(mContext, bundle);
+                                }
                                 if (!obj.isNull("message")) {
                                     ToastUtils.toastShow(getActivity(), obj.getString("message"));
                                 }
@@ -224,7 +225,9 @@ public class HyUserCenterDialog extends BaseDialogFragment implements View.OnCli
                             JSONObject obj = new JSONObject(result);
                             // Same reply handling as the phone branch.
                             if (!obj.isNull("code")) {
-                                HyControlCenter.getInstance().enterForgetPwcodeCenter(mContext, bundle);
+                                if (obj.getInt("code") == 200) {
+                                    HyControlCenter.getInstance().enterForgetPwcodeCenter(mContext, bundle);
+                                }
                                 if (!obj.isNull("message")) {
                                     ToastUtils.toastShow(mContext, obj.getString("message"));
                                 }

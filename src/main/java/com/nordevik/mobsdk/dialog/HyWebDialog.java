@@ -22,7 +22,7 @@ import com.nordevik.mobsdk.utils.HyComUtil;
 
 public class HyWebDialog extends BaseDialogFragment implements View.OnClickListener {
     /**
-     * initView sets this to the newest instance.
+     * initView sets this to the newest instance; onDestroyView clears it again.
      */
     public static HyWebDialog defaultInstance;
     private String TAG = "HyWebDialog";
@@ -111,6 +111,15 @@ public class HyWebDialog extends BaseDialogFragment implements View.OnClickListe
         mWebView.setWebChromeClient(chromeClient);
         // Loads after both clients are attached, so their callbacks cover the first page too.
         mWebView.loadUrl(mUrl);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mWebView.destroy();
+        if (defaultInstance == this) {
+            defaultInstance = null;
+        }
     }
 
     @Override

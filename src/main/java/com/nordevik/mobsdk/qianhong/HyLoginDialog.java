@@ -312,6 +312,7 @@ public class HyLoginDialog extends BaseDialogFragment implements View.OnClickLis
             isLogining = true;
             final String account = mAccount.getText().toString();
             final String password = mPassword.getText().toString();
+            isremember = select_remember == null || select_remember.isChecked();
             closePopWindow();
             if (mCurrPassword.equals(password)) {
                 isInput = false;
