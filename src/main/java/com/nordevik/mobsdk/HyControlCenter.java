@@ -331,6 +331,7 @@ public class HyControlCenter {
             FragmentTransaction ft = fm.beginTransaction();
             if (prev != null) {
                 ft.show(prev);
+                ft.commitAllowingStateLoss();
             } else {
                 HyMsgListDialog dialog = new HyMsgListDialog();
                 ft.add(dialog, "hyMsgListDialog");
@@ -387,7 +388,7 @@ public class HyControlCenter {
     }
 
     public void addLoginInfos(LoginInfo loginInfo) {
-        if (loginInfos != null) {
+        if (getLoginInfos() != null) {
             loginInfos.add(0, loginInfo);
         }
         ImageUtils.writeAccount(new Gson().toJson(loginInfos));
@@ -396,7 +397,7 @@ public class HyControlCenter {
 
     public void updataLoginInfos(LoginInfo loginInfo) {
 
-        if (loginInfos != null) {
+        if (getLoginInfos() != null) {
             if (loginInfos.size() > 0) {
                 boolean flag = false;
                 for (int i = 0; i < loginInfos.size(); i++) {
@@ -461,6 +462,7 @@ public class HyControlCenter {
             FragmentTransaction ft = fm.beginTransaction();
             if (prev != null) {
                 ft.show(prev);
+                ft.commitAllowingStateLoss();
             } else {
                 HyRegDialog dialog = new HyRegDialog();
                 ft.add(dialog, "register");
@@ -485,6 +487,7 @@ public class HyControlCenter {
             FragmentTransaction ft = fm.beginTransaction();
             if (prev != null) {
                 ft.show(prev);
+                ft.commitAllowingStateLoss();
             } else {
                 HyNoticeDialog fragment = new HyNoticeDialog();
                 Bundle bundle = new Bundle();
@@ -565,6 +568,7 @@ public class HyControlCenter {
             FragmentTransaction ft = fm.beginTransaction();
             if (prev != null) {
                 ft.show(prev);
+                ft.commitAllowingStateLoss();
             } else {
                 HyUserCenterDialog dialog = new HyUserCenterDialog();
                 ft.add(dialog, "hyUserCenterDialog");
@@ -596,8 +600,9 @@ public class HyControlCenter {
 
             FragmentTransaction ft = fm.beginTransaction();
             if (prev != null) {
-                prev.setArguments(bundle);
+                prev.getArguments().putAll(bundle);
                 ft.show(prev);
+                ft.commitAllowingStateLoss();
             } else {
                 HyPlatDialog dialog = new HyPlatDialog();
                 dialog.setArguments(bundle);
@@ -636,6 +641,7 @@ public class HyControlCenter {
             FragmentTransaction ft = fm.beginTransaction();
             if (prev != null) {
                 ft.show(prev);
+                ft.commitAllowingStateLoss();
             } else {
                 HyLoginDialog dialog = new HyLoginDialog();
                 ft.add(dialog, "hyLoginDialog");
@@ -659,6 +665,7 @@ public class HyControlCenter {
             FragmentTransaction ft = fm.beginTransaction();
             if (prev != null) {
                 ft.show(prev);
+                ft.commitAllowingStateLoss();
             } else {
 
                 HyForgetpwAccountDialog accountFragment = new HyForgetpwAccountDialog();
@@ -678,6 +685,7 @@ public class HyControlCenter {
             FragmentTransaction ft = fm.beginTransaction();
             if (prev != null) {
                 ft.show(prev);
+                ft.commitAllowingStateLoss();
             } else {
 
                 HyForgetpwchooseDialog accountFragment = new HyForgetpwchooseDialog();
@@ -704,6 +712,7 @@ public class HyControlCenter {
 
             if (prev != null) {
                 ft.show(prev);
+                ft.commitAllowingStateLoss();
             } else {
                 HyForgetpwcodeDialog dialog = new HyForgetpwcodeDialog();
                 ft.add(dialog, "forgetpwcodeDialog");
@@ -724,6 +733,7 @@ public class HyControlCenter {
 
             if (prev != null) {
                 ft.show(prev);
+                ft.commitAllowingStateLoss();
             } else {
                 HyResetPwdDialog dialog = new HyResetPwdDialog();
                 dialog.setArguments(bundle);
@@ -743,6 +753,7 @@ public class HyControlCenter {
 
             if (prev != null) {
                 ft.show(prev);
+                ft.commitAllowingStateLoss();
             } else {
                 HyChangePsdDia dialog = new HyChangePsdDia();
                 ft.add(dialog, "changepsddialog");
@@ -762,6 +773,7 @@ public class HyControlCenter {
 
             if (prev != null) {
                 ft.show(prev);
+                ft.commitAllowingStateLoss();
             } else {
                 HyEmailConfirmDialog dialog = new HyEmailConfirmDialog();
                 ft.add(dialog, "bindemail");
@@ -780,6 +792,7 @@ public class HyControlCenter {
 
             if (prev != null) {
                 ft.show(prev);
+                ft.commitAllowingStateLoss();
             } else {
                 HYAppUpdateDialog dialog = new HYAppUpdateDialog();
                 ft.add(dialog, "appupdate");
@@ -828,6 +841,7 @@ public class HyControlCenter {
 
             if (prev != null) {
                 ft.show(prev);
+                ft.commitAllowingStateLoss();
             } else {
                 HyChooseRechargeDialog dialog = new HyChooseRechargeDialog();
 
@@ -1171,6 +1185,7 @@ public class HyControlCenter {
         String userName = HyUserData.getInstance().getUserName();
         if (TextUtils.isEmpty(userName)) {
             ToastUtils.toastShow(activity, "this account is not exist");
+            return;
         }
         paramsCommon.addParam("uname", userName);
 
@@ -1320,13 +1335,13 @@ public class HyControlCenter {
             info.setActivity((Activity) context);
             info.setCtx(context);
             HyComUtil.setInfo(info);
-        } else if (info.getActivity() == null) {
+        } else if (info.getActivity() == null && context instanceof Activity) {
             info.setActivity((Activity) context);
             info.setCtx(context);
             HyComUtil.setInfo(info);
         }
 
-        if (mContext == null) mContext = (Activity) context;
+        if (mContext == null && context instanceof Activity) mContext = (Activity) context;
 
         // 已成功上报过的事件 first 为 0
         String first = "1";

@@ -80,8 +80,8 @@ public class HyHttpRequestCenter {
     private long twLastRequestVisitorTime;
     /**
      * Set by goolePromo while a promo request is in flight so that overlapping calls return at
-     * once; it is cleared on a response whose code is "200", on any failure callback, and when
-     * building the request throws, while a success response with another code leaves it set.
+     * once; it is cleared on any response, on any failure callback, and when building the
+     * request throws.
      */
     public static boolean goolePromoLoading = false;
 
@@ -1220,13 +1220,13 @@ public class HyHttpRequestCenter {
                 @Override
                 public void onSucceed(String result, String url, HyHttpsRequest hyRequest) {
                     super.onSucceed(result, url, hyRequest);
+                    goolePromoLoading =false;
                     try {
                         if(!TextUtils.isEmpty(result)){
                             JSONObject jsonObject = new JSONObject(result);
                             if(!jsonObject.isNull("code")){
                                 String code = jsonObject.getString("code");
                                 if("200".equals(code)){
-                                    goolePromoLoading =false;
                                     // The purchase is consumed only after the server accepted it,
                                     // using the consumeToken captured from the call and the
                                     // current activity.
@@ -1375,10 +1375,14 @@ public class HyHttpRequestCenter {
 
     /**
      * Reads the VIP flag for the signed-in user and the role id saved in shared preferences
-     * through the user-info endpoint; with no user name it returns at once.
+     * through the user-info endpoint; with no user name, or an answer whose code is not 200, the
+     * listener hears false.
      */
     public void requestUserVipInfo(final HyVipListener listener){
-        if(TextUtils.isEmpty(HyUserData.getInstance().getUserName())) return;
+        if(TextUtils.isEmpty(HyUserData.getInstance().getUserName())){
+            if(listener != null) listener.showVipDialog(false);
+            return;
+        }
         HttpParamsCommon p = new HttpParamsCommon();
         p.createCommonParams();
         p.addParam("uname", HyUserData.getInstance().getUserName());
@@ -1401,6 +1405,8 @@ public class HyHttpRequestCenter {
                                 if(listener != null){
                                     listener.showVipDialog(HyUtilCenter.getInstance().vipValidate(result));
                                 }
+                            }else if(listener != null){
+                                listener.showVipDialog(false);
                             }
                         }
                     }

@@ -478,7 +478,7 @@ public class MainActivity extends MainActivityBase {
             case "HyShowVipGuideDialog": {
                 // Turns the dialog's asynchronous callback into a synchronous reply: get blocks
                 // the calling thread until onSuccess completes the future with the SDK's result,
-                // and any exception while waiting yields 0.
+                // or a failure or cancel with 0, and any exception while waiting yields 0.
                 CompletableFuture<String> isVip = new CompletableFuture<>();
                 NordeVikManager.GetInst().ShowVipGuideDialog(this, new RXSdkCallBack() {
                     @Override
@@ -488,12 +488,12 @@ public class MainActivity extends MainActivityBase {
 
                     @Override
                     public void onFail(String message) {
-
+                        isVip.complete("0");
                     }
 
                     @Override
                     public void onCancel() {
-
+                        isVip.complete("0");
                     }
                 });
 

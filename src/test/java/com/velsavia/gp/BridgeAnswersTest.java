@@ -1,7 +1,7 @@
 /*
  * Jobs 45-49: the bridge's small answers to Unity: the review flag and server language, the
  * country code from the init answer, the build and config answers, manifest meta-data and the
- * app-installed check.
+ * app-installed check; the VIP query before any login.
  */
 package com.velsavia.gp;
 
@@ -18,6 +18,8 @@ public class BridgeAnswersTest extends GameTest {
         assertPrinted(run("ExecuteString GetRealServerLanguage#en"), "=> VN\n");
         assertPrinted(run("GetHotUpdateConfigUrl tra"), "=> tra\n");
         assertPrinted(run("ExecuteString HyGetCountryCode"), "=> VN\n");
+        // job 23's VIP query answers 0 while nobody is logged in
+        assertPrinted(run("ExecuteString HyShowVipGuideDialog"), "=> 0\n");
     }
 
     @Test

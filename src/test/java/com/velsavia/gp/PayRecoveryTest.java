@@ -2,7 +2,8 @@
  * Job 15: purchases the app did not see through are recovered. A paid purchase Play still holds
  * (the app was away when the store answered) is found on game_enter (submitExtendData dataType 3)
  * and on resume, sent to the server, delivered and consumed; a receipt the server could not be
- * reached for is kept in the SDK's resend queue and sent again on game_enter.
+ * reached for is kept in the SDK's resend queue and sent again on game_enter; a redeemed promo
+ * code that the server answered with an error is reported again on the next game_enter.
  */
 package com.velsavia.gp;
 
@@ -60,6 +61,26 @@ public class PayRecoveryTest extends PayGameTest {
         out = run("submitExtendData " + ROLE + "3}");
         assertPrinted(out, "API /pay/order-query/index -> 200");
         assertPrinted(out, "DELIVER order " + order);
+    }
+
+    @Test
+    public void promoPurchaseIsReportedAgainAfterAnErrorAnswer() throws Exception {
+        initAndLogin();
+        run("submitExtendData " + ROLE + "3}");
+        BillingTestHook.promoRedeemed(activity, "gem_60");
+
+        // the server answers the first report with an error code: nothing is granted or consumed
+        String promoUrl = BaseService.GOOGLE_PRE_REG_URL;
+        BaseService.GOOGLE_PRE_REG_URL = promoUrl + "-unknown";
+        String out = run("submitExtendData " + ROLE + "3}");
+        BaseService.GOOGLE_PRE_REG_URL = promoUrl;
+        assertPrinted(out, "API /pay/notify/google-promo-unknown -> 40");
+        assertEquals(1, BillingTestHook.owned().size());
+
+        // the next game_enter reports it again: granted and consumed
+        out = run("submitExtendData " + ROLE + "3}");
+        assertPrinted(out, "PROMO GRANT uid " + uid() + " product gem_60");
+        assertEquals(0, BillingTestHook.owned().size());
     }
 
     private String cancelledOrder() throws Exception {

@@ -337,8 +337,8 @@ public class FqianActivity extends Activity {
 				+ HyUserData.getInstance().getUid() + "&appid=" + HyBaseData.gAppId + "&os=3&cp_data=" + cp_data
 				+ "&device_data=" + device_data + "&currency=";
 		// With a cs_url, every non-empty String value of the common params is appended as a
-		// key=value pair, followed by cp_data and device_data; without one, gffq_url is loaded
-		// exactly as given.
+		// key=value pair, followed by cp_data and device_data, each value URL-encoded; without
+		// one, gffq_url is loaded exactly as given.
 		if (!TextUtils.isEmpty(cs_url)) {
 			Map commonParam = new HttpParamsCommon().createCommonParams();
 			StringBuffer buffer = new StringBuffer();
@@ -346,15 +346,15 @@ public class FqianActivity extends Activity {
 				for (Object key : commonParam.keySet()) {
 					if (key instanceof String) {
 						if(!TextUtils.isEmpty((CharSequence) commonParam.get(key)) && commonParam.get(key) instanceof String){
-							buffer.append("&" + key + "=" + (String) commonParam.get(key));
+							buffer.append("&" + key + "=" + Uri.encode((String) commonParam.get(key)));
 						}
 					}
 				}
 			}
 			if(cs_url.contains("?")){
-				mUrl = cs_url +"&" + buffer.toString().substring(1) + "&cp_data=" + cp_data + "&device_data=" + device_data;
+				mUrl = cs_url +"&" + buffer.toString().substring(1) + "&cp_data=" + Uri.encode(cp_data) + "&device_data=" + Uri.encode(device_data);
 			}else{
-				mUrl = cs_url +"?" + buffer.toString().substring(1) + "&cp_data=" + cp_data + "&device_data=" + device_data;
+				mUrl = cs_url +"?" + buffer.toString().substring(1) + "&cp_data=" + Uri.encode(cp_data) + "&device_data=" + Uri.encode(device_data);
 			}
 		} else {
 			mUrl = gffq_url;

@@ -20,7 +20,9 @@ import android.content.pm.Signature;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
@@ -390,7 +392,16 @@ public class HyComUtil {
             appInfo = pm.getApplicationInfo(context.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
         }
-        return ((BitmapDrawable) pm.getApplicationIcon(appInfo)).getBitmap();
+        Drawable icon = pm.getApplicationIcon(appInfo);
+        if (icon instanceof BitmapDrawable) {
+            return ((BitmapDrawable) icon).getBitmap();
+        }
+        // an adaptive icon (Android 8+) is drawn onto a bitmap of its own size
+        Bitmap bitmap = Bitmap.createBitmap(icon.getIntrinsicWidth(), icon.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        icon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        icon.draw(canvas);
+        return bitmap;
     }
 
     /**
@@ -818,22 +829,23 @@ public class HyComUtil {
 
         StringBuffer params = new StringBuffer();
         if (commonParams != null) {
-            // Appends &key=value for each entry whose key is a String and whose value is a
-            // non-empty String. substring(1) then removes the leading & before ? is added. For
-            // example, {a=1, b=} on base URL u gives u?a=1&cp_data=...&device_data=....
+            // Appends &key=value, the value URL-encoded as cp_data and device_data are, for each
+            // entry whose key is a String and whose value is a non-empty String. substring(1)
+            // then removes the leading & before ? is added. For example, {a=1, b=} on base URL u
+            // gives u?a=1&cp_data=...&device_data=....
             for (Object param : commonParams.keySet()) {
                 if (param instanceof String) {
                     CharSequence value = (CharSequence) commonParams.get(param);
                     if (!TextUtils.isEmpty(value)) {
                         if (commonParams.get(param) instanceof String) {
-                            params.append("&" + param + "=" + (String) commonParams.get(param));
+                            params.append("&" + param + "=" + Uri.encode((String) commonParams.get(param)));
                         }
                     }
                 }
             }
         }
 
-        url += "?" + params.toString().substring(1) + "&cp_data=" + cp_data + "&device_data=" + device_data;
+        url += "?" + params.toString().substring(1) + "&cp_data=" + Uri.encode(cp_data) + "&device_data=" + Uri.encode(device_data);
 
         return url;
     }

@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -516,8 +517,8 @@ public class HyUtilCenter {
                                 continue;
                             }
                             // Pairs are added in the map's iteration order, each with a leading
-                            // '&', and values are appended as they are.
-                            buffer.append("&" + key + "=" + (String) defaultParams.get(key));
+                            // '&', and values are URL-encoded.
+                            buffer.append("&" + key + "=" + Uri.encode((String) defaultParams.get(key)));
                         }
 
                     }
@@ -531,9 +532,9 @@ public class HyUtilCenter {
                 // substring(1) drops the first '&', giving "page?a=1&b=2".
                 perfectUrl += url + "?" + buffer.toString().substring(1);
             }
-            // cp_data carries the raw JSON text from getCpData, followed by the device data
-            // string.
-            perfectUrl += "&cp_data=" + data + "&device_data=" + deviceDeta + "";
+            // cp_data carries the URL-encoded JSON text from getCpData, followed by the
+            // URL-encoded device data string.
+            perfectUrl += "&cp_data=" + Uri.encode(data) + "&device_data=" + Uri.encode(deviceDeta) + "";
 
         }
         return perfectUrl;

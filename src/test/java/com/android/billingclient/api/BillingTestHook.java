@@ -1,14 +1,17 @@
 /*
  * Test-only access to the Play Billing stand-in's package-private hook: makes it answer paid and
  * reads or clears the purchases it holds as owned; and makes Play hold a paid purchase the app
- * never heard of (as when the app is stopped before the store's answer arrives).
+ * never heard of (as when the app is stopped before the store's answer arrives, or a promo code).
  */
 package com.android.billingclient.api;
 
 import android.app.Activity;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 public class BillingTestHook {
 
@@ -25,6 +28,20 @@ public class BillingTestHook {
     public static void clearOwned() {
         synchronized (BillingClient.testOwnedPurchases) {
             BillingClient.testOwnedPurchases.clear();
+        }
+    }
+
+    /** A promo code redeemed in Play for productId: owned, with no order id and no account ids. */
+    public static void promoRedeemed(Activity activity, String productId) throws Exception {
+        JSONObject json = new JSONObject();
+        json.put("packageName", activity.getPackageName());
+        json.put("productId", productId);
+        json.put("purchaseTime", System.currentTimeMillis());
+        json.put("purchaseState", 0);
+        json.put("purchaseToken", UUID.randomUUID().toString().replace("-", ""));
+        json.put("acknowledged", false);
+        synchronized (BillingClient.testOwnedPurchases) {
+            BillingClient.testOwnedPurchases.add(new Purchase(json.toString(), "promo-signature"));
         }
     }
 

@@ -69,7 +69,7 @@ public class BaseService extends HttpUtility {
     public static String USER_INFO_URL = COMMON_URL + "/user/info/index";
     public static String UPDATE_ACCOUNT_URL = COMMON_URL + "/user/info/update-account";
     public static String UPDATE_PWD_URL = COMMON_URL + "/user/info/update-password";
-    public static String BINDPHONE_CODE_URL = COMMON_URL + "/user/info/update-password";
+    public static String BINDPHONE_CODE_URL = COMMON_URL + "/user/info/bind-phone-code";
     public static String BIND_PHONE_URL = COMMON_URL + "/user/info/bind-phone";
     public static String BIND_EMAIL_CODE_URL = COMMON_URL + "/user/info/bind-email-code";
     public static String BIND_EMAIL_URL = COMMON_URL + "/user/info/bind-email";
@@ -138,7 +138,7 @@ public class BaseService extends HttpUtility {
         USER_INFO_URL = COMMON_URL + "/user/info/index";
         UPDATE_ACCOUNT_URL = COMMON_URL + "/user/info/update-account";
         UPDATE_PWD_URL = COMMON_URL + "/user/info/update-password";
-        BINDPHONE_CODE_URL = COMMON_URL + "/user/info/update-password";
+        BINDPHONE_CODE_URL = COMMON_URL + "/user/info/bind-phone-code";
         BIND_PHONE_URL = COMMON_URL + "/user/info/bind-phone";
         BIND_EMAIL_CODE_URL = COMMON_URL + "/user/info/bind-email-code";
         BIND_EMAIL_URL = COMMON_URL + "/user/info/bind-email";
