@@ -320,8 +320,8 @@ public class DeviceUtil {
         Activity act = HyComUtil.getInfo().getActivity();
         SensorManager sensorManager = (SensorManager) act.getSystemService(Context.SENSOR_SERVICE);
         int size = sensorManager.getSensorList(Sensor.TYPE_ALL).size();
-        // Seven sensors of any type or fewer is treated as an emulator.
-        return size <= 7;
+        // Fewer than 17 sensors of any type is treated as an emulator.
+        return size < 17;
     }
 
 
