@@ -1,14 +1,19 @@
 /*
  * Jobs 21, 39 and 40: a reward ad is loaded and shown and the watched reward reported to the
  * server's log (Unity hears nothing, as the code has it); a Facebook link share reaches the share
- * dialog, and is skipped when a field is missing; the Google review flow is launched and the
- * review click reaches the server with the role, server and level.
+ * dialog with no login, from a recreated activity too, and is skipped when a field is missing; the
+ * Google review flow is launched and the review click reaches the server with the role, server
+ * and level.
  */
 package com.velsavia.gp;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
+
+import unityconsole.GameConsole;
 
 public class AdShareReviewTest extends GameTest {
 
@@ -22,13 +27,20 @@ public class AdShareReviewTest extends GameTest {
         assertPrinted(ad, "EVENT sdk_ad_watch_complete");
         assertFalse(ad, ad.contains("UnitySendMessage"));
 
-        assertPrinted(run("ExecuteVoid HyFBShareLink#https://velsavia.example/event#Join me"),
-                "ShareDialog show ShareLinkContent{url=https://velsavia.example/event, quote=Join me}");
+        String share = run("ExecuteVoid HyFBShareLink#https://velsavia.example/event#Join me");
+        assertPrinted(share, "ShareDialog show ShareLinkContent{url=https://velsavia.example/event, quote=Join me}");
+        assertFalse(share, share.contains("LoginManager logIn"));
         String skipped = run("ExecuteVoid HyFBShareLink#https://velsavia.example/event");
         assertFalse(skipped, skipped.contains("ShareDialog show"));
 
         String review = run("ExecuteVoid HyLaunchGoogleReview#r9#12#30");
         assertPrinted(review, "ReviewManager launchReviewFlow");
         assertPrinted(review, "REVIEW uid 100001 role r9 server 12 level 30");
+
+        // the game's activity is recreated: a share then starts from the new one
+        MainActivity first = activity;
+        activity = GameConsole.start();
+        assertPrinted(run("ExecuteVoid HyFBShareLink#https://velsavia.example/event#Again"), "ShareDialog show");
+        assertNull(Shadows.shadowOf(first).getNextStartedActivityForResult());
     }
 }

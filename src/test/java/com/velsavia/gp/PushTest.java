@@ -1,7 +1,7 @@
 /*
  * Job 42: a push message delivered to the SDK's messaging service posts a notification that opens
- * the game, with the message's image loaded as its large icon; entering the game reports the push token to the
- * server's log.
+ * the game, with the message's image loaded as its large icon (without it when the image fails to
+ * load); entering the game reports the push token to the server's log.
  */
 package com.velsavia.gp;
 
@@ -40,6 +40,8 @@ public class PushTest extends GameTest {
         Notification withImage = notifications.getNotification(0);
         assertEquals("Sale", withImage.extras.getString(Notification.EXTRA_TITLE));
         assertNotNull(withImage.getLargeIcon());
+        assertPrinted(run("push Raid#Boss is up#" + new File(image.getPath() + ".gone").toURI(), "screen"),
+                "notification \"Raid\" \"Boss is up\" opens");
 
         assertPrinted(run("submitExtendData {\"dataType\":3,\"roleID\":\"r1\",\"roleName\":\"Hero\","
                 + "\"roleLevel\":\"5\",\"serverID\":7,\"serverName\":\"Seven\"}"), "EVENT fcm_register_token uid=100001");

@@ -93,10 +93,12 @@ public class FaceBookHelper {
 							Log.d(TAG, "FacebookException:" + arg0.getMessage());
 							HyControlCenter.getInstance().updateExceptionToServer("FacebookException , arg0 : " + arg0.getMessage() , "exception");
 
-							// retry once with the web-only login behaviour
+							// retry once with the web-only login behaviour; a second failure ends the login
 							if (!isfirstFail){
 								isfirstFail = true;
 								setBehavior();
+							} else if ("1".equals(HyBaseData.createAccount) && HyCallBack.getInstance().getCallBackListener() != null) {
+								HyCallBack.getInstance().getCallBackListener().onLoginResult(null);
 							}
 						}
 

@@ -10,7 +10,6 @@ import android.text.TextUtils;
 
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
-import com.facebook.login.LoginManager;
 import com.facebook.share.ShareApi;
 import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareLinkContent;
@@ -22,8 +21,6 @@ import com.nordevik.mobsdk.camearAndphoto.CamearCallBack;
 import com.nordevik.mobsdk.camearAndphoto.CamearPhotoControl;
 import com.nordevik.mobsdk.statistics.util.ToastUtils;
 import com.nordevik.mobsdk.utils.HyComUtil;
-
-import java.util.Arrays;
 
 public class FaceBookShareHelper {
     private static FaceBookShareHelper mInstance;
@@ -76,13 +73,9 @@ public class FaceBookShareHelper {
     private FaceBookShareHelper(){}
 
     public void initFaceBookShareHelper(Activity activity){
-        LoginManager.getInstance().logInWithPublishPermissions(activity,
-                Arrays.asList("publish_actions"));
         if(activity != null){
             mActivity = activity;
-            if(shareDialog == null){
-                shareDialog = new ShareDialog(mActivity);
-            }
+            shareDialog = new ShareDialog(mActivity);
 
             if(FaceBookHelper.callbackManager != null){
                 shareDialog.registerCallback(FaceBookHelper.callbackManager,

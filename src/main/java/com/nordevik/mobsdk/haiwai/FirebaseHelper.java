@@ -156,8 +156,8 @@ public class FirebaseHelper {
                         }
                         if (key.equals("value")) {
                             if (map.get(key) != null && !TextUtils.isEmpty(map.get(key).toString())) {
-                                if (map.get(key) instanceof Double) {
-                                    p.putDouble(key.toString(), (Double) map.get(key));
+                                if (map.get(key) instanceof Number) {
+                                    p.putDouble(key.toString(), ((Number) map.get(key)).doubleValue());
                                 } else if (map.get(key) instanceof String) {
                                     p.putDouble(key.toString(), Double.valueOf(map.get(key).toString()));
                                 }

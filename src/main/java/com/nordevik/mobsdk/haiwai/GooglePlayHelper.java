@@ -79,6 +79,8 @@ public class GooglePlayHelper {
                     //登录失败，提示
                     if (loginCount == 1) {
                         BelmeDex.getInstance().googlelogin(false);
+                    } else {
+                        loginCount = 0;
                     }
                     Log.w(TAG, "handleSignInResult result is faile loginCount is" + loginCount + result.getStatus().getStatusMessage() + " " + result.getStatus().getStatusCode());
                 } else {
@@ -92,6 +94,7 @@ public class GooglePlayHelper {
                     HyBaseData.createAccount = "1";
                     HyControlCenter.getInstance().updateExceptionToServer("handleSignInResult result is faile " + result.getStatus().getStatusMessage() + " " + result.getStatus().getStatusCode(), "exception");
                     Log.w(TAG, "handleSignInResult result is faile loginCount is" + loginCount + result.getStatus().getStatusMessage() + " " + result.getStatus().getStatusCode());
+                    loginCount = 0;
                 }
             }
         } else {

@@ -188,7 +188,7 @@ public class HyCallBack {
 	 */
 	public void onInitResult(boolean isSuccess) {
 		if (mCallBack != null){
-			mCallBack.onInitResult(true);
+			mCallBack.onInitResult(isSuccess);
 			Log.d("nordevik", isSuccess ? "onInitResult success" : "onInitResult fail");
 		} else {
 			Log.d("nordevik", "onInitResult fail  +- is  null");
@@ -357,7 +357,7 @@ public class HyCallBack {
 				break;
 			}
 			case "6": {
-				if ("8".equals(hyPayParams.getChannel()) && "onestore".equals(Util.getString(mActivity, "appstore"))) {
+				if ("onestore".equals(Util.getString(mActivity, "appstore"))) {
 					OnestoreApiControl.getInstance().buyProduct(hyPayParams.getProductId(), payOrderId);
 				}
 				break;

@@ -2,8 +2,8 @@
  * Handles Firebase Cloud Messaging events. Messages with the af-uinstall-tracking data key are
  * ignored. A notification payload with a body is shown as a system notification. A refreshed token
  * is sent as a tracking event, but only when a user is logged in. Notifications with an image URL
- * wait for Glide to load the bitmap before posting, so the image becomes the large icon; the
- * others post straight away.
+ * wait for Glide to load the bitmap before posting, so the image becomes the large icon (a failed
+ * load posts them without it); the others post straight away.
  */
 package com.nordevik.mobsdk.haiwai;
 
@@ -13,6 +13,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
@@ -112,8 +113,7 @@ public class HyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Only onResourceReady is overridden, so the notification is posted only after the bitmap has
-     * loaded.
+     * The notification is posted once the bitmap has loaded, or without it when the load fails.
      */
     private void loadImage(final RemoteMessage.Notification notification) {
         Glide.with(this)
@@ -123,6 +123,11 @@ public class HyFirebaseMessagingService extends FirebaseMessagingService {
                     @Override
                     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                         sendNotificationAfterLoadImage(notification, bitmap);
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        sendNotificationAfterLoadImage(notification, null);
                     }
                 });
     }
