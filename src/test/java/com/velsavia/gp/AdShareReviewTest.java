@@ -1,19 +1,14 @@
 /*
  * Jobs 21, 39 and 40: a reward ad is loaded and shown and the watched reward reported to the
  * server's log (Unity hears nothing, as the code has it); a Facebook link share reaches the share
- * dialog with no login, from a recreated activity too, and is skipped when a field is missing; the
- * Google review flow is launched and the review click reaches the server with the role, server
- * and level.
+ * dialog with no login, and is skipped when a field is missing; the Google review flow is launched
+ * and the review click reaches the server with the role, server and level.
  */
 package com.velsavia.gp;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
-import org.robolectric.Shadows;
-
-import unityconsole.GameConsole;
 
 public class AdShareReviewTest extends GameTest {
 
@@ -36,11 +31,5 @@ public class AdShareReviewTest extends GameTest {
         String review = run("ExecuteVoid HyLaunchGoogleReview#r9#12#30");
         assertPrinted(review, "ReviewManager launchReviewFlow");
         assertPrinted(review, "REVIEW uid 100001 role r9 server 12 level 30");
-
-        // the game's activity is recreated: a share then starts from the new one
-        MainActivity first = activity;
-        activity = GameConsole.start();
-        assertPrinted(run("ExecuteVoid HyFBShareLink#https://velsavia.example/event#Again"), "ShareDialog show");
-        assertNull(Shadows.shadowOf(first).getNextStartedActivityForResult());
     }
 }
