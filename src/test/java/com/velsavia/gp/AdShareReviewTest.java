@@ -1,8 +1,8 @@
 /*
  * Jobs 21, 39 and 40: a reward ad is loaded and shown and the watched reward reported to the
  * server's log (Unity hears nothing, as the code has it); a Facebook link share reaches the share
- * dialog, and is skipped when a field is missing; the Google review flow is launched and the
- * review click reaches the server with the role, server and level.
+ * dialog with no login, and is skipped when a field is missing; the Google review flow is launched
+ * and the review click reaches the server with the role, server and level.
  */
 package com.velsavia.gp;
 
@@ -22,8 +22,9 @@ public class AdShareReviewTest extends GameTest {
         assertPrinted(ad, "EVENT sdk_ad_watch_complete");
         assertFalse(ad, ad.contains("UnitySendMessage"));
 
-        assertPrinted(run("ExecuteVoid HyFBShareLink#https://velsavia.example/event#Join me"),
-                "ShareDialog show ShareLinkContent{url=https://velsavia.example/event, quote=Join me}");
+        String share = run("ExecuteVoid HyFBShareLink#https://velsavia.example/event#Join me");
+        assertPrinted(share, "ShareDialog show ShareLinkContent{url=https://velsavia.example/event, quote=Join me}");
+        assertFalse(share, share.contains("LoginManager logIn"));
         String skipped = run("ExecuteVoid HyFBShareLink#https://velsavia.example/event");
         assertFalse(skipped, skipped.contains("ShareDialog show"));
 
