@@ -4,7 +4,7 @@
  * line read from standard input names an activity hook and its argument as Unity calls it
  * ("ExecuteVoid DoInitSDK", "login", "pay {...}"; called from one Unity thread while the main
  * looper runs), or acts as the player on the device ("screen", "type <id> <text>",
- * "click <id> [n]", "link <id> <n>", "back", "pause", "resume", "scan <text>") or as the push service
+ * "click <id> [n]", "link <id> <n>", "back", "pause", "resume", "close", "scan <text>") or as the push service
  * ("push <title>#<body>[#<imageUrl>]"). Return values print as "=> value"; UnitySendMessage,
  * each toast and each intent for another app print their own line. After each line the main
  * looper runs until posted work and network replies settle. Run through main(), which starts
@@ -265,6 +265,10 @@ public class GameConsole {
                 return;
             case "resume":
                 game.restart().resume();
+                return;
+            case "close":
+                // the player closes the game: its activity is destroyed
+                game.pause().stop().destroy();
                 return;
             case "scan":
                 // what the scanner app's camera reads, handed back to the request that started it

@@ -547,12 +547,9 @@ public class HyFloatView extends PopupWindow {
 		if (!BelmeDex.getInstance().isOpenFloatView) {
 			return;
 		}
-		// With no context, or an activity already destroyed, teardown is skipped; one that is
-		// finishing, as in its own destroy callback, is still torn down.
+		// With no context, teardown is skipped; an activity that is finishing or destroyed, as in
+		// its own destroy callback, is still torn down.
 		if (mContext == null) {
-			return;
-		}
-		if (mContext.isDestroyed()) {
 			return;
 		}
 		try {
