@@ -454,8 +454,7 @@ public class MainActivity extends MainActivityBase {
                     // Reads the manifest meta-data entry whose key is the first argument; if the
                     // package lookup fails, an empty string is returned.
                     ApplicationInfo appInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-                    String value = appInfo.metaData.getString(splits[1]);
-                    return value;
+                    return appInfo.metaData.getString(splits[1]);
 
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
