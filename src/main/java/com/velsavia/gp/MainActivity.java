@@ -392,9 +392,9 @@ public class MainActivity extends MainActivityBase {
 
             case "HYzfGuaid":
                 // Missing or empty fields default to the string 0 rather than null.
-                String url = (splits.length >= 2 && !splits[1].isEmpty()) ? splits[1] : "0";
-                String qq = (splits.length >= 3 && !splits[2].isEmpty()) ? splits[2] : "0";
-                NordeVikManager.GetInst().hyzfGuaid(this, url, qq, new RXSdkCallBack() {
+                String roleId = (splits.length >= 2 && !splits[1].isEmpty()) ? splits[1] : "0";
+                String roleLevel = (splits.length >= 3 && !splits[2].isEmpty()) ? splits[2] : "0";
+                NordeVikManager.GetInst().hyzfGuaid(this, roleId, roleLevel, new RXSdkCallBack() {
                     @Override
                     public void onSuccess(String result) {
                         // The SDK's result is returned to the game as the url field of an
