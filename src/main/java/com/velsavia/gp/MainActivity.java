@@ -141,10 +141,10 @@ public class MainActivity extends MainActivityBase {
     }
 
     @Override
-    public void pay(String JsonData) {
+    public void pay(String jsonData) {
         // The JSON from Unity is parsed into RXPayData; the callback passed is null, so no
         // purchase outcome is reported back from this method.
-        RXPayData payData = RXPayData.ParsePayData(JsonData);
+        RXPayData payData = RXPayData.ParsePayData(jsonData);
         NordeVikManager.GetInst().Pay(this, payData, null);
     }
 
