@@ -386,7 +386,7 @@ public class MainActivity extends MainActivityBase {
                 break;
             case "HyLaunchGoogleReview":
                 if (splits.length >= 4 && !splits[1].isEmpty() && !splits[2].isEmpty() && !splits[3].isEmpty()) {
-                    NordeVikManager.GetInst().LauchGoogleReview(this, splits[1], splits[2], splits[3]);
+                    NordeVikManager.GetInst().LaunchGoogleReview(this, splits[1], splits[2], splits[3]);
                 }
                 break;
 

@@ -447,7 +447,7 @@ public class NordeVikManager {
      * Role, server and level are passed to the SDK's review prompt as the caller's strings,
      * without conversion.
      */
-    public void LauchGoogleReview(Activity _act, String _roleId, String _serverId, String _roleLevel) {
+    public void LaunchGoogleReview(Activity _act, String _roleId, String _serverId, String _roleLevel) {
         _act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
