@@ -79,9 +79,9 @@ public class NordeVikManager {
          * give unknow.
          */
         public static HyEventReportEnum fromValue(int value) {
-            for (HyEventReportEnum báo : HyEventReportEnum.values()) {
-                if (báo.getValue() == value) {
-                    return báo;
+            for (HyEventReportEnum event : HyEventReportEnum.values()) {
+                if (event.getValue() == value) {
+                    return event;
                 }
             }
             return unknow;
@@ -341,12 +341,12 @@ public class NordeVikManager {
     }
 
     /**
-     * Despite the parameter name, this takes a numeric code and resolves it through fromValue.
+     * Takes a numeric code and resolves it through fromValue.
      * Unknown codes return silently, and known ones send the constant name, for example 15 sends
      * "game_launch_sdk_pay".
      */
-    public void EventReportHy(Activity _act, int eventName) {
-        HyEventReportEnum _eventEnum = HyEventReportEnum.fromValue(eventName);
+    public void EventReportHy(Activity _act, int eventCode) {
+        HyEventReportEnum _eventEnum = HyEventReportEnum.fromValue(eventCode);
         if (_eventEnum == HyEventReportEnum.unknow)
             return;
 
