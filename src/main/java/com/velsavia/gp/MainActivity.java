@@ -427,20 +427,20 @@ public class MainActivity extends MainActivityBase {
 
     @Override
     public String ExecuteString(String funName) {
-        // Same '#' command format as ExecuteVoid; the variable named language holds the reply for
-        // every case that breaks out of the switch, so unknown commands return an empty string.
+        // Same '#' command format as ExecuteVoid; every case that breaks out of the switch leaves
+        // its answer in reply, so unknown commands return an empty string.
         String[] splits = funName.split("#");
         if (splits.length == 0) {
             return "";
         }
 
         String functionName = splits[0];
-        String language = "";
+        String reply = "";
 
         switch (functionName) {
             case "HyGetCountryCode":
             case "HyGetCountryRealCode":
-                language = NordeVikManager.GetInst().GetCountryCode();
+                reply = NordeVikManager.GetInst().GetCountryCode();
                 break;
 
             case "HyIsSurvey":
@@ -464,14 +464,14 @@ public class MainActivity extends MainActivityBase {
             case "CheckCurVerStatus":
                 // Reports the review flag set by CheckReviewFinish as 0 or 1.
                 if (!ConfigInfo.isVer) {
-                    language = "0";
+                    reply = "0";
                 } else {
-                    language = "1";
+                    reply = "1";
                 }
                 break;
 
             case "GetAppVersion":
-                language = ConfigInfo.AppVersion;
+                reply = ConfigInfo.AppVersion;
                 break;
 
             case "HyShowVipGuideDialog": {
@@ -497,9 +497,9 @@ public class MainActivity extends MainActivityBase {
                 });
 
                 try {
-                    language = isVip.get();
+                    reply = isVip.get();
                 } catch (Exception e) {
-                    language = "0";
+                    reply = "0";
                 }
             }
             break;
@@ -524,7 +524,7 @@ public class MainActivity extends MainActivityBase {
                 break;
         }
 
-        return language;
+        return reply;
     }
 
     @Override
