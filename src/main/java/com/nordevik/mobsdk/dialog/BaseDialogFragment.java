@@ -68,18 +68,18 @@ public abstract class BaseDialogFragment extends DialogFragment {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         setFullScreen(getDialog());
         // Overridable hook; the default makes back presses and outside taps leave the dialog open.
-        setCancle();
+        setCancel();
         initView(view);
        // The wait message comes from the activity held by HyComUtil's info, not from mContext.
-       String prgressMsg= HyComUtil.getInfo().getActivity().getString(HyComUtil.getIdByName("string","hy_progress_wait"));
-        mProgressdialog = new CustProgressDialog(mContext, HyComUtil.getIdByName("style","hy_progress_wait"), prgressMsg);
+       String progressMsg= HyComUtil.getInfo().getActivity().getString(HyComUtil.getIdByName("string","hy_progress_wait"));
+        mProgressdialog = new CustProgressDialog(mContext, HyComUtil.getIdByName("style","hy_progress_wait"), progressMsg);
         HyControlCenter.getInstance().setmDialog(mProgressdialog);
         return view;
     }
 
     //设置取消对话框
-    protected void setCancle() {
-        // Subclasses can override setCancle to let the dialog be cancelled.
+    protected void setCancel() {
+        // Subclasses can override setCancel to let the dialog be cancelled.
         setCancelable(false);
     }
 
@@ -160,10 +160,10 @@ public abstract class BaseDialogFragment extends DialogFragment {
                             // 获取scrollToInput在窗体的坐标
                             scrollToInput.getLocationInWindow(location);
                             // 计算root滚动高度，使scrollToInput在可见区域
-                            int srollHeight = (location[1] + scrollToInput
+                            int scrollHeight = (location[1] + scrollToInput
                                     .getHeight()) - rect.bottom;
-                            Log.v("BaseDialogFragment", "srollHeight=" + srollHeight);
-                            rootView.scrollTo(0, srollHeight);
+                            Log.v("BaseDialogFragment", "scrollHeight=" + scrollHeight);
+                            rootView.scrollTo(0, scrollHeight);
                         } else {
                             // 键盘隐藏
                             rootView.scrollTo(0, 0);
@@ -204,7 +204,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
             Class c = Class.forName("android.os.SystemProperties");
             Method m = c.getDeclaredMethod("get", String.class);
             m.setAccessible(true);
-            sNavBarOverride = (String) m.invoke((Object) null, new Object[]{"qemu.hw.mainkeys"});
+            sNavBarOverride = (String) m.invoke(null, new Object[]{"qemu.hw.mainkeys"});
         } catch (Throwable e) {
         }
 

@@ -374,7 +374,7 @@ public class HyUserCenterDialog extends BaseDialogFragment implements View.OnCli
     }
 
     @Override
-    protected void setCancle() {
+    protected void setCancel() {
         // Unlike the switch dialog, this one can be closed by cancelling.
         setCancelable(true);
     }
