@@ -31,7 +31,7 @@ public class HyForgetpwAccountDialog extends BaseDialogFragment implements View.
 
 	private Button mSutmitBtn;
 
-	private String emial = "";
+	private String email = "";
 	private String mobile = "";
 
 	@Override
@@ -96,12 +96,12 @@ public class HyForgetpwAccountDialog extends BaseDialogFragment implements View.
 									// If "email" or "mobile" is absent, getString throws and the
 									// catch only prints the trace, so the user sees nothing.
 									JSONObject jsonData = new JSONObject(jsonObject.getString("data"));
-									emial = jsonData.getString("email");//获取邮箱信息
+									email = jsonData.getString("email");//获取邮箱信息
 									mobile = jsonData.getString("mobile");//获取手机信息
 									// One bound contact is enough, because the chooser hides the
 									// row for any empty one.
-									if (!TextUtils.isEmpty(emial) || !TextUtils.isEmpty(mobile)){
-										HyControlCenter.getInstance().enterForgetPwChooseCenter(mContext, mAccountEdit.getText().toString(),emial,mobile);
+									if (!TextUtils.isEmpty(email) || !TextUtils.isEmpty(mobile)){
+										HyControlCenter.getInstance().enterForgetPwChooseCenter(mContext, mAccountEdit.getText().toString(),email,mobile);
 									}else {
 										String noBindMsg = HyComUtil.getInfo().getActivity().getString(HyComUtil.getIdByName("string", "hy_no_bind_mobile_email"));
 										ToastUtils.toastShow(mContext, noBindMsg);

@@ -45,7 +45,7 @@ public class HyForgetpwchooseDialog extends BaseDialogFragment implements View.O
 	private RelativeLayout HY_phone_layout;
 	private ImageView select_phone, select_email ;
 	private boolean isChanging = false;
-	private String emial = "";
+	private String email = "";
 	private String mobile = "";
 	private String uname = "";
 	/**
@@ -67,12 +67,12 @@ public class HyForgetpwchooseDialog extends BaseDialogFragment implements View.O
 
 	@Override
 	public void initView(View view){
-		// getArguments may return null. Then emial and mobile stay "" and both contact rows are
+		// getArguments may return null. Then email and mobile stay "" and both contact rows are
 		// hidden below.
 		bundle = getArguments();
 		if(bundle != null){
 			if (bundle.containsKey("email")){
-				emial = bundle.getString("email");
+				email = bundle.getString("email");
 			}
 
 			if (bundle.containsKey("mobile")){
@@ -84,7 +84,7 @@ public class HyForgetpwchooseDialog extends BaseDialogFragment implements View.O
 		}
 		HY_email_layout = (RelativeLayout) view.findViewById(
 				HyComUtil.getIdByName("id", "hy_email_layout"));
-		if (TextUtils.isEmpty(emial)){
+		if (TextUtils.isEmpty(email)){
 			HY_email_layout.setVisibility(View.GONE);
 		}
 		HY_phone_layout = (RelativeLayout) view.findViewById(
@@ -213,7 +213,7 @@ public class HyForgetpwchooseDialog extends BaseDialogFragment implements View.O
 			// Mirrors the phone branch but sends the address as "mail" to RESET_EMAIL_CODE_URL.
 			HttpParamsCommon httpParamsCommon = new HttpParamsCommon();
 			httpParamsCommon.createCommonParams();
-			httpParamsCommon.addParam("mail",emial);
+			httpParamsCommon.addParam("mail",email);
 			httpParamsCommon.addParam("uname",uname);
 
 			HyHttpRequestCenter.getInstance().doRequestCommon(httpParamsCommon, BaseService.RESET_EMAIL_CODE_URL, new HttpRequestCallBack() {

@@ -56,7 +56,7 @@ public class HyForgetpwcodeDialog extends BaseDialogFragment implements View.OnC
      * Filled from the "email" bundle key. It is shown in the tip text and sent as the "mail"
      * parameter when a reset code is requested by email.
      */
-    private String emial = "";
+    private String email = "";
     /**
      * Filled from the "mobile" bundle key and sent as the "phone" parameter when a reset code is
      * requested by phone.
@@ -93,7 +93,7 @@ public class HyForgetpwcodeDialog extends BaseDialogFragment implements View.OnC
                 uname = bundle.getString("uname");
             }
             if (bundle.containsKey("email")) {
-                emial = bundle.getString("email");
+                email = bundle.getString("email");
             }
             if (bundle.containsKey("mobile")) {
                 mobile = bundle.getString("mobile");
@@ -193,9 +193,9 @@ public class HyForgetpwcodeDialog extends BaseDialogFragment implements View.OnC
                 String hy_change_pwd_tip1 = HyComUtil.getInfo().getActivity().getString(HyComUtil.getIdByName("string", "hy_change_pwd_tip1"));
                 String hy_change_pwd_tip2 = HyComUtil.getInfo().getActivity().getString(HyComUtil.getIdByName("string", "hy_change_pwd_tip2"));
                 String hy_change_pwd_tip4 = HyComUtil.getInfo().getActivity().getString(HyComUtil.getIdByName("string", "hy_change_pwd_tip4"));
-                // The email reset flow shows emial here; a phone reset (chooseCheckBoxType 1)
+                // The email reset flow shows email here; a phone reset (chooseCheckBoxType 1)
                 // takes the phone tip below, which shows the mobile number the code went to.
-                String textHtml = "<font color='#444444'>" + hy_change_pwd_tip1 + "</font>,<font color='#FF0000'>" + emial + "</font>,<font color='#444444'>" + hy_change_pwd_tip2 + "</font>,<font color='#FF0000'>30</font><font color='#444444'>" + hy_change_pwd_tip4 + "</font>,";
+                String textHtml = "<font color='#444444'>" + hy_change_pwd_tip1 + "</font>,<font color='#FF0000'>" + email + "</font>,<font color='#444444'>" + hy_change_pwd_tip2 + "</font>,<font color='#FF0000'>30</font><font color='#444444'>" + hy_change_pwd_tip4 + "</font>,";
                 textViewTip.setText(Html.fromHtml(textHtml));
             } else {
                 // With chooseCheckBoxType neither 1 nor 2 (viewType 1), no branch matches and the
@@ -219,7 +219,7 @@ public class HyForgetpwcodeDialog extends BaseDialogFragment implements View.OnC
                     }
                     String hy_change_pwd_tip2 = HyComUtil.getInfo().getActivity().getString(HyComUtil.getIdByName("string", "hy_change_pwd_tip2"));
                     String hy_change_pwd_tip4 = HyComUtil.getInfo().getActivity().getString(HyComUtil.getIdByName("string", "hy_change_pwd_tip4"));
-                    String textHtml = "<font color='#444444'>" + hy_change_pwd_tip1 + "</font>,<font color='#FF0000'>" + emial + "</font>,<font color='#444444'>" + hy_change_pwd_tip2 + "</font>,<font color='#FF0000'>30</font><font color='#444444'>" + hy_change_pwd_tip4 + "</font>,";
+                    String textHtml = "<font color='#444444'>" + hy_change_pwd_tip1 + "</font>,<font color='#FF0000'>" + email + "</font>,<font color='#444444'>" + hy_change_pwd_tip2 + "</font>,<font color='#FF0000'>30</font><font color='#444444'>" + hy_change_pwd_tip4 + "</font>,";
                     textViewTip.setText(Html.fromHtml(textHtml));
                 }
             }
@@ -422,7 +422,7 @@ public class HyForgetpwcodeDialog extends BaseDialogFragment implements View.OnC
             } else if (chooseCheckBoxType == 2) {//发送邮箱验证码
                 HttpParamsCommon params = new HttpParamsCommon();
                 params.createCommonParams();
-                params.addParam("mail", emial);
+                params.addParam("mail", email);
                 params.addParam("uname", uname);
                 HyHttpRequestCenter.getInstance().doRequestCommon(params, BaseService.RESET_EMAIL_CODE_URL, new HttpRequestCallBack() {
                     @Override

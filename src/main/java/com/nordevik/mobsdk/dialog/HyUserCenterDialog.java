@@ -2,7 +2,7 @@
  * Shows the user center: UID, SDK version, and rows for binding, password change, messages,
  * customer service, terms, account deletion and QR. initView wires the rows to onClick, hides rows
  * based on InitInfo and HyBaseData, and starts requestEmailandMobile. That request's reply fills
- * emial and mobile and relabels the email and phone rows. onClick reads those two fields: for a
+ * email and mobile and relabels the email and phone rows. onClick reads those two fields: for a
  * known email, or for the phone row, it calls getCode, which asks the server to send a code and,
  * once it is sent, opens the code screen with a prepared Bundle. The newest instance is published in
  * defaultInstance.
@@ -52,7 +52,7 @@ public class HyUserCenterDialog extends BaseDialogFragment implements View.OnCli
      * Email from the user-info reply. It stays empty until that reply arrives or when the account
      * has none, and onClick treats empty as no email.
      */
-    private String emial = "";
+    private String email = "";
     /**
      * Mobile number from the same reply. getCode sends it as the phone parameter.
      */
@@ -90,13 +90,13 @@ public class HyUserCenterDialog extends BaseDialogFragment implements View.OnCli
         if (view == hy_confirm_email_layout) {
             // With no known email, this opens the bind-email screen. With one, it requests a code
             // for that email and packs type 2 and viewType 1 into the Bundle for the code screen.
-            if (TextUtils.isEmpty(emial)) {
+            if (TextUtils.isEmpty(email)) {
                 HyControlCenter.getInstance().enterBindEmailCenter(mContext);
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putInt("chooseCheckBoxType", 2);
                 bundle.putInt("viewType", 1);
-                bundle.putString("email", emial);
+                bundle.putString("email", email);
                 bundle.putString("uname", HyUserData.getInstance().getUserName());
                 getCode(2, bundle);
             }
@@ -176,7 +176,7 @@ public class HyUserCenterDialog extends BaseDialogFragment implements View.OnCli
     }
 
     /**
-     * Type 1 requests a phone code using mobile, and type 2 an email code using emial. Only the
+     * Type 1 requests a phone code using mobile, and type 2 an email code using email. Only the
      * phone or email and the user name go to the server; the Bundle is handed to the code screen
      * after the reply.
      */
@@ -215,7 +215,7 @@ public class HyUserCenterDialog extends BaseDialogFragment implements View.OnCli
         } else if (i == 2) {
             HttpParamsCommon params = new HttpParamsCommon();
             params.createCommonParams();
-            params.addParam("mail", emial);
+            params.addParam("mail", email);
             params.addParam("uname", HyUserData.getInstance().getUserName());
             HyHttpRequestCenter.getInstance().doRequestCommon(params, BaseService.UNBIND_EMAIL_CODE_URL, new HttpRequestCallBack() {
                 @Override
@@ -396,11 +396,11 @@ public class HyUserCenterDialog extends BaseDialogFragment implements View.OnCli
                             int code = obj.getInt("code");
                             if (code == 200) {
                                 JSONObject objbb = new JSONObject(obj.getString("data"));
-                                emial = objbb.getString("email");
+                                email = objbb.getString("email");
                                 mobile = objbb.getString("mobile");
                                 // A non-empty value switches the row label to the change wording.
                                 // An empty value leaves the layout's original label.
-                                if (!TextUtils.isEmpty(emial)) {
+                                if (!TextUtils.isEmpty(email)) {
                                     if (usercenter_bdxx_tv != null) {
                                         String ss = HyComUtil.getInfo().getActivity().getString(HyComUtil.getIdByName("string", "hy_change_email"));
                                         usercenter_bdxx_tv.setText(ss);
