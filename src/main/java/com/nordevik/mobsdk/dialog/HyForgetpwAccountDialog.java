@@ -29,7 +29,7 @@ public class HyForgetpwAccountDialog extends BaseDialogFragment implements View.
 	private EditText mAccountEdit;
 	ImageView HY_sdk_back_iv ;
 
-	private Button mSutmitBtn;
+	private Button mSubmitBtn;
 
 	private String email = "";
 	private String mobile = "";
@@ -47,9 +47,9 @@ public class HyForgetpwAccountDialog extends BaseDialogFragment implements View.
 		mAccountEdit = (EditText) view.findViewById(id);
 		mAccountEdit.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 		mAccountEdit.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-		mSutmitBtn = (Button) view.findViewById(
+		mSubmitBtn = (Button) view.findViewById(
 				HyComUtil.getIdByName("id", "hy_forgetpwd_submit_btn"));
-		mSutmitBtn.setOnClickListener(this);
+		mSubmitBtn.setOnClickListener(this);
 		HY_sdk_back_iv = (ImageView) view.findViewById(
 				HyComUtil.getIdByName("id", "hy_sdk_back_iv"));
 		HY_sdk_back_iv.setOnClickListener(this);
@@ -74,7 +74,7 @@ public class HyForgetpwAccountDialog extends BaseDialogFragment implements View.
 			return;
 		}
 
-		if (view == mSutmitBtn) {
+		if (view == mSubmitBtn) {
 
 			// Drops a second tap that comes too soon, so one submit sends one request.
 			if(Util.isFastDoubleClick(mContext)) {

@@ -34,7 +34,7 @@ import org.json.JSONObject;
 public class HyForgetpwchooseDialog extends BaseDialogFragment implements View.OnClickListener {
 	private String TAG = "HyForgetpwchooseDialog";
 
-	private Button mSutmitBtn;
+	private Button mSubmitBtn;
 	ImageView HY_sdk_back_iv ;
 	/**
 	 * The arguments Bundle is kept by reference. Submit writes into it and getCode forwards it, so
@@ -117,9 +117,9 @@ public class HyForgetpwchooseDialog extends BaseDialogFragment implements View.O
 			}
 		});
 
-		mSutmitBtn = (Button) view.findViewById(
+		mSubmitBtn = (Button) view.findViewById(
 				HyComUtil.getIdByName("id", "hy_forgetpwd_submit_btn"));
-		mSutmitBtn.setOnClickListener(this);
+		mSubmitBtn.setOnClickListener(this);
 		HY_sdk_back_iv = (ImageView) view.findViewById(
 				HyComUtil.getIdByName("id", "hy_sdk_back_iv"));
 		HY_sdk_back_iv.setOnClickListener(this);
@@ -135,7 +135,7 @@ public class HyForgetpwchooseDialog extends BaseDialogFragment implements View.O
 		return;
 		}
 
-		if(view == mSutmitBtn) {
+		if(view == mSubmitBtn) {
 
 			if(chooseCheckBoxType ==0){
 				String msg = HyComUtil.getInfo().getActivity().getString(HyComUtil.getIdByName("string", "hy_choosepwd_type"));

@@ -51,7 +51,7 @@ public class HyForgetpwcodeDialog extends BaseDialogFragment implements View.OnC
      * has finished or this is still null.
      */
     private CountDownTimer countDownTimer;
-    private Button mSutmitBtn;
+    private Button mSubmitBtn;
     /**
      * Filled from the "email" bundle key. It is shown in the tip text and sent as the "mail"
      * parameter when a reset code is requested by email.
@@ -107,8 +107,8 @@ public class HyForgetpwcodeDialog extends BaseDialogFragment implements View.OnC
         }
         HY_forgetpw_code_Edit = (EditText) view.findViewById(HyComUtil.getIdByName("id", "hy_forgetpw_code_edit"));
         HY_forgetpw_code_Edit.setLayerType(EditText.LAYER_TYPE_HARDWARE, null);
-        mSutmitBtn = (Button) view.findViewById(HyComUtil.getIdByName("id", "hy_forgetpwd_submit_btn"));   //提交
-        mSutmitBtn.setOnClickListener(this);
+        mSubmitBtn = (Button) view.findViewById(HyComUtil.getIdByName("id", "hy_forgetpwd_submit_btn"));   //提交
+        mSubmitBtn.setOnClickListener(this);
         HY_forgetpwd_code_btn = (TextView) view.findViewById(HyComUtil.getIdByName("id", "hy_forgetpwd_code_btn"));
         HY_forgetpwd_code_btn.setOnClickListener(this);
 
@@ -232,7 +232,7 @@ public class HyForgetpwcodeDialog extends BaseDialogFragment implements View.OnC
         // other view is ignored.
         if (v == HY_sdk_back_iv) {
             dismissDialog();
-        } else if (v == mSutmitBtn) {
+        } else if (v == mSubmitBtn) {
             // The first throttle comes from Util, which needs mContext. A second, 2000 ms throttle
             // follows after the empty check, so an empty field shows its toast without touching
             // that second throttle.
