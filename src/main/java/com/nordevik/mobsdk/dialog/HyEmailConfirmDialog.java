@@ -38,7 +38,7 @@ public class HyEmailConfirmDialog extends BaseDialogFragment implements View.OnC
     private String TAG = "HyEmailConfirmDialog";
     private Context mContext;
     private static HyEmailConfirmDialog defaultInstance = null;
-    private CheckBox isAngreement;
+    private CheckBox isAgreement;
 
     private ImageView HY_close_dia_iv;
     private EditText HY_input_email_et;
@@ -51,8 +51,8 @@ public class HyEmailConfirmDialog extends BaseDialogFragment implements View.OnC
     protected String mEmailaddress;
     protected String mEmailcode;
     private CustProgressDialog mProgressdialog;
-    private float mWith;
-    private int msubmitType;
+    private float mWidth;
+    private int mSubmitType;
 
     @Override
     public void onAttach(Activity activity) {
@@ -85,8 +85,8 @@ public class HyEmailConfirmDialog extends BaseDialogFragment implements View.OnC
         HY_confirm_btn = view.findViewById(getId( "hy_confirm_btn"));
         HY_confirm_btn.setOnClickListener(this);
 
-        isAngreement = (CheckBox) view.findViewById(HyComUtil.getIdByName("id", "hy_account_register_is_agree"));
-        isAngreement.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        isAgreement = (CheckBox) view.findViewById(HyComUtil.getIdByName("id", "hy_account_register_is_agree"));
+        isAgreement.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
@@ -179,11 +179,11 @@ public class HyEmailConfirmDialog extends BaseDialogFragment implements View.OnC
                 return;
             }
             mEmailaddress = HY_input_email_et.getText().toString().trim();
-            msubmitType = 1;
+            mSubmitType = 1;
 
             HyControlCenter.getInstance().showDialog();
-            String mAccount = HyControlCenter.getInstance().getAccount(mContext);
-            HyHttpRequestCenter.getInstance().doBindEmailCode(mAccount, mEmailaddress, new HttpRequestCallBack() {
+            String account = HyControlCenter.getInstance().getAccount(mContext);
+            HyHttpRequestCenter.getInstance().doBindEmailCode(account, mEmailaddress, new HttpRequestCallBack() {
                 @Override
                 public void httpRequestCallBackListener(String result) {
                     try {
@@ -203,7 +203,7 @@ public class HyEmailConfirmDialog extends BaseDialogFragment implements View.OnC
             });
 
         } else if (HY_confirm_btn == v) {
-            if (!isAngreement.isChecked()) {
+            if (!isAgreement.isChecked()) {
                 String notice = HyComUtil.getInfo().getActivity().getString(HyComUtil.getIdByName("string", "hy_aggre_auth"));
                 ToastUtils.toastShow(mContext, notice);
                 return;

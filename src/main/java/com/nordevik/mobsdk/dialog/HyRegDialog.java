@@ -41,7 +41,7 @@ public class HyRegDialog extends BaseDialogFragment implements View.OnClickListe
      * Start value for the account field, written into it during initView.
      */
     private CharSequence mAccountText = "";
-    private CheckBox isAngreement;
+    private CheckBox isAgreement;
     private TextView hideformterm_tv;
     private TextView platformterm_tv;
 
@@ -116,8 +116,8 @@ public class HyRegDialog extends BaseDialogFragment implements View.OnClickListe
                 }
             }
         });
-        isAngreement= view.findViewById(HyComUtil.getIdByName("id", "hy_account_register_is_agree"));
-        isAngreement.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        isAgreement= view.findViewById(HyComUtil.getIdByName("id", "hy_account_register_is_agree"));
+        isAgreement.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
@@ -166,7 +166,7 @@ public class HyRegDialog extends BaseDialogFragment implements View.OnClickListe
         if(mRegisterButton == v){
             // The agreement box is checked first, so an unticked box is reported even when every
             // field is empty.
-            if(!isAngreement.isChecked()){
+            if(!isAgreement.isChecked()){
                 String hy_aggre_auth = HyComUtil.getInfo().getActivity().getString(HyComUtil.getIdByName("string", "hy_aggre_auth"));
                 ToastUtils.toastShow(mContext,hy_aggre_auth);
                 return;
