@@ -142,8 +142,7 @@ public class HyEmailConfirmDialog extends BaseDialogFragment implements View.OnC
     }
 
     private int getId(String name) {
-        int id = AppInfoUtils.getStaticId(mContext, name, "id");
-        return id;
+        return AppInfoUtils.getStaticId(mContext, name, "id");
     }
 
     public void dismissDialog() {

@@ -125,8 +125,7 @@ public class HyMsgListDialog extends BaseDialogFragment implements View.OnClickL
         if (buffer.toString().isEmpty()){
             return "";
         }
-        String s = buffer.substring(0,buffer.toString().length() - 1);
-        return s;
+        return buffer.substring(0,buffer.toString().length() - 1);
     }
 
     @Override

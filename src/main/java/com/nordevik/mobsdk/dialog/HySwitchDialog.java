@@ -98,8 +98,7 @@ public class HySwitchDialog extends BaseDialog implements View.OnClickListener{
     protected int getResID() {
         // Resolves the layout by name at runtime, so a layout with exactly this name must be
         // packaged.
-        int switchRes = HyComUtil.getIdByName("layout", "hy_dialog_switch");
-        return switchRes;
+        return HyComUtil.getIdByName("layout", "hy_dialog_switch");
     }
 
     @Override
