@@ -10,6 +10,7 @@
 package com.nordevik.mobsdk.dialog;
 
 import android.app.Fragment;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -168,9 +169,9 @@ public class HyMsgListDialog extends BaseDialogFragment implements View.OnClickL
                 textView.setText(dataBean.getContent());
                 // Rows whose status is "1" get a different background from all other rows.
                 if ("1".equals(dataBean.getStatus())){
-                    holder.getConvertView().setBackgroundColor(0xffcccccc);
+                    holder.getConvertView().setBackgroundColor(Color.LTGRAY);
                 }else{
-                    holder.getConvertView().setBackgroundColor(0xffffffff);
+                    holder.getConvertView().setBackgroundColor(Color.WHITE);
                 }
                 TextView title = (TextView) holder.getView(getResId("hy_tv_title"));
                 // The title is hidden when empty so the row collapses; it is made visible again on
