@@ -55,12 +55,12 @@ public class HyChooseRechargeDialog extends BaseDialogFragment implements View.O
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         if (dm.widthPixels >= dm.heightPixels) {
             int width = (int) (dm.heightPixels * 0.9);
-            int heigh = (int) (dm.heightPixels * 0.95);
-            getDialog().getWindow().setLayout(width, heigh);
+            int height = (int) (dm.heightPixels * 0.95);
+            getDialog().getWindow().setLayout(width, height);
         } else {
             int width = (int) (dm.widthPixels * 0.9);
-            int heigh = (int) (dm.widthPixels * 0.95);
-            getDialog().getWindow().setLayout(width, heigh);
+            int height = (int) (dm.widthPixels * 0.95);
+            getDialog().getWindow().setLayout(width, height);
         }
     }
 

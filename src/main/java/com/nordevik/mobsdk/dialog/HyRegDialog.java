@@ -97,8 +97,8 @@ public class HyRegDialog extends BaseDialogFragment implements View.OnClickListe
                 if (!hasFocus) {
                     String pwd = mRegisterPassword.getText().toString();
                     if (pwd.length() < 6) {
-                        String aggre_gb = HyComUtil.getInfo().getCtx().getString(HyComUtil.getIdByName("string", "hy_pwd_length_tip"));
-                        ToastUtils.toastShow(HyComUtil.getInfo().getCtx(), aggre_gb);
+                        String lengthTip = HyComUtil.getInfo().getCtx().getString(HyComUtil.getIdByName("string", "hy_pwd_length_tip"));
+                        ToastUtils.toastShow(HyComUtil.getInfo().getCtx(), lengthTip);
                     }
                 }
             }
@@ -110,8 +110,8 @@ public class HyRegDialog extends BaseDialogFragment implements View.OnClickListe
                 if (!hasFocus) {
                     String pwd2 = mRegisterPassword2.getText().toString();
                     if (pwd2.length() < 6) {
-                        String aggre_gb = HyComUtil.getInfo().getCtx().getString(HyComUtil.getIdByName("string", "hy_pwd_length_tip"));
-                        ToastUtils.toastShow(HyComUtil.getInfo().getCtx(), aggre_gb);
+                        String lengthTip = HyComUtil.getInfo().getCtx().getString(HyComUtil.getIdByName("string", "hy_pwd_length_tip"));
+                        ToastUtils.toastShow(HyComUtil.getInfo().getCtx(), lengthTip);
                     }
                 }
             }

@@ -101,8 +101,8 @@ public class HyResetPwdDialog extends BaseDialogFragment implements View.OnClick
                     // On losing focus, a raw length under 6 shows the new-password length tip. It
                     // is only a warning; the real check is in onClick.
                     if (pwd.length() < 6) {
-                        String aggre_gb = HyComUtil.getInfo().getCtx().getString(HyComUtil.getIdByName("string", "hy_new_pwd_length_tip"));
-                        ToastUtils.toastShow(HyComUtil.getInfo().getCtx(), aggre_gb);
+                        String lengthTip = HyComUtil.getInfo().getCtx().getString(HyComUtil.getIdByName("string", "hy_new_pwd_length_tip"));
+                        ToastUtils.toastShow(HyComUtil.getInfo().getCtx(), lengthTip);
                     }
                 }
             }
@@ -113,8 +113,8 @@ public class HyResetPwdDialog extends BaseDialogFragment implements View.OnClick
                 if (!hasFocus) {
                     String pwd2 = HY_input_newpsd_et2.getText().toString();
                     if (pwd2.length() < 6) {
-                        String aggre_gb = HyComUtil.getInfo().getCtx().getString(HyComUtil.getIdByName("string", "hy_new_pwd_length_tip"));
-                        ToastUtils.toastShow(HyComUtil.getInfo().getCtx(), aggre_gb);
+                        String lengthTip = HyComUtil.getInfo().getCtx().getString(HyComUtil.getIdByName("string", "hy_new_pwd_length_tip"));
+                        ToastUtils.toastShow(HyComUtil.getInfo().getCtx(), lengthTip);
                     }
                 }
             }
@@ -129,8 +129,8 @@ public class HyResetPwdDialog extends BaseDialogFragment implements View.OnClick
             // second entry empty, second entry shorter than 6, then mismatch. The first failure
             // shows its toast and stops.
             if(TextUtils.isEmpty(HY_input_newpsd_et.getText())){
-                String hy_input_oldpsd_et = getActivity().getString(HyComUtil.getIdByName(getActivity(), "string", "hy_input_password"));
-                ToastUtils.toastShow(getActivity(),hy_input_oldpsd_et);
+                String msg = getActivity().getString(HyComUtil.getIdByName(getActivity(), "string", "hy_input_password"));
+                ToastUtils.toastShow(getActivity(),msg);
                 return;
             }
             if(HY_input_newpsd_et.getText().toString().trim().length()<6){
@@ -139,8 +139,8 @@ public class HyResetPwdDialog extends BaseDialogFragment implements View.OnClick
                 return;
             }
             if(TextUtils.isEmpty(HY_input_newpsd_et2.getText())){
-                String hy_input_newpsd_et = getActivity().getString(HyComUtil.getIdByName(getActivity(), "string", "hy_input_password"));
-                ToastUtils.toastShow(getActivity(),hy_input_newpsd_et);
+                String msg = getActivity().getString(HyComUtil.getIdByName(getActivity(), "string", "hy_input_password"));
+                ToastUtils.toastShow(getActivity(),msg);
                 return;
             }
             if(HY_input_newpsd_et2.getText().toString().trim().length()<6){

@@ -180,9 +180,9 @@ public class HyUserCenterDialog extends BaseDialogFragment implements View.OnCli
      * phone or email and the user name go to the server; the Bundle is handed to the code screen
      * after the reply.
      */
-    public void getCode(int i, Bundle bundle) {
+    public void getCode(int type, Bundle bundle) {
         HyControlCenter.getInstance().showDialog();
-        if (i == 1) {
+        if (type == 1) {
             HttpParamsCommon params = new HttpParamsCommon();
             params.createCommonParams();
             params.addParam("phone", mobile);
@@ -212,7 +212,7 @@ public class HyUserCenterDialog extends BaseDialogFragment implements View.OnCli
                     }
                 }
             });
-        } else if (i == 2) {
+        } else if (type == 2) {
             HttpParamsCommon params = new HttpParamsCommon();
             params.createCommonParams();
             params.addParam("mail", email);
@@ -395,9 +395,9 @@ public class HyUserCenterDialog extends BaseDialogFragment implements View.OnCli
                         if (!obj.isNull("code")) {
                             int code = obj.getInt("code");
                             if (code == 200) {
-                                JSONObject objbb = new JSONObject(obj.getString("data"));
-                                email = objbb.getString("email");
-                                mobile = objbb.getString("mobile");
+                                JSONObject data = new JSONObject(obj.getString("data"));
+                                email = data.getString("email");
+                                mobile = data.getString("mobile");
                                 // A non-empty value switches the row label to the change wording.
                                 // An empty value leaves the layout's original label.
                                 if (!TextUtils.isEmpty(email)) {
