@@ -89,7 +89,7 @@ public class HyWebDialog extends BaseDialogFragment implements View.OnClickListe
 
         WebChromeClient chromeClient = new WebChromeClient() {
             @Override
-            public void onCloseWindow(android.webkit.WebView webView) {
+            public void onCloseWindow(WebView webView) {
                 super.onCloseWindow(webView);
             }
 

@@ -357,8 +357,8 @@ public class HyLoginDialog extends BaseDialogFragment implements View.OnClickLis
                                     }
                                 }
                             }
-                        } catch (Throwable s) {
-                            s.printStackTrace();
+                        } catch (Throwable e) {
+                            e.printStackTrace();
                         }
                     }
                 });
@@ -535,7 +535,7 @@ public class HyLoginDialog extends BaseDialogFragment implements View.OnClickLis
         }
 
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
             return null;
         }
 
@@ -545,7 +545,7 @@ public class HyLoginDialog extends BaseDialogFragment implements View.OnClickLis
         }
 
         @Override
-        public View getView(final int position, View v, ViewGroup arg2) {
+        public View getView(final int position, View v, ViewGroup parent) {
             Log.i(TAG, "getView position:" + position);
             Holder holder = null;
             final String name = mLoginInfoList.get(position).getU();
