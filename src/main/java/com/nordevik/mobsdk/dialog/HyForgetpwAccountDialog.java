@@ -29,9 +29,9 @@ public class HyForgetpwAccountDialog extends BaseDialogFragment implements View.
 	private EditText mAccountEdit;
 	ImageView HY_sdk_back_iv ;
 
-	private Button mSutmitBtn;
+	private Button mSubmitBtn;
 
-	private String emial = "";
+	private String email = "";
 	private String mobile = "";
 
 	@Override
@@ -47,9 +47,9 @@ public class HyForgetpwAccountDialog extends BaseDialogFragment implements View.
 		mAccountEdit = (EditText) view.findViewById(id);
 		mAccountEdit.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 		mAccountEdit.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-		mSutmitBtn = (Button) view.findViewById(
+		mSubmitBtn = (Button) view.findViewById(
 				HyComUtil.getIdByName("id", "hy_forgetpwd_submit_btn"));
-		mSutmitBtn.setOnClickListener(this);
+		mSubmitBtn.setOnClickListener(this);
 		HY_sdk_back_iv = (ImageView) view.findViewById(
 				HyComUtil.getIdByName("id", "hy_sdk_back_iv"));
 		HY_sdk_back_iv.setOnClickListener(this);
@@ -74,7 +74,7 @@ public class HyForgetpwAccountDialog extends BaseDialogFragment implements View.
 			return;
 		}
 
-		if (view == mSutmitBtn) {
+		if (view == mSubmitBtn) {
 
 			// Drops a second tap that comes too soon, so one submit sends one request.
 			if(Util.isFastDoubleClick(mContext)) {
@@ -96,12 +96,12 @@ public class HyForgetpwAccountDialog extends BaseDialogFragment implements View.
 									// If "email" or "mobile" is absent, getString throws and the
 									// catch only prints the trace, so the user sees nothing.
 									JSONObject jsonData = new JSONObject(jsonObject.getString("data"));
-									emial = jsonData.getString("email");//获取邮箱信息
+									email = jsonData.getString("email");//获取邮箱信息
 									mobile = jsonData.getString("mobile");//获取手机信息
 									// One bound contact is enough, because the chooser hides the
 									// row for any empty one.
-									if (!TextUtils.isEmpty(emial) || !TextUtils.isEmpty(mobile)){
-										HyControlCenter.getInstance().enterForgetPwChooseCenter(mContext, mAccountEdit.getText().toString(),emial,mobile);
+									if (!TextUtils.isEmpty(email) || !TextUtils.isEmpty(mobile)){
+										HyControlCenter.getInstance().enterForgetPwChooseCenter(mContext, mAccountEdit.getText().toString(),email,mobile);
 									}else {
 										String noBindMsg = HyComUtil.getInfo().getActivity().getString(HyComUtil.getIdByName("string", "hy_no_bind_mobile_email"));
 										ToastUtils.toastShow(mContext, noBindMsg);

@@ -34,7 +34,7 @@ import org.json.JSONObject;
 public class HyForgetpwchooseDialog extends BaseDialogFragment implements View.OnClickListener {
 	private String TAG = "HyForgetpwchooseDialog";
 
-	private Button mSutmitBtn;
+	private Button mSubmitBtn;
 	ImageView HY_sdk_back_iv ;
 	/**
 	 * The arguments Bundle is kept by reference. Submit writes into it and getCode forwards it, so
@@ -45,7 +45,7 @@ public class HyForgetpwchooseDialog extends BaseDialogFragment implements View.O
 	private RelativeLayout HY_phone_layout;
 	private ImageView select_phone, select_email ;
 	private boolean isChanging = false;
-	private String emial = "";
+	private String email = "";
 	private String mobile = "";
 	private String uname = "";
 	/**
@@ -67,12 +67,12 @@ public class HyForgetpwchooseDialog extends BaseDialogFragment implements View.O
 
 	@Override
 	public void initView(View view){
-		// getArguments may return null. Then emial and mobile stay "" and both contact rows are
+		// getArguments may return null. Then email and mobile stay "" and both contact rows are
 		// hidden below.
 		bundle = getArguments();
 		if(bundle != null){
 			if (bundle.containsKey("email")){
-				emial = bundle.getString("email");
+				email = bundle.getString("email");
 			}
 
 			if (bundle.containsKey("mobile")){
@@ -84,7 +84,7 @@ public class HyForgetpwchooseDialog extends BaseDialogFragment implements View.O
 		}
 		HY_email_layout = (RelativeLayout) view.findViewById(
 				HyComUtil.getIdByName("id", "hy_email_layout"));
-		if (TextUtils.isEmpty(emial)){
+		if (TextUtils.isEmpty(email)){
 			HY_email_layout.setVisibility(View.GONE);
 		}
 		HY_phone_layout = (RelativeLayout) view.findViewById(
@@ -117,9 +117,9 @@ public class HyForgetpwchooseDialog extends BaseDialogFragment implements View.O
 			}
 		});
 
-		mSutmitBtn = (Button) view.findViewById(
+		mSubmitBtn = (Button) view.findViewById(
 				HyComUtil.getIdByName("id", "hy_forgetpwd_submit_btn"));
-		mSutmitBtn.setOnClickListener(this);
+		mSubmitBtn.setOnClickListener(this);
 		HY_sdk_back_iv = (ImageView) view.findViewById(
 				HyComUtil.getIdByName("id", "hy_sdk_back_iv"));
 		HY_sdk_back_iv.setOnClickListener(this);
@@ -135,7 +135,7 @@ public class HyForgetpwchooseDialog extends BaseDialogFragment implements View.O
 		return;
 		}
 
-		if(view == mSutmitBtn) {
+		if(view == mSubmitBtn) {
 
 			if(chooseCheckBoxType ==0){
 				String msg = HyComUtil.getInfo().getActivity().getString(HyComUtil.getIdByName("string", "hy_choosepwd_type"));
@@ -213,7 +213,7 @@ public class HyForgetpwchooseDialog extends BaseDialogFragment implements View.O
 			// Mirrors the phone branch but sends the address as "mail" to RESET_EMAIL_CODE_URL.
 			HttpParamsCommon httpParamsCommon = new HttpParamsCommon();
 			httpParamsCommon.createCommonParams();
-			httpParamsCommon.addParam("mail",emial);
+			httpParamsCommon.addParam("mail",email);
 			httpParamsCommon.addParam("uname",uname);
 
 			HyHttpRequestCenter.getInstance().doRequestCommon(httpParamsCommon, BaseService.RESET_EMAIL_CODE_URL, new HttpRequestCallBack() {

@@ -41,7 +41,7 @@ public class HyRegDialog extends BaseDialogFragment implements View.OnClickListe
      * Start value for the account field, written into it during initView.
      */
     private CharSequence mAccountText = "";
-    private CheckBox isAngreement;
+    private CheckBox isAgreement;
     private TextView hideformterm_tv;
     private TextView platformterm_tv;
 
@@ -97,8 +97,8 @@ public class HyRegDialog extends BaseDialogFragment implements View.OnClickListe
                 if (!hasFocus) {
                     String pwd = mRegisterPassword.getText().toString();
                     if (pwd.length() < 6) {
-                        String aggre_gb = HyComUtil.getInfo().getCtx().getString(HyComUtil.getIdByName("string", "hy_pwd_length_tip"));
-                        ToastUtils.toastShow(HyComUtil.getInfo().getCtx(), aggre_gb);
+                        String lengthTip = HyComUtil.getInfo().getCtx().getString(HyComUtil.getIdByName("string", "hy_pwd_length_tip"));
+                        ToastUtils.toastShow(HyComUtil.getInfo().getCtx(), lengthTip);
                     }
                 }
             }
@@ -110,14 +110,14 @@ public class HyRegDialog extends BaseDialogFragment implements View.OnClickListe
                 if (!hasFocus) {
                     String pwd2 = mRegisterPassword2.getText().toString();
                     if (pwd2.length() < 6) {
-                        String aggre_gb = HyComUtil.getInfo().getCtx().getString(HyComUtil.getIdByName("string", "hy_pwd_length_tip"));
-                        ToastUtils.toastShow(HyComUtil.getInfo().getCtx(), aggre_gb);
+                        String lengthTip = HyComUtil.getInfo().getCtx().getString(HyComUtil.getIdByName("string", "hy_pwd_length_tip"));
+                        ToastUtils.toastShow(HyComUtil.getInfo().getCtx(), lengthTip);
                     }
                 }
             }
         });
-        isAngreement= view.findViewById(HyComUtil.getIdByName("id", "hy_account_register_is_agree"));
-        isAngreement.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        isAgreement= view.findViewById(HyComUtil.getIdByName("id", "hy_account_register_is_agree"));
+        isAgreement.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
@@ -166,7 +166,7 @@ public class HyRegDialog extends BaseDialogFragment implements View.OnClickListe
         if(mRegisterButton == v){
             // The agreement box is checked first, so an unticked box is reported even when every
             // field is empty.
-            if(!isAngreement.isChecked()){
+            if(!isAgreement.isChecked()){
                 String hy_aggre_auth = HyComUtil.getInfo().getActivity().getString(HyComUtil.getIdByName("string", "hy_aggre_auth"));
                 ToastUtils.toastShow(mContext,hy_aggre_auth);
                 return;
