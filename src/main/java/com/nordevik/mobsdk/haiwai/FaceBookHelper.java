@@ -299,7 +299,7 @@ public class FaceBookHelper {
                                 HashMap<String,String> params = new HashMap<>();
                                 params.put("registration_method", "fb");
                                 params.put("uid", "" + jObject.optString("userID"));
-                                FirebaseHelper.getInstance().registerEvnet(params);
+                                FirebaseHelper.getInstance().registerEvent(params);
 							}
 						} else {
 							if (HyCallBack.getInstance().getCallBackListener() != null) {

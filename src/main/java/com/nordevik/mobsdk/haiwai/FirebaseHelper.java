@@ -201,7 +201,7 @@ public class FirebaseHelper {
      * 发送firebase事件
      **/
     //注册事件
-    public void registerEvnet(HashMap map) {
+    public void registerEvent(HashMap map) {
         if (LoginGPlay.googleserviceFlag) {
             if (TextUtils.isEmpty(firebaseInstanceId)) {
                 Log.d("nordevik", "firebase type is complete_registration");

@@ -172,7 +172,7 @@ public class GooglePlayHelper {
                                     HashMap map = new HashMap();
                                     map.put("registration_method", "gg");
                                     map.put("uid", "" + data.optString("userID"));
-                                    FirebaseHelper.getInstance().registerEvnet(map);
+                                    FirebaseHelper.getInstance().registerEvent(map);
                                 }
                             } else {
                                 if (HyCallBack.getInstance().getCallBackListener() != null) {

@@ -89,7 +89,7 @@ public class NaverLoginHelper{
                                 HashMap params = new HashMap<>();
                                 params.put("registration_method", "naver");
                                 params.put("uid", "" + dataJSON.optString("userID"));
-                                FirebaseHelper.getInstance().registerEvnet(params);
+                                FirebaseHelper.getInstance().registerEvent(params);
                             }
                         } else {
                             //绑定账号

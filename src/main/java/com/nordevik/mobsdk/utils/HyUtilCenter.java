@@ -273,7 +273,7 @@ public class HyUtilCenter {
             param.put("uid", jsonObject.getString("uid"));
             String uname = jsonObject.getString("uname");
             String pwd = jsonObject.getString("pwd");
-            FirebaseHelper.getInstance().registerEvnet(param);
+            FirebaseHelper.getInstance().registerEvent(param);
             HyControlCenter.getInstance().sdkTrack(HyComUtil.getInfo().getActivity(), "sdk_register_tr_success");
             // Posting to the main looper lets the account dialog be shown even when this method
             // runs on a background thread.
@@ -621,7 +621,7 @@ public class HyUtilCenter {
                             HashMap<String, String> param = new HashMap<String, String>();
                             param.put("uid", js.getString("uid"));
 
-                            FirebaseHelper.getInstance().registerEvnet(param);
+                            FirebaseHelper.getInstance().registerEvent(param);
 
                         } else {
                             // On any other code, the server message is shown when present;
