@@ -287,7 +287,7 @@ public class GooglePlay {
                         if (!TextUtils.isEmpty(orginal) && !TextUtils.isEmpty(signature) && !TextUtils.isEmpty(orderID)) {
                             if (responseCode == BillingClient.BillingResponseCode.ERROR || responseCode == BillingClient.BillingResponseCode.NETWORK_ERROR ||
                                     responseCode == BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE) {
-                                onFailRequestOederTask(purchase);
+                                onFailRequestOrderTask(purchase);
                             }
                         }
                     } else {
@@ -394,7 +394,7 @@ public class GooglePlay {
                             @Override
                             public void httpRequestCallBackListener(String result) {
                                 // Any server answer clears the counter, so the next failed
-                                // purchase can be resubmitted by onFailRequestOederTask.
+                                // purchase can be resubmitted by onFailRequestOrderTask.
                                 onFailCount = 0;
                                 try {
                                     JSONObject jsonObject = new JSONObject(result);
@@ -496,7 +496,7 @@ public class GooglePlay {
     /**
      * report a failed purchase to the server, at most once until the server answers
      */
-    private void onFailRequestOederTask(Purchase purchase) {
+    private void onFailRequestOrderTask(Purchase purchase) {
         // While one resubmission is waiting for the server, further failures are not sent again.
         if (onFailCount > 0) return;
         onFailCount++;
