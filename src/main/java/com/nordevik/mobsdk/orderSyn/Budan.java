@@ -49,7 +49,7 @@ public class Budan {
      * Holds the order most recently passed to OrderTask; the reply callback removes this object
      * from the queue.
      */
-    private ResultOrder tempResoltOrder;
+    private ResultOrder tempResultOrder;
     /**
      * Set true when a pass starts and set false only when the queue has no order at curBudanindex,
      * which also sets curBudanindex back to 0 for the next pass.
@@ -109,17 +109,17 @@ public class Budan {
     public void addListOrderDeduplication(ResultOrder ro) {
         getList();
         if (list != null) {
-            boolean b = false;
+            boolean isDuplicate = false;
             for (ResultOrder order : list) {
                 // 去重订单过滤
                 if (order.getOrder().equals(ro.getOrder())) {
                     Log.d(TAG, "addListOrderDeduplication haveorder: " + order.getOrder());
-                    b = true;
+                    isDuplicate = true;
                     break;
                 }
             }
             // 最后才添加到列表
-            if (!b) {
+            if (!isDuplicate) {
                 list.add(ro);
             }
             Log.d("addListOrderDeduplication order " + ro.getOrder() + " size:" + list.size());
@@ -166,9 +166,9 @@ public class Budan {
             curBudanindex = 0;
             return;
         }
-        tempResoltOrder = list.get(curBudanindex);
-        Log.i(TAG, tempResoltOrder.getOrder() + "  size=" + list.size());
-        new OrderTask(HyComUtil.getInfo().getActivity(), tempResoltOrder.getOrder(), tempResoltOrder.getSignedData(), tempResoltOrder.getSignature(), tempResoltOrder.getPurchaseToken()).execute();
+        tempResultOrder = list.get(curBudanindex);
+        Log.i(TAG, tempResultOrder.getOrder() + "  size=" + list.size());
+        new OrderTask(HyComUtil.getInfo().getActivity(), tempResultOrder.getOrder(), tempResultOrder.getSignedData(), tempResultOrder.getSignature(), tempResultOrder.getPurchaseToken()).execute();
 
     }
 
@@ -277,7 +277,7 @@ public class Budan {
                                     // the index by 1.
                                     if (json.getInt("code") == 200 || json.getInt("code") == 400 || json.getInt("code") == 500) {
                                         //不管是否成功，清楚掉订单
-                                        getInstance().removeListOrder(getInstance().tempResoltOrder);
+                                        getInstance().removeListOrder(getInstance().tempResultOrder);
                                     }
                                     startTimerTask(json.getInt("code")+"");
                                     Log.d(TAG, "----补单 success----");
