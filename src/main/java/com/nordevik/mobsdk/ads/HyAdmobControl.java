@@ -343,8 +343,8 @@ public class HyAdmobControl {
                     if (listener != null) {
                         // Runs only when the user earns the reward; success receives tempAdValue
                         // from the paid-event listener and this ad, tagged with
-                        // HyADConstans.HYADMOB.
-                        listener.success(tempAdValue, rewardedAd, HyADConstans.HYADMOB);
+                        // HyADConstants.HYADMOB.
+                        listener.success(tempAdValue, rewardedAd, HyADConstants.HYADMOB);
                     }
                 }
             });

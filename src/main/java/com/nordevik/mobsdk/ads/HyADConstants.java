@@ -3,7 +3,7 @@
  */
 package com.nordevik.mobsdk.ads;
 
-public class HyADConstans {
+public class HyADConstants {
 
     public static final String HYADMOB = "HYADMOB";
 
