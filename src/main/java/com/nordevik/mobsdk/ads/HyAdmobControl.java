@@ -98,11 +98,11 @@ public class HyAdmobControl {
                     if (statusMap.isEmpty()) {
                         return;
                     }
-                    for (Object ss : statusMap.keySet()) {
-                        if (ss == null || statusMap.get(ss) == null) {
+                    for (String adapterName : statusMap.keySet()) {
+                        if (adapterName == null || statusMap.get(adapterName) == null) {
                             continue;
                         }
-                        if (AdapterStatus.State.READY.equals(statusMap.get(ss).getInitializationState())) {
+                        if (AdapterStatus.State.READY.equals(statusMap.get(adapterName).getInitializationState())) {
                             HyControlCenter.getInstance().sdkTrack(activity, "sdk_ad_init_success");
                         } else {
                             HyControlCenter.getInstance().sdkTrack(activity, "sdk_ad_init_fail");
@@ -158,7 +158,7 @@ public class HyAdmobControl {
                         try {
                             tempAdValue = adValue;
                             // Converts micros to currency units: 1500000 becomes 1.5.
-                            double valueMicros = adValue.getValueMicros() / 1000000.0;
+                            double revenue = adValue.getValueMicros() / 1000000.0;
                             String currencyCode = adValue.getCurrencyCode();
                             int precision = adValue.getPrecisionType();
                             String adUnitId = ad.getAdUnitId();
@@ -180,7 +180,7 @@ public class HyAdmobControl {
                             // Every value is concatenated onto "", so nulls are stored as the text
                             // "null" and numbers as strings.
                             JsonObject jsonObject = new JsonObject();
-                            jsonObject.addProperty("price", "" + valueMicros);
+                            jsonObject.addProperty("price", "" + revenue);
                             jsonObject.addProperty("currencyCode", "" + currencyCode);
                             jsonObject.addProperty("precision", "" + precision);
                             jsonObject.addProperty("adUnitId", "" + adUnitId);
@@ -198,14 +198,14 @@ public class HyAdmobControl {
                             // Logs the single impression's revenue and source details as the
                             // Firebase event Ad_Impression_Revenue.
                             HyFireBaseData hyFireBaseData = new HyFireBaseData();
-                            HashMap<String, Object> map1 = new HashMap<>();
-                            map1.put("value", valueMicros);
-                            map1.put("currency", currencyCode);
-                            map1.put("adUnitId", adUnitId);
-                            map1.put("adSourceName", adSourceName);
-                            map1.put("adSourceInstanceName", adSourceInstanceName);
-                            map1.put("adSourceId", adSourceId);
-                            map1.put("adSourceInstanceId", adSourceInstanceId);
+                            HashMap<String, Object> eventParams = new HashMap<>();
+                            eventParams.put("value", revenue);
+                            eventParams.put("currency", currencyCode);
+                            eventParams.put("adUnitId", adUnitId);
+                            eventParams.put("adSourceName", adSourceName);
+                            eventParams.put("adSourceInstanceName", adSourceInstanceName);
+                            eventParams.put("adSourceId", adSourceId);
+                            eventParams.put("adSourceInstanceId", adSourceInstanceId);
                             // Maps the SDK precision constant to its name; any other value keeps
                             // "Invalid".
                             String precisionType = "Invalid";
@@ -225,8 +225,8 @@ public class HyAdmobControl {
                                 default:
                                     break;
                             }
-                            map1.put("precisionType", precisionType);
-                            hyFireBaseData.setMap(map1);
+                            eventParams.put("precisionType", precisionType);
+                            hyFireBaseData.setMap(eventParams);
                             hyFireBaseData.setType("Ad_Impression_Revenue");
                             FirebaseHelper.getInstance().setLogEvent(hyFireBaseData);
 
@@ -239,8 +239,8 @@ public class HyAdmobControl {
                                 totalAdsRevenue = Double.valueOf(cache);
                             }
                             double previousCache = totalAdsRevenue;
-                            totalAdsRevenue += valueMicros;
-                            Log.d(TAG, "currentCache: " + totalAdsRevenue + " valueMicros: " + valueMicros + " previousCahce: " + previousCache);
+                            totalAdsRevenue += revenue;
+                            Log.d(TAG, "currentCache: " + totalAdsRevenue + " valueMicros: " + revenue + " previousCahce: " + previousCache);
                             // With 0.008 stored and 0.0025 earned, the total of 0.0105 reaches
                             // 0.01, so the whole total is logged as Total_Ads_Revenue_001 and the
                             // store is reset to "0". With 0.004 stored, the total of 0.0065 is
