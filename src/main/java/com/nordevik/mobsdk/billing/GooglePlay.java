@@ -242,15 +242,15 @@ public class GooglePlay {
     private class OnMyGoogleBillingListener extends OnGoogleBillingListener {
 
         @Override
-        public void onQuerySuccess(String tag, List<ProductDetails> detailsList, boolean noConsume) {
-            super.onQuerySuccess(tag, detailsList, noConsume);
+        public void onQuerySuccess(String skuType, List<ProductDetails> detailsList, boolean isSelf) {
+            super.onQuerySuccess(skuType, detailsList, isSelf);
             // Only logs the formatted price of the first returned product; the query result is not
             // stored here.
-            if (tag.equals(BillingClient.ProductType.INAPP)) {
+            if (skuType.equals(BillingClient.ProductType.INAPP)) {
                 if (detailsList.size() > 0) {
                     Log.v("nordevik", String.format("发起内购:%s", detailsList.get(0).getOneTimePurchaseOfferDetails().getFormattedPrice()));
                 }
-            } else if (tag.equals(BillingClient.ProductType.SUBS)) {
+            } else if (skuType.equals(BillingClient.ProductType.SUBS)) {
                 if (detailsList.size() > 0) {
                     Log.v("nordevik", String.format("发起订阅:%s", detailsList.get(0).getOneTimePurchaseOfferDetails().getFormattedPrice()));
                 }
@@ -258,13 +258,13 @@ public class GooglePlay {
         }
 
         @Override
-        public void onAcknowledgePurchaseSuccess(Purchase purchase, boolean fromCloud) {
-            super.onAcknowledgePurchaseSuccess(purchase, fromCloud);
+        public void onAcknowledgePurchaseSuccess(Purchase purchase, boolean isSelf) {
+            super.onAcknowledgePurchaseSuccess(purchase, isSelf);
         }
 
         @Override
-        public void onFail(GoogleBillingHelper.GoogleBillingListenerTag tag, Purchase purchase, int responseCode, String debugMessage, boolean fromCloud) {
-            super.onFail(tag, purchase, responseCode, debugMessage, fromCloud);
+        public void onFail(GoogleBillingHelper.GoogleBillingListenerTag tag, Purchase purchase, int responseCode, String debugMessage, boolean isSelf) {
+            super.onFail(tag, purchase, responseCode, debugMessage, isSelf);
             // Only failures tagged PURCHASE or AcKnowledgePurchase reach the game; other tags are
             // just logged. Tracking and resubmission below also run only when a game callback
             // listener is registered.
@@ -302,8 +302,8 @@ public class GooglePlay {
         }
 
         @Override
-        public boolean onPurchaseSuccess(Purchase purchase, boolean byManual) {
-            super.onPurchaseSuccess(purchase, byManual);
+        public boolean onPurchaseSuccess(Purchase purchase, boolean isSelf) {
+            super.onPurchaseSuccess(purchase, isSelf);
 
             // A null purchase is logged with the current order id and reported as not handled.
             if (purchase == null) {

@@ -16,13 +16,13 @@ public class OnGoogleBillingListener {
      */
     public String tag = null;
 
-    public void onSetupSuccess(boolean fromCloud) {
+    public void onSetupSuccess(boolean isSelf) {
     }
 
-    public void onQuerySuccess(final String querySkuType, List<ProductDetails> skuDetailsList, boolean fromCloud) {
+    public void onQuerySuccess(final String querySkuType, List<ProductDetails> skuDetailsList, boolean isSelf) {
     }
 
-    public boolean onRecheck(String querySkuType, Purchase recheckPurchase, boolean fromCloud) {
+    public boolean onRecheck(String querySkuType, Purchase recheckPurchase, boolean isSelf) {
         return false;
     }
 
@@ -30,20 +30,20 @@ public class OnGoogleBillingListener {
      * The return value tells the helper whether the purchase was handled; GooglePlay's override
      * returns false when it could not send the receipt.
      */
-    public boolean onPurchaseSuccess(Purchase currentPurchase, boolean fromCloud) {
+    public boolean onPurchaseSuccess(Purchase currentPurchase, boolean isSelf) {
         return true;
     }
 
-    public void onConsumeSuccess(String purchaseToken, boolean fromCloud) {
+    public void onConsumeSuccess(String purchaseToken, boolean isSelf) {
     }
 
-    public void onAcknowledgePurchaseSuccess(Purchase purchase, boolean fromCloud) {
+    public void onAcknowledgePurchaseSuccess(Purchase purchase, boolean isSelf) {
     }
 
-    public void onFail(GoogleBillingHelper.GoogleBillingListenerTag tag, Purchase failPurchase, int billingResponseCode, String debugMessage, boolean fromCloud) {
+    public void onFail(GoogleBillingHelper.GoogleBillingListenerTag tag, Purchase failPurchase, int billingResponseCode, String debugMessage, boolean isSelf) {
     }
 
-    public void onError(GoogleBillingHelper.GoogleBillingListenerTag listenerTag, boolean fromCloud) {
+    public void onError(GoogleBillingHelper.GoogleBillingListenerTag listenerTag, boolean isSelf) {
     }
 
     public void onBillingServiceDisconnected() {
