@@ -436,21 +436,21 @@ public class GoogleBillingHelper {
                             // If the product has one-time offers, the first offer's token goes
                             // into the flow parameters. Otherwise the flow gets the product
                             // details alone.
-                            List<ProductDetails.OneTimePurchaseOfferDetails> oneTimePurchaseOfferDetailsList = ((ProductDetails) skuDetailsList.get(0)).getOneTimePurchaseOfferDetailsList();
+                            List<ProductDetails.OneTimePurchaseOfferDetails> oneTimePurchaseOfferDetailsList = skuDetailsList.get(0).getOneTimePurchaseOfferDetailsList();
                             ImmutableList productDetailsParamsList;
                             if (oneTimePurchaseOfferDetailsList == null || oneTimePurchaseOfferDetailsList.isEmpty()) {
                                 productDetailsParamsList =
                                         ImmutableList.of(
                                                 BillingFlowParams.ProductDetailsParams.newBuilder()
-                                                        .setProductDetails((ProductDetails) skuDetailsList.get(0))
+                                                        .setProductDetails(skuDetailsList.get(0))
                                                         .build()
                                         );
                             } else {
                                 productDetailsParamsList =
                                         ImmutableList.of(
                                                 BillingFlowParams.ProductDetailsParams.newBuilder()
-                                                        .setProductDetails((ProductDetails) skuDetailsList.get(0))
-                                                        .setOfferToken("" + ((ProductDetails.OneTimePurchaseOfferDetails) ((ProductDetails) skuDetailsList.get(0)).getOneTimePurchaseOfferDetailsList().get(0)).getOfferToken())
+                                                        .setProductDetails(skuDetailsList.get(0))
+                                                        .setOfferToken("" + skuDetailsList.get(0).getOneTimePurchaseOfferDetailsList().get(0).getOfferToken())
                                                         .build()
                                         );
                             }
@@ -654,8 +654,7 @@ public class GoogleBillingHelper {
             mBillingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder()
                             .setProductType(skuType).build(),
                     new PurchasesResponseListener() {
-                        public void onQueryPurchasesResponse(BillingResult result, List<Purchase> purchaseList) {
-                            BillingResult billingResult = result;
+                        public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchaseList) {
                             // On success, every purchase that has an order id is offered to each
                             // listener through onRecheck, and each is logged and uploaded with its
                             // ids. For the self listener, a PURCHASED in-app item is consumed when
@@ -1093,16 +1092,16 @@ public class GoogleBillingHelper {
         }
 
         @Override
-        public void onConsumeResponse(BillingResult billingResult, String s) {
+        public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
             if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                 for (OnGoogleBillingListener onSKUBillingListener : onGoogleBillingListenerList) {
-                    onSKUBillingListener.onConsumeSuccess(s, onSKUBillingListener.tag.equals(tag));
+                    onSKUBillingListener.onConsumeSuccess(purchaseToken, onSKUBillingListener.tag.equals(tag));
                 }
             } else {
                 for (OnGoogleBillingListener onSKUBillingListener : onGoogleBillingListenerList) {
                     onSKUBillingListener.onFail(GoogleBillingListenerTag.COMSUME, null, billingResult.getResponseCode(), billingResult.getDebugMessage() + "", onSKUBillingListener.tag.equals(tag));
                 }
-                com.nordevik.mobsdk.log.Log.d(TAG, "responseCode:" + billingResult.getResponseCode() + ",msg:" + billingResult.getDebugMessage() + ",tag: " + tag + ",purchaseToken: " + s);
+                com.nordevik.mobsdk.log.Log.d(TAG, "responseCode:" + billingResult.getResponseCode() + ",msg:" + billingResult.getDebugMessage() + ",tag: " + tag + ",purchaseToken: " + purchaseToken);
             }
         }
     }
