@@ -545,17 +545,17 @@ public class GoogleBillingHelper {
                 // A null list comes from the debounce, a missing or unready client, or a failed
                 // query. In that case nothing is sent or tracked.
                 if(list != null){
-                    String urlNames = "";
+                    String orderSummary = "";
                     for (Purchase purchase : list) {
                         if(!TextUtils.isEmpty(purchase.getOrderId())){
                             new GooglePlay.OrderTask(activity, purchase.getAccountIdentifiers() != null ? purchase.getAccountIdentifiers().getObfuscatedProfileId() : null, purchase.getOriginalJson(), purchase.getSignature(),purchase.getPurchaseToken(),purchase.getOrderId()).execute();
                             Log.d(TAG, "consumeAsyncInApp token=" + purchase.getPurchaseToken());
-                            urlNames = urlNames  +" gporderId:"+purchase.getOrderId()+" sdkOrderid:"+(purchase.getAccountIdentifiers() != null ? purchase.getAccountIdentifiers().getObfuscatedProfileId() : null);
+                            orderSummary = orderSummary  +" gporderId:"+purchase.getOrderId()+" sdkOrderid:"+(purchase.getAccountIdentifiers() != null ? purchase.getAccountIdentifiers().getObfuscatedProfileId() : null);
                         }
 
                     }
-                    if(!TextUtils.isEmpty(urlNames)){
-                        HyControlCenter.getInstance().sdkTrackContent(activity,"sdk_event_budan_info",urlNames);
+                    if(!TextUtils.isEmpty(orderSummary)){
+                        HyControlCenter.getInstance().sdkTrackContent(activity,"sdk_event_budan_info",orderSummary);
                     }
                 }
             }
@@ -1020,7 +1020,7 @@ public class GoogleBillingHelper {
                     }
                 } else {
                     // Handle any other error codes.
-                    boolean isTrue = false;
+                    boolean isAlreadyOwned = false;
                     // Any other error gives each listener one onFail PURCHASE per returned
                     // purchase, or a single call with a null purchase when the list is null or
                     // empty.
@@ -1035,15 +1035,15 @@ public class GoogleBillingHelper {
                     }
 
                     // An already-owned item starts GooglePlay.consumeAsyncInApp to settle what is
-                    // owned. isTrue only marks this case in the log.
+                    // owned. isAlreadyOwned only marks this case in the log.
                     if (result.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
-                        isTrue = true;
+                        isAlreadyOwned = true;
                         Log.d(TAG, "ITEM_ALREADY_OWNED");
                         GooglePlay.getInstance().consumeAsyncInApp();
                     }
 
-                    log("购买失败,responseCode:" + result.getResponseCode() + ",msg:" + result.getDebugMessage() + "  isTrue=" + isTrue);
-                    HyControlCenter.getInstance().uploadLog("购买失败,responseCode:" + result.getResponseCode() + ",msg:" + result.getDebugMessage() + "  isTrue=" + isTrue);
+                    log("购买失败,responseCode:" + result.getResponseCode() + ",msg:" + result.getDebugMessage() + "  isTrue=" + isAlreadyOwned);
+                    HyControlCenter.getInstance().uploadLog("购买失败,responseCode:" + result.getResponseCode() + ",msg:" + result.getDebugMessage() + "  isTrue=" + isAlreadyOwned);
                 }
                 // Runs for every failure, including a cancel or an OK result with a null list.
                 GooglePlay.getInstance().removeOrder();
