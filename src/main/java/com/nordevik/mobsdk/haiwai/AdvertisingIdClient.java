@@ -146,7 +146,7 @@ public class AdvertisingIdClient {
             Parcel reply = Parcel.obtain();
             try {
                 data.writeInterfaceToken(SERVICE_DESCRIPTOR);
-                binder.transact(1, data, reply, 0);
+                binder.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
                 reply.readException();
                 return reply.readString();
             } finally {
