@@ -126,7 +126,7 @@ public class HyCallBack {
 
 		void onLoginResult(HyUserData accountData);
 		
-		void onPayResult(int paramInt, String paramString);
+		void onPayResult(int code, String msg);
 
 		void onBindResult(String result);
 		
@@ -155,13 +155,13 @@ public class HyCallBack {
 	 * Runs on the UI thread because it tears down the float view. The switching flag and the
 	 * Facebook and Naver logouts happen only when a listener is registered.
 	 */
-	public void onSwitchAccountResult(Activity activity2){
-		if(activity2 == null) {
+	public void onSwitchAccountResult(Activity activity){
+		if(activity == null) {
 			Log.i("nordevik", "onSwitchAccountResult activity null");
 			return;
 		}
 
-		activity2.runOnUiThread(new Runnable() {
+		activity.runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -393,7 +393,7 @@ public class HyCallBack {
 		} else {
 			android.util.Log.d("happyhour", "" + orderInfo);
 			Intent i = new Intent();
-			i.setAction("android.intent.action.VIEW");
+			i.setAction(Intent.ACTION_VIEW);
 			i.setData(Uri.parse(orderInfo));
 			activity.startActivityForResult(i, 2003);//跳转页面
 		}
@@ -485,8 +485,8 @@ public class HyCallBack {
 					HyComUtil.getInfo().getActivity().getString(HyComUtil.getIdByName("string", "hy_google_fail_tip")));
 			return false;
 		}
-		int reponse = GooglePlayServicesUtil.isGooglePlayServicesAvailable(mActivity);
-		if (reponse != ConnectionResult.SUCCESS) {
+		int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(mActivity);
+		if (resultCode != ConnectionResult.SUCCESS) {
 			HyComUtil
 					.showMessage(HyComUtil.getInfo().getActivity()
 							.getString(HyComUtil.getIdByName("string", "hy_tip_dis")), HyComUtil.getInfo().getActivity()
