@@ -89,9 +89,9 @@ public class FaceBookHelper {
 						}
 
 						@Override
-						public void onError(FacebookException arg0) {
-							Log.d(TAG, "FacebookException:" + arg0.getMessage());
-							HyControlCenter.getInstance().updateExceptionToServer("FacebookException , arg0 : " + arg0.getMessage() , "exception");
+						public void onError(FacebookException error) {
+							Log.d(TAG, "FacebookException:" + error.getMessage());
+							HyControlCenter.getInstance().updateExceptionToServer("FacebookException , arg0 : " + error.getMessage() , "exception");
 
 							// retry once with the web-only login behaviour; a second failure ends the login
 							if (!isfirstFail){
@@ -103,14 +103,14 @@ public class FaceBookHelper {
 						}
 
 						@Override
-						public void onSuccess(LoginResult arg0) {
+						public void onSuccess(LoginResult loginResult) {
 							BelmeDex.getInstance().setFaceBook(true);
 							BelmeDex.HY_CODE_CTRL_TYPE = 2;
-							if (null==arg0||null==arg0.getAccessToken()||null==arg0.getAccessToken().getUserId()||null==arg0.getAccessToken().getToken()){
+							if (null==loginResult||null==loginResult.getAccessToken()||null==loginResult.getAccessToken().getUserId()||null==loginResult.getAccessToken().getToken()){
 								HyControlCenter.getInstance().updateExceptionToServer("FacebookException null=arg0||null!=arg0.getAccessToken()||null!=arg0.getAccessToken().getUserId()||null!=arg0.getAccessToken().getToken() " , "exception");
 								android.util.Log.e("nordevik","null=arg0||null!=arg0.getAccessToken()||null!=arg0.getAccessToken().getUserId()||null!=arg0.getAccessToken().getToken()");
 							}else {
-								getGraphuser(arg0);
+								getGraphuser(loginResult);
 							}
 						}
 					});
@@ -229,11 +229,11 @@ public class FaceBookHelper {
         request.executeAsync();
     }
 
-    public void updateUI(LoginResult arg0) {
-        if (null==arg0||null==arg0.getAccessToken()||null==arg0.getAccessToken().getUserId()||null==arg0.getAccessToken().getToken()){
+    public void updateUI(LoginResult loginResult) {
+        if (null==loginResult||null==loginResult.getAccessToken()||null==loginResult.getAccessToken().getUserId()||null==loginResult.getAccessToken().getToken()){
             android.util.Log.e("nordevik","null=arg0||null!=arg0.getAccessToken()||null!=arg0.getAccessToken().getUserId()||null!=arg0.getAccessToken().getToken()");
         }else {
-            getGraphuser(arg0);
+            getGraphuser(loginResult);
         }
     }
     public void autoLogin(final String openId, String token,String token_for_business) {
@@ -361,7 +361,7 @@ public class FaceBookHelper {
 	public void facebookLogout() {
 		try {
 			LoginManager.getInstance().logOut();
-		} catch (Throwable localThrowable) {
+		} catch (Throwable ignored) {
 			;
 		}
 	}
