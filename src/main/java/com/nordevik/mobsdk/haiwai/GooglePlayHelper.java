@@ -126,9 +126,9 @@ public class GooglePlayHelper {
         HyHttpRequestCenter.getInstance().doThirdLogin(loginParamJson, "4", new HttpRequestCallBack() {
 
             @Override
-            public void httpRequestCallBackListener(String flag) {
+            public void httpRequestCallBackListener(String result) {
                 try {
-                    JSONObject jb = new JSONObject(flag);
+                    JSONObject jb = new JSONObject(result);
                     if (jb.getInt("code") == 200) {
                         JSONObject data = jb.getJSONObject("data");
                         if (TextUtils.isEmpty(data.getString("username"))) {

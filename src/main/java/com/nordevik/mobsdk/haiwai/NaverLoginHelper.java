@@ -38,8 +38,8 @@ public class NaverLoginHelper{
 
     public void naverLogin(String authToken, String createAccount){
         HyBaseData.createAccount = createAccount;
-        String temp = getTanwanLoginParam(authToken, HyComUtil.getOnlyDevice());
-        HyHttpRequestCenter.getInstance().doThirdLogin(temp, "12", new HttpRequestCallBack() {
+        String loginParamJson = getTanwanLoginParam(authToken, HyComUtil.getOnlyDevice());
+        HyHttpRequestCenter.getInstance().doThirdLogin(loginParamJson, "12", new HttpRequestCallBack() {
             @Override
             public void httpRequestCallBackListener(String result) {
                 try {
@@ -135,15 +135,15 @@ public class NaverLoginHelper{
     }
 
     private String getTanwanLoginParam(String authToken, String uuid) {
-        JSONObject temp = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            temp.put("openid", "naver");
-            temp.put("access_token", Base64.encode(authToken.getBytes()));
-            temp.put("uuid", uuid);
-            temp.put("token_for_business", "");
+            jsonObject.put("openid", "naver");
+            jsonObject.put("access_token", Base64.encode(authToken.getBytes()));
+            jsonObject.put("uuid", uuid);
+            jsonObject.put("token_for_business", "");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return temp.toString();
+        return jsonObject.toString();
     }
 }
