@@ -33,8 +33,8 @@ public class FaceBookShareHelper {
                     SharePhoto photo = new SharePhoto.Builder()
                             .setBitmap(bitmap)
                             .build();
-                    SharePhotoContent flc = new SharePhotoContent.Builder().addPhoto(photo).build();
-                    ShareDialog.show(HyComUtil.getInfo().getActivity(),flc);
+                    SharePhotoContent photoContent = new SharePhotoContent.Builder().addPhoto(photo).build();
+                    ShareDialog.show(HyComUtil.getInfo().getActivity(),photoContent);
                 }
 
         }
@@ -153,8 +153,8 @@ public class FaceBookShareHelper {
             SharePhoto photo = new SharePhoto.Builder()
                     .setBitmap(bit)
                     .build();
-            SharePhotoContent flc = new SharePhotoContent.Builder().addPhoto(photo).build();
-            ShareDialog.show(activity,flc);
+            SharePhotoContent photoContent = new SharePhotoContent.Builder().addPhoto(photo).build();
+            ShareDialog.show(activity,photoContent);
         } else {
             ToastUtils.toastShow(activity, "bitmap null");
         }
