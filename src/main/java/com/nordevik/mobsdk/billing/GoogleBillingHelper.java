@@ -436,21 +436,21 @@ public class GoogleBillingHelper {
                             // If the product has one-time offers, the first offer's token goes
                             // into the flow parameters. Otherwise the flow gets the product
                             // details alone.
-                            List<ProductDetails.OneTimePurchaseOfferDetails> oneTimePurchaseOfferDetailsList = ((ProductDetails) skuDetailsList.get(0)).getOneTimePurchaseOfferDetailsList();
+                            List<ProductDetails.OneTimePurchaseOfferDetails> oneTimePurchaseOfferDetailsList = skuDetailsList.get(0).getOneTimePurchaseOfferDetailsList();
                             ImmutableList productDetailsParamsList;
                             if (oneTimePurchaseOfferDetailsList == null || oneTimePurchaseOfferDetailsList.isEmpty()) {
                                 productDetailsParamsList =
                                         ImmutableList.of(
                                                 BillingFlowParams.ProductDetailsParams.newBuilder()
-                                                        .setProductDetails((ProductDetails) skuDetailsList.get(0))
+                                                        .setProductDetails(skuDetailsList.get(0))
                                                         .build()
                                         );
                             } else {
                                 productDetailsParamsList =
                                         ImmutableList.of(
                                                 BillingFlowParams.ProductDetailsParams.newBuilder()
-                                                        .setProductDetails((ProductDetails) skuDetailsList.get(0))
-                                                        .setOfferToken("" + ((ProductDetails.OneTimePurchaseOfferDetails) ((ProductDetails) skuDetailsList.get(0)).getOneTimePurchaseOfferDetailsList().get(0)).getOfferToken())
+                                                        .setProductDetails(skuDetailsList.get(0))
+                                                        .setOfferToken("" + skuDetailsList.get(0).getOneTimePurchaseOfferDetailsList().get(0).getOfferToken())
                                                         .build()
                                         );
                             }
@@ -545,17 +545,17 @@ public class GoogleBillingHelper {
                 // A null list comes from the debounce, a missing or unready client, or a failed
                 // query. In that case nothing is sent or tracked.
                 if(list != null){
-                    String urlNames = "";
+                    String orderSummary = "";
                     for (Purchase purchase : list) {
                         if(!TextUtils.isEmpty(purchase.getOrderId())){
                             new GooglePlay.OrderTask(activity, purchase.getAccountIdentifiers() != null ? purchase.getAccountIdentifiers().getObfuscatedProfileId() : null, purchase.getOriginalJson(), purchase.getSignature(),purchase.getPurchaseToken(),purchase.getOrderId()).execute();
                             Log.d(TAG, "consumeAsyncInApp token=" + purchase.getPurchaseToken());
-                            urlNames = urlNames  +" gporderId:"+purchase.getOrderId()+" sdkOrderid:"+(purchase.getAccountIdentifiers() != null ? purchase.getAccountIdentifiers().getObfuscatedProfileId() : null);
+                            orderSummary = orderSummary  +" gporderId:"+purchase.getOrderId()+" sdkOrderid:"+(purchase.getAccountIdentifiers() != null ? purchase.getAccountIdentifiers().getObfuscatedProfileId() : null);
                         }
 
                     }
-                    if(!TextUtils.isEmpty(urlNames)){
-                        HyControlCenter.getInstance().sdkTrackContent(activity,"sdk_event_budan_info",urlNames);
+                    if(!TextUtils.isEmpty(orderSummary)){
+                        HyControlCenter.getInstance().sdkTrackContent(activity,"sdk_event_budan_info",orderSummary);
                     }
                 }
             }
@@ -654,8 +654,7 @@ public class GoogleBillingHelper {
             mBillingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder()
                             .setProductType(skuType).build(),
                     new PurchasesResponseListener() {
-                        public void onQueryPurchasesResponse(BillingResult result, List<Purchase> purchaseList) {
-                            BillingResult billingResult = result;
+                        public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchaseList) {
                             // On success, every purchase that has an order id is offered to each
                             // listener through onRecheck, and each is logged and uploaded with its
                             // ids. For the self listener, a PURCHASED in-app item is consumed when
@@ -1021,7 +1020,7 @@ public class GoogleBillingHelper {
                     }
                 } else {
                     // Handle any other error codes.
-                    boolean isTrue = false;
+                    boolean isAlreadyOwned = false;
                     // Any other error gives each listener one onFail PURCHASE per returned
                     // purchase, or a single call with a null purchase when the list is null or
                     // empty.
@@ -1036,15 +1035,15 @@ public class GoogleBillingHelper {
                     }
 
                     // An already-owned item starts GooglePlay.consumeAsyncInApp to settle what is
-                    // owned. isTrue only marks this case in the log.
+                    // owned. isAlreadyOwned only marks this case in the log.
                     if (result.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
-                        isTrue = true;
+                        isAlreadyOwned = true;
                         Log.d(TAG, "ITEM_ALREADY_OWNED");
                         GooglePlay.getInstance().consumeAsyncInApp();
                     }
 
-                    log("购买失败,responseCode:" + result.getResponseCode() + ",msg:" + result.getDebugMessage() + "  isTrue=" + isTrue);
-                    HyControlCenter.getInstance().uploadLog("购买失败,responseCode:" + result.getResponseCode() + ",msg:" + result.getDebugMessage() + "  isTrue=" + isTrue);
+                    log("购买失败,responseCode:" + result.getResponseCode() + ",msg:" + result.getDebugMessage() + "  isTrue=" + isAlreadyOwned);
+                    HyControlCenter.getInstance().uploadLog("购买失败,responseCode:" + result.getResponseCode() + ",msg:" + result.getDebugMessage() + "  isTrue=" + isAlreadyOwned);
                 }
                 // Runs for every failure, including a cancel or an OK result with a null list.
                 GooglePlay.getInstance().removeOrder();
@@ -1093,16 +1092,16 @@ public class GoogleBillingHelper {
         }
 
         @Override
-        public void onConsumeResponse(BillingResult billingResult, String s) {
+        public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
             if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                 for (OnGoogleBillingListener onSKUBillingListener : onGoogleBillingListenerList) {
-                    onSKUBillingListener.onConsumeSuccess(s, onSKUBillingListener.tag.equals(tag));
+                    onSKUBillingListener.onConsumeSuccess(purchaseToken, onSKUBillingListener.tag.equals(tag));
                 }
             } else {
                 for (OnGoogleBillingListener onSKUBillingListener : onGoogleBillingListenerList) {
                     onSKUBillingListener.onFail(GoogleBillingListenerTag.COMSUME, null, billingResult.getResponseCode(), billingResult.getDebugMessage() + "", onSKUBillingListener.tag.equals(tag));
                 }
-                com.nordevik.mobsdk.log.Log.d(TAG, "responseCode:" + billingResult.getResponseCode() + ",msg:" + billingResult.getDebugMessage() + ",tag: " + tag + ",purchaseToken: " + s);
+                com.nordevik.mobsdk.log.Log.d(TAG, "responseCode:" + billingResult.getResponseCode() + ",msg:" + billingResult.getDebugMessage() + ",tag: " + tag + ",purchaseToken: " + purchaseToken);
             }
         }
     }
