@@ -94,9 +94,9 @@ public class DeviceUtil {
         // The checks short-circuit in this order: ABI, Build fields, /proc/cpuinfo, then sensor
         // count, so the sensor lookup (which needs the Activity) runs only when the first three
         // find nothing.
-        isSimulator = isEmulatorFormAbi() ||
-                isEmulatorFormBuild() ||
-                isEmulatorFormCpu() ||
+        isSimulator = isEmulatorFromAbi() ||
+                isEmulatorFromBuild() ||
+                isEmulatorFromCpu() ||
                 isEmulatorFromSensorNumber();
         return isSimulator ? 1 : 0;
     }
@@ -123,7 +123,7 @@ public class DeviceUtil {
      *
      * @return
      */
-    public static String getMacAdress() {
+    public static String getMacAddress() {
         // Returns the Android ID from HyComUtil, or HyComUtil.getOnlyDevice() when that ID is
         // empty; the result is not stored in mac.
         if (!TextUtils.isEmpty(mac)) {
@@ -218,7 +218,7 @@ public class DeviceUtil {
      *
      * @return
      */
-    private static boolean isEmulatorFormAbi() {
+    private static boolean isEmulatorFromAbi() {
         String[] abis = getCpu();
         for (String abi : abis) {
             // Any listed ABI containing "x86", including x86_64, counts as an emulator sign.
@@ -235,7 +235,7 @@ public class DeviceUtil {
      *
      * @return
      */
-    private static boolean isEmulatorFormBuild() {
+    private static boolean isEmulatorFromBuild() {
         try {
             // && binds tighter than ||, so only the BRAND and DEVICE tests are paired; any one
             // other match returns true, and an exception leaves the result false.
@@ -269,7 +269,7 @@ public class DeviceUtil {
      *
      * @return 当前应用是否运行在模拟器上
      */
-    private static boolean isEmulatorFormCpu() {
+    private static boolean isEmulatorFromCpu() {
         String cpuInfo = getCpuInfo();
         if (TextUtils.isEmpty(cpuInfo)) {
             return false;
@@ -295,7 +295,7 @@ public class DeviceUtil {
         StringBuilder builder = new StringBuilder();
         try {
             // Reads the whole file line by line and rejoins it with the platform line separator.
-            // An IOException yields "", which isEmulatorFormCpu treats as not an emulator.
+            // An IOException yields "", which isEmulatorFromCpu treats as not an emulator.
             FileReader fr = new FileReader(path);
             BufferedReader localBufferedReader = new BufferedReader(
                     fr, 2048);
@@ -331,7 +331,7 @@ public class DeviceUtil {
      *
      * @return
      */
-    public static String getTotolRunMem() {
+    public static String getTotalRunMem() {
         Activity act = HyComUtil.getInfo().getActivity();
         // The "|" test doubles as the ready check; infos[0] is total RAM in bytes as a decimal
         // string.
@@ -349,7 +349,7 @@ public class DeviceUtil {
 
     public static String getAvaRunMem() {
         Activity act = HyComUtil.getInfo().getActivity();
-        // Shares runMemInfo with getTotolRunMem. A call that finds the cache empty fills it and
+        // Shares runMemInfo with getTotalRunMem. A call that finds the cache empty fills it and
         // returns "". Later calls return the available-bytes half, e.g. "8000000000|3000000000"
         // yields "3000000000".
         if (runMemInfo != null && runMemInfo.contains("|")) {
@@ -364,7 +364,7 @@ public class DeviceUtil {
     }
 
 
-    public static String getTotolSaveMem() {
+    public static String getTotalSaveMem() {
         // Reads the saveMemInfo cache written by getStorageInfo; as with the memory getters, the
         // call that fills the cache returns "".
         if (saveMemInfo != null && saveMemInfo.contains("|")) {
@@ -411,7 +411,7 @@ public class DeviceUtil {
             long totalMem = info.totalMem;
             long availMem = info.availMem;
             boolean isLowMem = info.lowMemory;
-            // Writing the shared field here also changes what getTotolRunMem and getAvaRunMem
+            // Writing the shared field here also changes what getTotalRunMem and getAvaRunMem
             // return. On an exception the previous value, possibly null, is returned.
             runMemInfo = totalMem + "|" + availMem;
         } catch (Exception e) {
@@ -575,7 +575,7 @@ public class DeviceUtil {
      *
      * @return
      */
-    public static String isUesVpn() {
+    public static String isUseVpn() {
         if (!TextUtils.isEmpty(isUseVpn)) {
             return isUseVpn;
         }

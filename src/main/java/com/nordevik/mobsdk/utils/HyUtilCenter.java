@@ -745,17 +745,17 @@ public class HyUtilCenter {
         try {
             JSONObject js = new JSONObject();
             js.put("screen", DeviceUtil.getDisplay());
-            js.put("ram", DeviceUtil.getTotolRunMem());
+            js.put("ram", DeviceUtil.getTotalRunMem());
             js.put("ram_able", DeviceUtil.getAvaRunMem());
-            js.put("storage", DeviceUtil.getTotolSaveMem());
+            js.put("storage", DeviceUtil.getTotalSaveMem());
             js.put("storage_able", DeviceUtil.getAvaSaveMem());
             js.put("sim", DeviceUtil.getSim(HyComUtil.getInfo().getActivity()));
-            js.put("mac", DeviceUtil.getMacAdress());
+            js.put("mac", DeviceUtil.getMacAddress());
             js.put("is_emu", DeviceUtil.isSimulator() + "");
             js.put("is_clone", DeviceUtil.isMultOpen(HyComUtil.getInfo().getActivity()) + "");
             js.put("is_proxy", DeviceUtil.isProxyUsed() + "");
             js.put("signature", DeviceUtil.getSha1());
-            js.put("is_vpn", DeviceUtil.isUesVpn() + "");
+            js.put("is_vpn", DeviceUtil.isUseVpn() + "");
             js.put("battery", DeviceUtil.getBatteryLevel());
 
             HyCpData = js.toString();
