@@ -156,8 +156,7 @@ public class DeviceUtil {
         // Example: level 45 of scale 100 gives 0.45 and then 45; the int cast truncates, so 2 of 3
         // gives 66.
         float v = level / (float) scale;
-        int batteryPercent = (int) (v * 100);
-        return batteryPercent;
+        return (int) (v * 100);
     }
 
     /**
@@ -410,7 +409,6 @@ public class DeviceUtil {
             am.getMemoryInfo(info);
             long totalMem = info.totalMem;
             long availMem = info.availMem;
-            boolean isLowMem = info.lowMemory;
             // Writing the shared field here also changes what getTotalRunMem and getAvaRunMem
             // return. On an exception the previous value, possibly null, is returned.
             runMemInfo = totalMem + "|" + availMem;
