@@ -306,8 +306,7 @@ public class HyComUtil {
             PackageManager packageManager = context.getPackageManager();
             // getPackageName()是你当前类的包名，0代表是获取版本信息
             PackageInfo packInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-            String version = packInfo.versionName;
-            return version;
+            return packInfo.versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -326,8 +325,7 @@ public class HyComUtil {
             PackageManager packageManager = context.getPackageManager();
             // getPackageName()是你当前类的包名，0代表是获取版本信息
             PackageInfo packInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-            int version = packInfo.versionCode;
-            return version;
+            return packInfo.versionCode;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -346,8 +344,7 @@ public class HyComUtil {
             PackageManager packageManager = context.getPackageManager();
             // getPackageName()是你当前类的包名，0代表是获取版本信息
             PackageInfo packInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-            String packageName = packInfo.packageName;
-            return packageName;
+            return packInfo.packageName;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -373,9 +370,7 @@ public class HyComUtil {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        long timestemp = date.getTime();
-
-        return timestemp;
+        return date.getTime();
     }
 
     /**
@@ -649,8 +644,7 @@ public class HyComUtil {
         }
         try {
             byte[] bytes = Base64.decode(srcStr, Base64.DEFAULT);
-            String s1 = new String(bytes, "UTF-8");
-            s = s1;
+            s = new String(bytes, "UTF-8");
 
         } catch (Exception e) {
             e.printStackTrace();
