@@ -722,10 +722,10 @@ public class HyComUtil {
      * Base64-encodes the digest with a trailing newline. An unknown package or an empty signature
      * list returns "".
      */
-    public static String getKeyHash(Context context, String packageNmae) {
+    public static String getKeyHash(Context context, String packageName) {
         try {
-            Log.d("packageNmae=" + packageNmae);
-            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageNmae, PackageManager.GET_SIGNATURES);
+            Log.d("packageName=" + packageName);
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
             if (packageInfo.signatures.length > 0) {
                 Signature signature = packageInfo.signatures[0];
                 MessageDigest messageDigest = MessageDigest.getInstance("SHA");
@@ -742,7 +742,7 @@ public class HyComUtil {
     /**
      * 跳转系统浏览器
      */
-    public static void jumpSystmBrowser(String url, Activity activity) {
+    public static void jumpSystemBrowser(String url, Activity activity) {
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // CATEGORY_BROWSABLE limits matches to activities that accept browsable links. If no app
@@ -795,7 +795,7 @@ public class HyComUtil {
     public static void openBrowser(String url) {
         Intent mIntent = new Intent();
         mIntent.setAction(Intent.ACTION_VIEW);
-        // The URL is extended by zuhecanshu before launch. Unlike jumpSystmBrowser, this intent
+        // The URL is extended by zuhecanshu before launch. Unlike jumpSystemBrowser, this intent
         // has no browsable category and starts from the stored activity.
         mIntent.setData(Uri.parse(HyComUtil.zuhecanshu(url)));
         getInfo().getActivity().startActivity(mIntent);
