@@ -19,7 +19,7 @@ public class HyApplication extends Application {
         super.onCreate();
         // Set before HyUtilCenter loads: its class init reads BaseService, whose domain needs it.
         HyControlCenter.getInstance().setContext2(this);
-        HyUtilCenter.getInstance().applictionCreate(this);
+        HyUtilCenter.getInstance().applicationCreate(this);
     }
 
     @Override

@@ -1,5 +1,5 @@
 /*
- * Wrapper over the AppsFlyer SDK (initialised and started in HyUtilCenter.applictionCreate):
+ * Wrapper over the AppsFlyer SDK (initialised and started in HyUtilCenter.applicationCreate):
  * keeps the AppsFlyer id for the SDK's requests and logs the registration and game events.
  */
 package com.nordevik.mobsdk.haiwai;

@@ -1,6 +1,6 @@
 /*
  * Performs the SDK's app-level setup and provides account, login, tracking and URL helpers through
- * one lazily created shared instance. applictionCreate must run first, from the Application,
+ * one lazily created shared instance. applicationCreate must run first, from the Application,
  * because it fills the static HyBaseData fields (app id, app key, dev keys, domain) that
  * getMD5Sign, getAppid and other callers read later. Most other methods take the current activity
  * from HyComUtil.getInfo(), delegate to HyControlCenter, BelmeDex, HyHttpRequestCenter or the
@@ -89,7 +89,7 @@ public class HyUtilCenter {
     }
 
     //配置的统一入口
-    public void applictionCreate(Application application) {
+    public void applicationCreate(Application application) {
         // Audience Network is initialized before the resource check, so it runs even when no
         // Facebook app id is configured.
         AudienceNetworkAds.initialize(application);
@@ -788,7 +788,7 @@ public class HyUtilCenter {
     }
 
     public String getAppid() {
-        // Returns the app id text that applictionCreate stored from metadata; before that call, it
+        // Returns the app id text that applicationCreate stored from metadata; before that call, it
         // holds whatever HyBaseData started with.
         return HyBaseData.gAppId;
     }
