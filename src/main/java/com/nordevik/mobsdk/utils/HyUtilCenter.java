@@ -209,15 +209,15 @@ public class HyUtilCenter {
         // The stored user name is compared with the platform prefix plus the uid; for uid 42, the
         // user name "google42" means the account is already tied to Google, so a toast is shown
         // and the method returns.
-        String uid = HyUserData.getInstance().getUserName();
+        String userName = HyUserData.getInstance().getUserName();
         String userid = "google" + HyUserData.getInstance().getUid();
-        if (userid.equals(uid)) {
+        if (userid.equals(userName)) {
             ToastUtils.toastShow(act, "该账号已绑定google");
             return;
         }
 
         String userid1 = "fb" + HyUserData.getInstance().getUid();
-        if (userid1.equals(uid)) {
+        if (userid1.equals(userName)) {
             ToastUtils.toastShow(act, "该账号已绑定facebook");
             return;
         }
@@ -232,15 +232,15 @@ public class HyUtilCenter {
 
     @Deprecated
     public void bindGoogle(Activity act) {
-        String uid = HyUserData.getInstance().getUserName();
+        String userName = HyUserData.getInstance().getUserName();
         String userid = "google" + HyUserData.getInstance().getUid();
-        if (userid.equals(uid)) {
+        if (userid.equals(userName)) {
             ToastUtils.toastShow(act, "该账号已绑定google");
             return;
         }
 
         String userid1 = "fb" + HyUserData.getInstance().getUid();
-        if (userid1.equals(uid)) {
+        if (userid1.equals(userName)) {
             ToastUtils.toastShow(act, "该账号已绑定facebook");
             return;
         }
@@ -360,8 +360,8 @@ public class HyUtilCenter {
         // Example: a stored count of 4 becomes 5 and is saved; if game_enter_total contains 5, the
         // dialog is shown.
         int totalLoginCount = ImageUtils.getIntKeyForValue(HyComUtil.getInfo().getActivity(), "visitor_login_total_count");
-        int __current_countt = totalLoginCount + 1;
-        ImageUtils.setSharePreferences(HyComUtil.getInfo().getActivity(), "visitor_login_total_count", __current_countt);
+        int currentCount = totalLoginCount + 1;
+        ImageUtils.setSharePreferences(HyComUtil.getInfo().getActivity(), "visitor_login_total_count", currentCount);
         // The counter is saved before this early return, so every call is counted, even when no
         // dialog can be shown.
         if (DateUtils.isBindNoticeCommonday()) {
@@ -373,7 +373,7 @@ public class HyUtilCenter {
                 Integer totalCount_service = dataBean.getGame_enter_total().get(i);
                 // The Integer from the list is unboxed, so the match is an exact numeric equality
                 // on the new count.
-                if (__current_countt == totalCount_service) {
+                if (currentCount == totalCount_service) {
                     HyBindNoticeDialog hyBindNoticeDialog = new HyBindNoticeDialog(HyComUtil.getInfo().getActivity());
                     hyBindNoticeDialog.show();
                     return;
@@ -387,7 +387,7 @@ public class HyUtilCenter {
             if (dataBean != null && dataBean.getGame_enter_week() != null) {
                 for (int i = 0; i < dataBean.getGame_enter_week().size(); i++) {
                     Integer weekCount_service = dataBean.getGame_enter_week().get(i);
-                    if (__current_countt == weekCount_service) {
+                    if (currentCount == weekCount_service) {
                         HyBindNoticeDialog hyBindNoticeDialog = new HyBindNoticeDialog(HyComUtil.getInfo().getActivity());
                         hyBindNoticeDialog.show();
                         return;
@@ -420,7 +420,7 @@ public class HyUtilCenter {
             return false;
         }
         try {
-            HyUserConfigData vipResponse = (HyUserConfigData) JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(HyUserConfigData.class), data);
+            HyUserConfigData vipResponse = JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(HyUserConfigData.class), data);
 
             if (vipResponse == null || vipResponse.getData() == null) {
                 return false;
@@ -494,7 +494,7 @@ public class HyUtilCenter {
     public String zuhecanshu(String url) {
         String perfectUrl = "";
         String data = getCpData();
-        String deviceDeta = "";
+        String deviceData = "";
         boolean hasQ = false;
 
         // hasQ decides whether the parameters are joined with '&' onto an existing query or start
@@ -502,7 +502,7 @@ public class HyUtilCenter {
         if (!TextUtils.isEmpty(url) && url.contains("?")) {
             hasQ = true;
         }
-        deviceDeta = HyHttpRequestCenter.getInstance().getDevice_Data(null);
+        deviceData = HyHttpRequestCenter.getInstance().getDevice_Data(null);
         if (!TextUtils.isEmpty(url)) {
             Map defaultParams = new HttpParamsCommon().createCommonParams();
             StringBuffer buffer = new StringBuffer();
@@ -534,7 +534,7 @@ public class HyUtilCenter {
             }
             // cp_data carries the URL-encoded JSON text from getCpData, followed by the
             // URL-encoded device data string.
-            perfectUrl += "&cp_data=" + Uri.encode(data) + "&device_data=" + Uri.encode(deviceDeta) + "";
+            perfectUrl += "&cp_data=" + Uri.encode(data) + "&device_data=" + Uri.encode(deviceData) + "";
 
         }
         return perfectUrl;
@@ -741,7 +741,7 @@ public class HyUtilCenter {
      * only after every put succeeds, any throwable returns "" rather than a partial object.
      */
     public String getDeviceComParams() {
-        String HyCpData = "";
+        String deviceParams = "";
         try {
             JSONObject js = new JSONObject();
             js.put("screen", DeviceUtil.getDisplay());
@@ -758,11 +758,11 @@ public class HyUtilCenter {
             js.put("is_vpn", DeviceUtil.isUseVpn() + "");
             js.put("battery", DeviceUtil.getBatteryLevel());
 
-            HyCpData = js.toString();
+            deviceParams = js.toString();
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        return HyCpData;
+        return deviceParams;
     }
 
     public String getCp_Data(HyPayParams hyPayParams) {
