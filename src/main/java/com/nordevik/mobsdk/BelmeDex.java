@@ -627,8 +627,8 @@ public class BelmeDex {
         HyAppInfoData info = new HyAppInfoData();
         info.setActivity(activity);
         info.setCtx(activity);
-        info.setAppId(Util.getIntFromMateData(activity, "NORDEVIK_APP_ID") + "");
-        info.setAppKey(Util.getStringFromMateData(activity, "NORDEVIK_APP_KEY") + "");
+        info.setAppId(Util.getIntFromMetaData(activity, "NORDEVIK_APP_ID") + "");
+        info.setAppKey(Util.getStringFromMetaData(activity, "NORDEVIK_APP_KEY") + "");
         String appStore = Util.getString(activity,"appstore");
         // An empty or missing "appstore" resource defaults the store to "google", which selects
         // the Google billing paths elsewhere.

@@ -113,7 +113,7 @@ public class FloatMenu extends PopupWindow implements View.OnClickListener {
 		// and the manifest value is non-empty; otherwise it keeps the layout's visibility and
 		// receives no clicks.
 		if (rel_ld != null && ThirdSdkApi.getInstance().isThirdSdkCheck()) {// ld 的 APP_KEY 从 meta-data 读取
-			String ld_AppId = Util.getStringFromMateData(HyComUtil.getInfo().getActivity(), "com.ld.APP_KEY");
+			String ld_AppId = Util.getStringFromMetaData(HyComUtil.getInfo().getActivity(), "com.ld.APP_KEY");
 			if (!TextUtils.isEmpty(ld_AppId)) {
 				rel_ld.setVisibility(View.VISIBLE);
 				rel_ld.setOnClickListener(this);

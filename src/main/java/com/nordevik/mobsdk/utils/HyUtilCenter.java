@@ -114,8 +114,8 @@ public class HyUtilCenter {
 
         // Concatenating with "" turns the metadata value into text; for NORDEVIK_APP_KEY, a null
         // result becomes the text "null" rather than staying null.
-        HyBaseData.gAppId = "" + Util.getIntFromMateData(application, "NORDEVIK_APP_ID");
-        HyBaseData.gAppKey = "" + Util.getStringFromMateData(application, "NORDEVIK_APP_KEY");
+        HyBaseData.gAppId = "" + Util.getIntFromMetaData(application, "NORDEVIK_APP_ID");
+        HyBaseData.gAppKey = "" + Util.getStringFromMetaData(application, "NORDEVIK_APP_KEY");
         HyBaseData.za_domain = "" + Util.getString(application, "za_domain");
         HyBaseData.hythd_check = Util.getString(application, "hythd_check");
         // The attribution callbacks only log what they receive; none of this data is stored.

@@ -36,7 +36,7 @@ public class Util {
         }
     }
 
-    public static int getIntFromMateData(Context context, String key) {
+    public static int getIntFromMetaData(Context context, String key) {
         Object value = getMetaData(context, key);
         if (value instanceof Integer) {
             return (Integer) value;
@@ -50,7 +50,7 @@ public class Util {
         return 0;
     }
 
-    public static String getStringFromMateData(Context context, String key) {
+    public static String getStringFromMetaData(Context context, String key) {
         Object value = getMetaData(context, key);
         return value == null ? "" : value.toString();
     }
