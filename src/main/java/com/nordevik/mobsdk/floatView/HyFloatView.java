@@ -355,8 +355,8 @@ public class HyFloatView extends PopupWindow {
 			int floatViewHeight = mFloatLayout.getHeight();
 			if (y <= floatViewHeight) {
 				return floatViewHeight;
-			} else if (y + floatViewHeight > DensityUtil.getHeiht(mContext)) {// 上面剩余高够了,下面的不够了
-				return (DensityUtil.getHeiht(mContext) - (floatViewHeight + 5));
+			} else if (y + floatViewHeight > DensityUtil.getHeight(mContext)) {// 上面剩余高够了,下面的不够了
+				return (DensityUtil.getHeight(mContext) - (floatViewHeight + 5));
 			}
 		}
 		return y;

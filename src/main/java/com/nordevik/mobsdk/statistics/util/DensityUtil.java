@@ -1,6 +1,6 @@
 /*
  * Screen width and height in pixels for the float button; the same job as DisplayUtil, which does
- * the work. getHeiht keeps the spelling its callers use.
+ * the work.
  */
 package com.nordevik.mobsdk.statistics.util;
 
@@ -14,7 +14,7 @@ public class DensityUtil {
         return DisplayUtil.getScreenWidth(context);
     }
 
-    public static int getHeiht(Context context) {
+    public static int getHeight(Context context) {
         return DisplayUtil.getScreenHeight(context);
     }
 }
