@@ -83,12 +83,12 @@ public class HyGffqControl {
         // not empty. The request code 2003 matches HY_CODE_CTRL_TYPE, and the result comes back to
         // the calling activity's onActivityResult.
         BelmeDex.GETORDER_STATU = 4;
-        BelmeDex.HY_CODE_CTRL_TYPE = 2003;
+        BelmeDex.HY_CODE_CTRL_TYPE = BelmeDex.HY_CODE_WEB_PAY;
         Intent intent = new Intent(context, FqianActivity.class);
         if (!TextUtils.isEmpty(orderID)) {
             intent.putExtra("orderID", orderID);
         }
-        context.startActivityForResult(intent, 2003);
+        context.startActivityForResult(intent, BelmeDex.HY_CODE_WEB_PAY);
     }
 
 
