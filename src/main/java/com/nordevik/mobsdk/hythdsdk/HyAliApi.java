@@ -65,7 +65,7 @@ public class HyAliApi {
         }
     }
 
-    public void onDestory(Activity activity) {
+    public void onDestroy(Activity activity) {
 
         if(!isHyAli(activity))return;
 

@@ -71,7 +71,7 @@ public class HySunxApi {
 		}
 	}
 
-	public void consumePurcharse(String purchaseId) {
+	public void consumePurchase(String purchaseId) {
 		try {
 			Class<?> samsungLib = Class
 					.forName("com.nordevik.mobsdk.samsung.SamsungPlayControl");
