@@ -51,9 +51,9 @@ public class RoundCornerImageView extends ImageView{
     protected void onDraw(Canvas canvas) {
 
         Path path = new Path();
-        int with = getWidth();
+        int width = getWidth();
         int height = getHeight();
-        RectF rect = new RectF(0, 0, with, height);
+        RectF rect = new RectF(0, 0, width, height);
         path.addRoundRect(rect, 15, 15, Path.Direction.CW);
         canvas.clipPath(path);// 设置画布裁剪区域
         super.onDraw(canvas);

@@ -34,9 +34,9 @@ public class RoundCornerRelayout extends RelativeLayout {
     protected void onDraw(Canvas canvas) {
 
         Path path = new Path();
-        int with = getWidth();
+        int width = getWidth();
         int height = getHeight();
-        RectF rect = new RectF(0, 0, with, height);
+        RectF rect = new RectF(0, 0, width, height);
         path.addRoundRect(rect, 20, 20, Path.Direction.CW);
 
         canvas.clipPath(path);// 设置画布裁剪区域
