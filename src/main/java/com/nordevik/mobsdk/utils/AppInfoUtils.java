@@ -15,8 +15,8 @@ public class AppInfoUtils {
      * getIdentifier returns 0 when no resource of that name and type exists in the given package,
      * so callers should check for 0 before using the ID.
      */
-    public static int getStaticId(Context context, String StaticName, String StaticType) {
-        return context.getResources().getIdentifier(StaticName, StaticType,
+    public static int getStaticId(Context context, String name, String type) {
+        return context.getResources().getIdentifier(name, type,
                 context.getPackageName());
     }
 
@@ -24,8 +24,8 @@ public class AppInfoUtils {
      * Same lookup through HyBaseData.gContext, which must already be set; note the argument order
      * is type then name, the reverse of the three-argument overload.
      */
-    public static int getStaticId( String StaticType,String StaticName) {
-        return HyBaseData.gContext.getResources().getIdentifier(StaticName, StaticType,
+    public static int getStaticId( String type,String name) {
+        return HyBaseData.gContext.getResources().getIdentifier(name, type,
                 HyBaseData.gContext.getPackageName());
     }
     /**
@@ -40,7 +40,6 @@ public class AppInfoUtils {
             PackageInfo packageInfo = pm.getPackageInfo(context.getPackageName(), 0);
             appName = packageInfo.applicationInfo.loadLabel(context.getPackageManager())
                     .toString();
-            String versionName = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
