@@ -115,7 +115,7 @@ public class Constants {
     public static final int HANDLER_DOWNLOAD = 10008;
     public static final int HANDLER_GIFT = 10007;
     public static final int HANDLER_FLOATPOSITION = 10000;
-    public static final int HANDLER_AFTERGITGIFT = 10014;
+    public static final int HANDLER_AFTERGETGIFT = 10014;
     public static final int HANDLER_MSGUPDATAREFRESH = 10015;
     public static final int HANDLER_AFTERGETGIFTREFRESH = 10016;
     public static final int HANDLER_ATTACHLEAVEVIEW = 10018;
@@ -158,10 +158,9 @@ public class Constants {
     public final static String server_url = "https://msp.alipay.com/x.htm";
     public final static String return_url = "http://pay.gamepay.example/api_v2/sdk/rsync_alipay.php";
     /**
-     * The constant name is spelled differently from its key; the stored string is what matters for
-     * saved data.
+     * The stored string is what matters for saved data.
      */
-    public final static String TANWAN_IS_THIRD_FARIL_USE_VISITOR_LOGIN="tanwan_is_third_fail_use_visitor_login";
+    public final static String TANWAN_IS_THIRD_FAIL_USE_VISITOR_LOGIN="tanwan_is_third_fail_use_visitor_login";
     /**
      * Bind-notice keys hold the week of year, a count and the last shown date for that notice.
      */
