@@ -36,8 +36,8 @@ public class OnestoreApiControl {
             Object obj = method.invoke(null);
 
             // getMethod finds only public methods, and the parameter types must match exactly.
-            Method method1 = classType.getMethod("initOnestore", Activity.class);
-            method1.invoke(obj, activity);
+            Method initOnestore = classType.getMethod("initOnestore", Activity.class);
+            initOnestore.invoke(obj, activity);
         } catch (Exception e) {
             Log.i("invokeInitOnestore no onestore library" + e.getMessage());
             e.printStackTrace();
@@ -52,8 +52,8 @@ public class OnestoreApiControl {
             Object obj = method.invoke(null);
 
             // The callback is passed through unchanged; if reflection fails it is never run.
-            Method method1 = classType.getMethod("launchLoginFlow", Runnable.class);
-            method1.invoke(obj, callback);
+            Method launchLoginFlow = classType.getMethod("launchLoginFlow", Runnable.class);
+            launchLoginFlow.invoke(obj, callback);
         } catch (Exception e) {
             Log.i("launchLoginFlow no onestore library");
             e.printStackTrace();
@@ -66,8 +66,8 @@ public class OnestoreApiControl {
             Method method = classType.getDeclaredMethod("getInstance");
             Object obj = method.invoke(null);
 
-            Method method1 = classType.getMethod("buyProduct", String.class, String.class);
-            method1.invoke(obj, sku, payLoad);
+            Method buyProduct = classType.getMethod("buyProduct", String.class, String.class);
+            buyProduct.invoke(obj, sku, payLoad);
         } catch (Exception e) {
             Log.i("buyProduct no onestore library");
             e.printStackTrace();
@@ -83,8 +83,8 @@ public class OnestoreApiControl {
             Method method = classType.getDeclaredMethod("getInstance");
             Object obj = method.invoke(null);
 
-            Method method1 = classType.getMethod("queryPurchasesAsyncInApp");
-            method1.invoke(obj);
+            Method queryPurchasesAsyncInApp = classType.getMethod("queryPurchasesAsyncInApp");
+            queryPurchasesAsyncInApp.invoke(obj);
         } catch (Exception e) {
             Log.i("consumeAsyncInApp no onestore library");
             e.printStackTrace();
