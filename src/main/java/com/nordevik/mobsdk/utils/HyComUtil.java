@@ -306,8 +306,7 @@ public class HyComUtil {
             PackageManager packageManager = context.getPackageManager();
             // getPackageName()是你当前类的包名，0代表是获取版本信息
             PackageInfo packInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-            String version = packInfo.versionName;
-            return version;
+            return packInfo.versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -326,8 +325,7 @@ public class HyComUtil {
             PackageManager packageManager = context.getPackageManager();
             // getPackageName()是你当前类的包名，0代表是获取版本信息
             PackageInfo packInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-            int version = packInfo.versionCode;
-            return version;
+            return packInfo.versionCode;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -346,8 +344,7 @@ public class HyComUtil {
             PackageManager packageManager = context.getPackageManager();
             // getPackageName()是你当前类的包名，0代表是获取版本信息
             PackageInfo packInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-            String packageName = packInfo.packageName;
-            return packageName;
+            return packInfo.packageName;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -373,9 +370,7 @@ public class HyComUtil {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        long timestemp = date.getTime();
-
-        return timestemp;
+        return date.getTime();
     }
 
     /**
@@ -649,8 +644,7 @@ public class HyComUtil {
         }
         try {
             byte[] bytes = Base64.decode(srcStr, Base64.DEFAULT);
-            String s1 = new String(bytes, "UTF-8");
-            s = s1;
+            s = new String(bytes, "UTF-8");
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -728,10 +722,10 @@ public class HyComUtil {
      * Base64-encodes the digest with a trailing newline. An unknown package or an empty signature
      * list returns "".
      */
-    public static String getKeyHash(Context context, String packageNmae) {
+    public static String getKeyHash(Context context, String packageName) {
         try {
-            Log.d("packageNmae=" + packageNmae);
-            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageNmae, PackageManager.GET_SIGNATURES);
+            Log.d("packageName=" + packageName);
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
             if (packageInfo.signatures.length > 0) {
                 Signature signature = packageInfo.signatures[0];
                 MessageDigest messageDigest = MessageDigest.getInstance("SHA");
@@ -748,7 +742,7 @@ public class HyComUtil {
     /**
      * 跳转系统浏览器
      */
-    public static void jumpSystmBrowser(String url, Activity activity) {
+    public static void jumpSystemBrowser(String url, Activity activity) {
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // CATEGORY_BROWSABLE limits matches to activities that accept browsable links. If no app
@@ -801,7 +795,7 @@ public class HyComUtil {
     public static void openBrowser(String url) {
         Intent mIntent = new Intent();
         mIntent.setAction(Intent.ACTION_VIEW);
-        // The URL is extended by zuhecanshu before launch. Unlike jumpSystmBrowser, this intent
+        // The URL is extended by zuhecanshu before launch. Unlike jumpSystemBrowser, this intent
         // has no browsable category and starts from the stored activity.
         mIntent.setData(Uri.parse(HyComUtil.zuhecanshu(url)));
         getInfo().getActivity().startActivity(mIntent);
