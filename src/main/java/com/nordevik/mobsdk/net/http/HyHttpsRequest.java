@@ -1,6 +1,6 @@
 /*
  * One built request (method, URL, parameters). execute sends it asynchronously through
- * OkHttpManger and answers the callback on the main thread. A POST carries the parameters as a
+ * OkHttpManager and answers the callback on the main thread. A POST carries the parameters as a
  * form body "k=v&k=v" with the values as given (callers URL-encode the ones that need it, and
  * signs are computed over that form). A GET puts them in the query string, URL-encoded here
  * (its callers pass plain text such as JSON, which a query may not carry raw). Null values are
@@ -15,7 +15,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.nordevik.mobsdk.log.Log;
-import com.nordevik.mobsdk.okhttp3.OkHttpManger;
+import com.nordevik.mobsdk.okhttp3.OkHttpManager;
 
 import org.json.JSONObject;
 
@@ -48,9 +48,9 @@ public class HyHttpsRequest {
 
     public void execute(final CommomCallBack callBack) {
         final Handler handler = new Handler(Looper.getMainLooper());
-        Log.d(TAG, (method == OkHttpManger.PostMethod ? "POST " : "GET ") + url);
+        Log.d(TAG, (method == OkHttpManager.PostMethod ? "POST " : "GET ") + url);
         try {
-            OkHttpManger.getInstance().postAsynBackString(url, method, formBody(), queryParams(), new Callback() {
+            OkHttpManager.getInstance().postAsynBackString(url, method, formBody(), queryParams(), new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     fail(handler, callBack, NET_ERROR, String.valueOf(e));

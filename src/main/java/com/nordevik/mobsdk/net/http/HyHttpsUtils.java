@@ -6,7 +6,7 @@
  */
 package com.nordevik.mobsdk.net.http;
 
-import com.nordevik.mobsdk.okhttp3.OkHttpManger;
+import com.nordevik.mobsdk.okhttp3.OkHttpManager;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -26,11 +26,11 @@ public class HyHttpsUtils {
     }
 
     public Builder post() {
-        return new Builder(OkHttpManger.PostMethod);
+        return new Builder(OkHttpManager.PostMethod);
     }
 
     public Builder get() {
-        return new Builder(OkHttpManger.GetMethod);
+        return new Builder(OkHttpManager.GetMethod);
     }
 
     public static class Builder {

@@ -41,7 +41,7 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-public class OkHttpManger {
+public class OkHttpManager {
     /**
      * These flags are compared against methodOkhttp in postAsynBackString, where any value other
      * than PostMethod, not only GetMethod, produces a GET.
@@ -52,7 +52,7 @@ public class OkHttpManger {
      * The field is volatile so that the double-checked locking in getInstance never hands another
      * thread a half-built instance.
      */
-    private static volatile OkHttpManger instance;
+    private static volatile OkHttpManager instance;
     /**
      * This field is static, so each construction replaces the client that every instance uses;
      * getInstance normally constructs only once.
@@ -88,7 +88,7 @@ public class OkHttpManger {
             .connectionPool(new ConnectionPool(15, 20, TimeUnit.SECONDS))
             .followRedirects(true);
 
-    public OkHttpManger() {
+    public OkHttpManager() {
         // This call must come before okBuilder.build(), because it installs the socket factory and
         // trust manager on the builder.
         trustAllHosts();
@@ -109,11 +109,11 @@ public class OkHttpManger {
      * Only the first caller to find the field null constructs the instance; the second null check
      * inside the lock stops a waiting thread from building a second one.
      */
-    public static OkHttpManger getInstance() {
+    public static OkHttpManager getInstance() {
         if (instance == null) {
-            synchronized (OkHttpManger.class) {
+            synchronized (OkHttpManager.class) {
                 if (instance == null) {
-                    instance = new OkHttpManger();
+                    instance = new OkHttpManager();
                 }
             }
         }
