@@ -1,7 +1,7 @@
 /*
  * Builds one shared OkHttp client and sends GET or POST requests through it asynchronously. The
  * client uses 30-second timeouts, a connection pool and a custom TLS setup. The constructor,
- * reached through getInstance, runs trustAllHosts first so that the SSL socket factory is set on
+ * reached through getInstance, runs installTrustManager first so the SSL socket factory is set on
  * okBuilder before build() creates the client. postAsynBackString picks the HTTP method from an
  * int flag, attaches the shared header builder and hands the call to the caller's Callback, so
  * results arrive only there. Server certificate chains are checked by the platform's default X509
@@ -84,14 +84,14 @@ public class OkHttpManager {
             .connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)
             .readTimeout(readTimeout, TimeUnit.MILLISECONDS)
             .writeTimeout(writeTimeout, TimeUnit.MILLISECONDS)
-            .hostnameVerifier(createInsecureHostnameVerifier())
+            .hostnameVerifier(createHostnameVerifier())
             .connectionPool(new ConnectionPool(15, 20, TimeUnit.SECONDS))
             .followRedirects(true);
 
     public OkHttpManager() {
         // This call must come before okBuilder.build(), because it installs the socket factory and
         // trust manager on the builder.
-        trustAllHosts();
+        installTrustManager();
         okHttpClient = okBuilder.build();
         // Each request takes a fresh Headers from this builder, so any header added to it later
         // applies to all later requests.
@@ -190,10 +190,10 @@ public class OkHttpManager {
      * process-wide default socket factory for HttpsURLConnection, which affects every
      * HttpsURLConnection opened afterwards in the app.
      */
-    public void trustAllHosts() {
+    public void installTrustManager() {
         final X509TrustManager systemTrustManager = getSystemTrustManager();
         // Trust manager that checks server chains against the system trust store
-        final TrustManager[] trustAllCerts = new TrustManager[]{new X509TrustManager() {
+        final TrustManager[] trustManagers = new TrustManager[]{new X509TrustManager() {
             @Override
             public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
             }
@@ -206,7 +206,7 @@ public class OkHttpManager {
                     chain[0].checkValidity();
                 } catch (Exception e) {
 
-                    Log.d("trustAllHosts:" + e.getMessage());
+                    Log.d("installTrustManager:" + e.getMessage());
                 }
                 // Without a system trust manager, every server chain is rejected.
                 if (systemTrustManager == null) {
@@ -227,10 +227,10 @@ public class OkHttpManager {
         // Install the trust manager for OkHttp and HttpsURLConnection
         try {
             SSLContext sc = SSLContext.getInstance("TLS");
-            sc.init(null, trustAllCerts, new java.security.SecureRandom());
+            sc.init(null, trustManagers, new java.security.SecureRandom());
             // OkHttp needs both the socket factory and the same trust manager that was used to
             // initialise the SSLContext.
-            okBuilder.sslSocketFactory(sc.getSocketFactory(), (X509TrustManager) trustAllCerts[0]);
+            okBuilder.sslSocketFactory(sc.getSocketFactory(), (X509TrustManager) trustManagers[0]);
             HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
         } catch (Exception e) {
             e.printStackTrace();
@@ -242,8 +242,8 @@ public class OkHttpManager {
      * Otherwise it defers to the HttpsURLConnection default verifier, which is looked up at each
      * verify call.
      */
-    public static final HostnameVerifier createInsecureHostnameVerifier() {
-        class NaiveHostnameVerifier implements HostnameVerifier {
+    public static final HostnameVerifier createHostnameVerifier() {
+        class DeferringHostnameVerifier implements HostnameVerifier {
             @Override
             public boolean verify(String hostname, SSLSession session) {
                 if (TextUtils.isEmpty(hostname)) {
@@ -253,7 +253,7 @@ public class OkHttpManager {
                         && HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
             }
         }
-        return new NaiveHostnameVerifier();
+        return new DeferringHostnameVerifier();
     }
 
     private class MyInterceptor implements Interceptor {
