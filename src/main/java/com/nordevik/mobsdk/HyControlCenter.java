@@ -43,7 +43,7 @@ import com.nordevik.mobsdk.haiwai.GooglePlayHelper;
 import com.nordevik.mobsdk.haiwai.HyCallBack;
 import com.nordevik.mobsdk.hylistener.MsgDeleteListener;
 import com.nordevik.mobsdk.log.Log;
-import com.nordevik.mobsdk.net.http.CommomCallBack;
+import com.nordevik.mobsdk.net.http.CommonCallBack;
 import com.nordevik.mobsdk.net.http.HyHttpsRequest;
 import com.nordevik.mobsdk.net.http.HyHttpsUtils;
 import com.nordevik.mobsdk.net.model.HyUserExtraInfoData;
@@ -1573,7 +1573,7 @@ public class HyControlCenter {
                 commonParams.addParam("uname", uname);
 
 
-                HyHttpsUtils.getInstance().post().url(BaseService.PAY_STATUE).addMapParams(commonParams.getParams()).build().execute(new CommomCallBack() {
+                HyHttpsUtils.getInstance().post().url(BaseService.PAY_STATUE).addMapParams(commonParams.getParams()).build().execute(new CommonCallBack() {
                     @Override
                     public void onSucceed(String result, String code, HyHttpsRequest baseRequest) {
                         super.onSucceed(result, code, baseRequest);

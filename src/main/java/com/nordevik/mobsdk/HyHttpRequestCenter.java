@@ -29,7 +29,7 @@ import com.nordevik.mobsdk.haiwai.GooglePlayHelper;
 import com.nordevik.mobsdk.haiwai.HyCallBack;
 import com.nordevik.mobsdk.hylistener.HyVipListener;
 import com.nordevik.mobsdk.hylistener.HyZfGuaidListener;
-import com.nordevik.mobsdk.net.http.CommomCallBack;
+import com.nordevik.mobsdk.net.http.CommonCallBack;
 import com.nordevik.mobsdk.net.http.HyHttpsRequest;
 import com.nordevik.mobsdk.net.http.HyHttpsUtils;
 import com.nordevik.mobsdk.net.model.HyPayParams;
@@ -96,7 +96,7 @@ public class HyHttpRequestCenter {
         httpParamsCommon.addParam("uname",user);
         httpParamsCommon.addParam("pwd",passwd);
         httpParamsCommon.addParam("type",type);
-        HyHttpsUtils.getInstance().post().url(BaseService.REGISTER_URL).addMapParams(httpParamsCommon.getParams()).build().execute(new CommomCallBack() {
+        HyHttpsUtils.getInstance().post().url(BaseService.REGISTER_URL).addMapParams(httpParamsCommon.getParams()).build().execute(new CommonCallBack() {
             @Override
             public void onSucceed(String result, String url, HyHttpsRequest hyRequest) {
                 super.onSucceed(result, url, hyRequest);
@@ -134,7 +134,7 @@ public class HyHttpRequestCenter {
         httpParamsCommon.addParam("type",type+"");
         httpParamsCommon.addParam("appid",HyBaseData.gAppId);
         httpParamsCommon.addParam("model", DeviceUtil.getPhoneModel());
-        HyHttpsUtils.getInstance().post().url(BaseService.USER_LOGIN_URL).addMapParams(httpParamsCommon.getParams()).build().execute(new CommomCallBack() {
+        HyHttpsUtils.getInstance().post().url(BaseService.USER_LOGIN_URL).addMapParams(httpParamsCommon.getParams()).build().execute(new CommonCallBack() {
             @Override
             public void onSucceed(String result, String url, HyHttpsRequest hyRequest) {
                 super.onSucceed(result, url, hyRequest);
@@ -175,7 +175,7 @@ public class HyHttpRequestCenter {
      * including any common ones.
      */
     public void doBindGift(final HttpParamsCommon httpParamsCommon, final String url, final HttpRequestCallBack httpRequestCallBack){
-        HyHttpsUtils.getInstance().get().url(url).addMapParams(httpParamsCommon.getParams()).build().execute(new CommomCallBack() {
+        HyHttpsUtils.getInstance().get().url(url).addMapParams(httpParamsCommon.getParams()).build().execute(new CommonCallBack() {
             @Override
             public void onSucceed(String result, String url, HyHttpsRequest hyRequest) {
                 super.onSucceed(result, url, hyRequest);
@@ -198,7 +198,7 @@ public class HyHttpRequestCenter {
      * callback on success and only the dialog closed on failure.
      */
     public void doDeleteAccount(final HttpParamsCommon httpParamsCommon, final String url, final HttpRequestCallBack httpRequestCallBack){
-        HyHttpsUtils.getInstance().get().url(url).addMapParams(httpParamsCommon.getParams()).build().execute(new CommomCallBack() {
+        HyHttpsUtils.getInstance().get().url(url).addMapParams(httpParamsCommon.getParams()).build().execute(new CommonCallBack() {
             @Override
             public void onSucceed(String result, String url, HyHttpsRequest hyRequest) {
                 super.onSucceed(result, url, hyRequest);
@@ -284,7 +284,7 @@ public class HyHttpRequestCenter {
         loginCount++;
         HttpParamsCommon httpParamsCommon = new HttpParamsCommon();
         httpParamsCommon.createRegistParams();
-        HyHttpsUtils.getInstance().post().url(BaseService.FAST_REGISTER_URL).addMapParams(httpParamsCommon.getParams()).build().execute(new CommomCallBack() {
+        HyHttpsUtils.getInstance().post().url(BaseService.FAST_REGISTER_URL).addMapParams(httpParamsCommon.getParams()).build().execute(new CommonCallBack() {
             @Override
             public void onSucceed(String result, String url, HyHttpsRequest hyRequest) {
                 super.onSucceed(result, url, hyRequest);
@@ -337,7 +337,7 @@ public class HyHttpRequestCenter {
         HttpParamsCommon httpParamsCommon = new HttpParamsCommon();
         httpParamsCommon.createCommonParams();
         httpParamsCommon.addParam("uname",username);
-        HyHttpsUtils.getInstance().post().url(BaseService.USER_INFO_URL).addMapParams(httpParamsCommon.getParams()).build().execute(new CommomCallBack() {
+        HyHttpsUtils.getInstance().post().url(BaseService.USER_INFO_URL).addMapParams(httpParamsCommon.getParams()).build().execute(new CommonCallBack() {
             @Override
             public void onSucceed(String result, String url, HyHttpsRequest hyRequest) {
                 super.onSucceed(result, url, hyRequest);
@@ -451,7 +451,7 @@ public class HyHttpRequestCenter {
         // A final copy is needed because apiUrl is reassigned above and the callbacks must know
         // which endpoint was used.
         final String requestUrl = apiUrl;
-        HyHttpsUtils.getInstance().post().url(apiUrl).addMapParams(httpParamsCommon.getParams()).build().execute(new CommomCallBack() {
+        HyHttpsUtils.getInstance().post().url(apiUrl).addMapParams(httpParamsCommon.getParams()).build().execute(new CommonCallBack() {
             @Override
             public void onSucceed(String result, String url, HyHttpsRequest hyRequest) {
                 super.onSucceed(result, url, hyRequest);
@@ -519,7 +519,7 @@ public class HyHttpRequestCenter {
         HttpParamsCommon httpParamsCommon = new HttpParamsCommon();
         httpParamsCommon.createCommonParams();
         httpParamsCommon.addParam("newpwd",pw);
-        HyHttpsUtils.getInstance().post().url(BaseService.RESET_PWD).addMapParams(httpParamsCommon.getParams()).build().execute(new CommomCallBack() {
+        HyHttpsUtils.getInstance().post().url(BaseService.RESET_PWD).addMapParams(httpParamsCommon.getParams()).build().execute(new CommonCallBack() {
             @Override
             public void onSucceed(String result, String url, HyHttpsRequest hyRequest) {
                 super.onSucceed(result, url, hyRequest);
@@ -548,7 +548,7 @@ public class HyHttpRequestCenter {
         httpParamsCommon.addParam("uname",username);
         httpParamsCommon.addParam("pwd",oldpwd);
         httpParamsCommon.addParam("newpwd",newpwd);
-        HyHttpsUtils.getInstance().post().url(BaseService.UPDATE_PWD_URL).addMapParams(httpParamsCommon.getParams()).build().execute(new CommomCallBack() {
+        HyHttpsUtils.getInstance().post().url(BaseService.UPDATE_PWD_URL).addMapParams(httpParamsCommon.getParams()).build().execute(new CommonCallBack() {
             @Override
             public void onSucceed(String result, String url, HyHttpsRequest hyRequest) {
                 super.onSucceed(result, url, hyRequest);
@@ -576,7 +576,7 @@ public class HyHttpRequestCenter {
         httpParamsCommon.createCommonParams();
         httpParamsCommon.addParam("uname",username);
         httpParamsCommon.addParam("mail",mail);
-        HyHttpsUtils.getInstance().post().url(BaseService.BIND_EMAIL_CODE_URL).addMapParams(httpParamsCommon.getParams()).build().execute(new CommomCallBack() {
+        HyHttpsUtils.getInstance().post().url(BaseService.BIND_EMAIL_CODE_URL).addMapParams(httpParamsCommon.getParams()).build().execute(new CommonCallBack() {
             @Override
             public void onSucceed(String result, String url, HyHttpsRequest hyRequest) {
                 super.onSucceed(result, url, hyRequest);
@@ -602,7 +602,7 @@ public class HyHttpRequestCenter {
         HttpParamsCommon httpParamsCommon = new HttpParamsCommon();
         httpParamsCommon.createCommonParams();
         httpParamsCommon.addParam("code",code);
-        HyHttpsUtils.getInstance().post().url(BaseService.BIND_EMAIL_URL).addMapParams(httpParamsCommon.getParams()).build().execute(new CommomCallBack() {
+        HyHttpsUtils.getInstance().post().url(BaseService.BIND_EMAIL_URL).addMapParams(httpParamsCommon.getParams()).build().execute(new CommonCallBack() {
             @Override
             public void onSucceed(String result, String url, HyHttpsRequest hyRequest) {
                 super.onSucceed(result, url, hyRequest);
@@ -631,7 +631,7 @@ public class HyHttpRequestCenter {
         httpParamsCommon.addParam("uname",username);
         httpParamsCommon.addParam("phone",phone);
         httpParamsCommon.addParam("country",country);
-        HyHttpsUtils.getInstance().post().url(BaseService.BINDPHONE_CODE_URL).addMapParams(httpParamsCommon.getParams()).build().execute(new CommomCallBack() {
+        HyHttpsUtils.getInstance().post().url(BaseService.BINDPHONE_CODE_URL).addMapParams(httpParamsCommon.getParams()).build().execute(new CommonCallBack() {
             @Override
             public void onSucceed(String result, String url, HyHttpsRequest hyRequest) {
                 super.onSucceed(result, url, hyRequest);
@@ -656,7 +656,7 @@ public class HyHttpRequestCenter {
         HttpParamsCommon httpParamsCommon = new HttpParamsCommon();
         httpParamsCommon.createCommonParams();
         httpParamsCommon.addParam("code",code);
-        HyHttpsUtils.getInstance().post().url(BaseService.BIND_PHONE_URL).addMapParams(httpParamsCommon.getParams()).build().execute(new CommomCallBack() {
+        HyHttpsUtils.getInstance().post().url(BaseService.BIND_PHONE_URL).addMapParams(httpParamsCommon.getParams()).build().execute(new CommonCallBack() {
             @Override
             public void onSucceed(String result, String url, HyHttpsRequest hyRequest) {
                 super.onSucceed(result, url, hyRequest);
@@ -686,7 +686,7 @@ public class HyHttpRequestCenter {
      * endpoint was called.
      */
     public void doRequestCommon(final HttpParamsCommon httpParamsCommon, final String url, final HttpRequestCallBack httpRequestCallBack){
-        HyHttpsUtils.getInstance().post().url(url).addMapParams(httpParamsCommon.getParams()).build().execute(new CommomCallBack() {
+        HyHttpsUtils.getInstance().post().url(url).addMapParams(httpParamsCommon.getParams()).build().execute(new CommonCallBack() {
             @Override
             public void onSucceed(String result, String url, HyHttpsRequest hyRequest) {
                 super.onSucceed(result, url, hyRequest);
@@ -793,7 +793,7 @@ public class HyHttpRequestCenter {
      * failure only writes a local log line, skipping the base handling and any callback.
      */
     public void doUploadSDKLog(final HttpParamsCommon httpParamsCommon, final String url, final HttpRequestCallBack httpRequestCallBack){
-        HyHttpsUtils.getInstance().get().url(url).addMapParams(httpParamsCommon.getParams()).build().execute(new CommomCallBack() {
+        HyHttpsUtils.getInstance().get().url(url).addMapParams(httpParamsCommon.getParams()).build().execute(new CommonCallBack() {
             @Override
             public void onSucceed(String result, String url, HyHttpsRequest hyRequest) {
                 super.onSucceed(result, url, hyRequest);
@@ -814,7 +814,7 @@ public class HyHttpRequestCenter {
      * callback.
      */
     public void doGoogleInstallLog(final HttpParamsCommon httpParamsCommon, final String url, final HttpRequestCallBack httpRequestCallBack){
-        HyHttpsUtils.getInstance().get().url(url).addMapParams(httpParamsCommon.getParams()).build().execute(new CommomCallBack() {
+        HyHttpsUtils.getInstance().get().url(url).addMapParams(httpParamsCommon.getParams()).build().execute(new CommonCallBack() {
             @Override
             public void onSucceed(String result, String url, HyHttpsRequest hyRequest) {
                 super.onSucceed(result, url, hyRequest);
@@ -836,7 +836,7 @@ public class HyHttpRequestCenter {
      * never calls back.
      */
     public void doExceptionLog(final HttpParamsCommon httpParamsCommon, final String url, final HttpRequestCallBack httpRequestCallBack){
-        HyHttpsUtils.getInstance().get().url(url).addMapParams(httpParamsCommon.getParams()).build().execute(new CommomCallBack() {
+        HyHttpsUtils.getInstance().get().url(url).addMapParams(httpParamsCommon.getParams()).build().execute(new CommonCallBack() {
             @Override
             public void onSucceed(String result, String url, HyHttpsRequest hyRequest) {
                 super.onSucceed(result, url, hyRequest);
@@ -863,7 +863,7 @@ public class HyHttpRequestCenter {
         httpParamsCommon.addParam("uname",newuser);
         httpParamsCommon.addParam("pwd",password);
         httpParamsCommon.addParam("uid",olduid);
-        HyHttpsUtils.getInstance().post().url(BaseService.UPDATE_ACCOUNT_URL).addMapParams(httpParamsCommon.getParams()).build().execute(new CommomCallBack() {
+        HyHttpsUtils.getInstance().post().url(BaseService.UPDATE_ACCOUNT_URL).addMapParams(httpParamsCommon.getParams()).build().execute(new CommonCallBack() {
             @Override
             public void onSucceed(String result, String url, HyHttpsRequest hyRequest) {
                 super.onSucceed(result, url, hyRequest);
@@ -900,7 +900,7 @@ public class HyHttpRequestCenter {
         // Reads the role level from BelmeDex.getInstance().mExtraData, which must already be set when
         // this method is called.
         httpParamsCommon.addParam("level", BelmeDex.getInstance().mExtraData.getRoleLevel()+"");
-        HyHttpsUtils.getInstance().post().url(BaseService.PAY_STATUE).addMapParams(httpParamsCommon.getParams()).build().execute(new CommomCallBack() {
+        HyHttpsUtils.getInstance().post().url(BaseService.PAY_STATUE).addMapParams(httpParamsCommon.getParams()).build().execute(new CommonCallBack() {
             @Override
             public void onSucceed(String result, String url, HyHttpsRequest hyRequest) {
                 super.onSucceed(result, url, hyRequest);
@@ -1034,7 +1034,7 @@ public class HyHttpRequestCenter {
         if("14".equals(payParams.getChannel())){
             url = BaseService.CREAT_ALI_ORDER_URL;
         }
-        HyHttpsUtils.getInstance().post().url(url).addMapParams(httpParamsCommon.getParams()).build().execute(new CommomCallBack() {
+        HyHttpsUtils.getInstance().post().url(url).addMapParams(httpParamsCommon.getParams()).build().execute(new CommonCallBack() {
             @Override
             public void onSucceed(String result, String url, HyHttpsRequest hyRequest) {
                 super.onSucceed(result, url, hyRequest);
@@ -1072,7 +1072,7 @@ public class HyHttpRequestCenter {
         if(!TextUtils.isEmpty(HyUserData.getInstance().getUid())){
             httpParamsCommon.addParam("uid",HyUserData.getInstance().getUid());
 
-            HyHttpsUtils.getInstance().post().url(apiUrl).addMapParams(httpParamsCommon.getParams()).build().execute(new CommomCallBack() {
+            HyHttpsUtils.getInstance().post().url(apiUrl).addMapParams(httpParamsCommon.getParams()).build().execute(new CommonCallBack() {
                 @Override
                 public void onSucceed(String result, String url, HyHttpsRequest hyRequest) {
                     super.onSucceed(result, url, hyRequest);
@@ -1216,7 +1216,7 @@ public class HyHttpRequestCenter {
             // parameters are available here.
             p.addParam("cp_data", getCpData());
             p.addParam("device_data", getDevice_Data(null));
-            HyHttpsUtils.getInstance().post().url(BaseService.GOOGLE_PRE_REG_URL).addMapParams(p.getParams()).build().execute(new CommomCallBack() {
+            HyHttpsUtils.getInstance().post().url(BaseService.GOOGLE_PRE_REG_URL).addMapParams(p.getParams()).build().execute(new CommonCallBack() {
                 @Override
                 public void onSucceed(String result, String url, HyHttpsRequest hyRequest) {
                     super.onSucceed(result, url, hyRequest);
@@ -1275,7 +1275,7 @@ public class HyHttpRequestCenter {
             httpParamsCommon.addParam("server_id", serverId);
             httpParamsCommon.addParam("level", roleLevel);
 
-            HyHttpsUtils.getInstance().post().url(BaseService.REQUEST_COMMENT_DIALOG).addMapParams(httpParamsCommon.getParams()).build().execute(new CommomCallBack() {
+            HyHttpsUtils.getInstance().post().url(BaseService.REQUEST_COMMENT_DIALOG).addMapParams(httpParamsCommon.getParams()).build().execute(new CommonCallBack() {
                 @Override
                 public void onSucceed(String result, String url, HyHttpsRequest hyRequest) {
                     // The handler reads code and data.show but keeps neither, so its only effect
@@ -1325,7 +1325,7 @@ public class HyHttpRequestCenter {
             httpParamsCommon.addParam("level", roleLevel);
             httpParamsCommon.addParam("is_jump", jump);
 
-            HyHttpsUtils.getInstance().post().url(BaseService.SUBMIT_COMMONT).addMapParams(httpParamsCommon.getParams()).build().execute(new CommomCallBack() {
+            HyHttpsUtils.getInstance().post().url(BaseService.SUBMIT_COMMONT).addMapParams(httpParamsCommon.getParams()).build().execute(new CommonCallBack() {
                 @Override
                 public void onSucceed(String result, String url, HyHttpsRequest hyRequest) {
                     super.onSucceed(result, url, hyRequest);
@@ -1356,7 +1356,7 @@ public class HyHttpRequestCenter {
         // their own fields afterwards.
         httpParamsCommon.addParam("orderid", orderId);
         httpParamsCommon.createCommonParams();
-        HyHttpsUtils.getInstance().post().url(BaseService.ORDER_QUERY).addMapParams(httpParamsCommon.getParams()).build().execute(new CommomCallBack() {
+        HyHttpsUtils.getInstance().post().url(BaseService.ORDER_QUERY).addMapParams(httpParamsCommon.getParams()).build().execute(new CommonCallBack() {
             @Override
             public void onSucceed(String result, String url, HyHttpsRequest hyRequest) {
                 super.onSucceed(result, url, hyRequest);
@@ -1452,7 +1452,7 @@ public class HyHttpRequestCenter {
         HttpParamsCommon p = new HttpParamsCommon();
         p.createCommonParams();
         p.addParam("is_pop",is_pop);
-        HyHttpsUtils.getInstance().post().url(BaseService.URL_MSG_LIST).addMapParams(p.getParams()).build().execute(new CommomCallBack() {
+        HyHttpsUtils.getInstance().post().url(BaseService.URL_MSG_LIST).addMapParams(p.getParams()).build().execute(new CommonCallBack() {
             @Override
             public void onSucceed(String result, String url, HyHttpsRequest hyRequest) {
                 super.onSucceed(result, url, hyRequest);
@@ -1496,7 +1496,7 @@ public class HyHttpRequestCenter {
         HttpParamsCommon p = new HttpParamsCommon();
         p.createCommonParams();
         p.addParam("id",id);
-        HyHttpsUtils.getInstance().post().url(BaseService.URL_MSG_READ).addMapParams(p.getParams()).build().execute(new CommomCallBack() {
+        HyHttpsUtils.getInstance().post().url(BaseService.URL_MSG_READ).addMapParams(p.getParams()).build().execute(new CommonCallBack() {
             @Override
             public void onSucceed(String result, String url, HyHttpsRequest hyRequest) {
                 super.onSucceed(result, url, hyRequest);
@@ -1524,7 +1524,7 @@ public class HyHttpRequestCenter {
         HttpParamsCommon p = new HttpParamsCommon();
         p.createCommonParams();
         p.addParam("id",id);
-        HyHttpsUtils.getInstance().post().url(BaseService.URL_MSG_DELETE).addMapParams(p.getParams()).build().execute(new CommomCallBack() {
+        HyHttpsUtils.getInstance().post().url(BaseService.URL_MSG_DELETE).addMapParams(p.getParams()).build().execute(new CommonCallBack() {
             @Override
             public void onSucceed(String result, String url, HyHttpsRequest hyRequest) {
                 super.onSucceed(result, url, hyRequest);
@@ -1552,7 +1552,7 @@ public class HyHttpRequestCenter {
         HttpParamsCommon p = new HttpParamsCommon();
         p.createCommonParams();
         p.addParam("orderid",orderId);
-        HyHttpsUtils.getInstance().post().url(BaseService.URL_CHANNEL_INFO).addMapParams(p.getParams()).build().execute(new CommomCallBack() {
+        HyHttpsUtils.getInstance().post().url(BaseService.URL_CHANNEL_INFO).addMapParams(p.getParams()).build().execute(new CommonCallBack() {
             @Override
             public void onSucceed(String result, String url, HyHttpsRequest hyRequest) {
                 super.onSucceed(result, url, hyRequest);
@@ -1583,7 +1583,7 @@ public class HyHttpRequestCenter {
         p.createCommonParams();
         p.addParam("role_id", roleId);
         p.addParam("role_level", TextUtils.isEmpty(roleLevel)?"0":roleLevel);
-        HyHttpsUtils.getInstance().post().url(BaseService.URL_INFO_FQGUIDE).addMapParams(p.getParams()).build().execute(new CommomCallBack() {
+        HyHttpsUtils.getInstance().post().url(BaseService.URL_INFO_FQGUIDE).addMapParams(p.getParams()).build().execute(new CommonCallBack() {
             @Override
             public void onSucceed(String result, String url, HyHttpsRequest hyRequest) {
                 super.onSucceed(result, url, hyRequest);

@@ -46,7 +46,7 @@ public class HyHttpsRequest {
         this.params = params;
     }
 
-    public void execute(final CommomCallBack callBack) {
+    public void execute(final CommonCallBack callBack) {
         final Handler handler = new Handler(Looper.getMainLooper());
         Log.d(TAG, (method == OkHttpManager.PostMethod ? "POST " : "GET ") + url);
         try {
@@ -113,7 +113,7 @@ public class HyHttpsRequest {
         return query;
     }
 
-    private void succeed(Handler handler, final CommomCallBack callBack, final String body) {
+    private void succeed(Handler handler, final CommonCallBack callBack, final String body) {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -122,7 +122,7 @@ public class HyHttpsRequest {
         });
     }
 
-    private void fail(Handler handler, final CommomCallBack callBack, final int code, final String msg) {
+    private void fail(Handler handler, final CommonCallBack callBack, final int code, final String msg) {
         Log.e(TAG + " " + url + " failed: " + code + " " + msg);
         handler.post(new Runnable() {
             @Override

@@ -9,8 +9,8 @@ package com.nordevik.mobsdk.net.http;
 
 import com.nordevik.mobsdk.log.Log;
 
-public class CommomCallBack {
-    private static final String TAG = "CommomCallBack";
+public class CommonCallBack {
+    private static final String TAG = "CommonCallBack";
 
     public void onSucceed(String result, String url, HyHttpsRequest request) {
         Log.d(TAG, "onSucceed url=" + url);
