@@ -635,7 +635,7 @@ public class BelmeDex {
         info.setAppStore(TextUtils.isEmpty(appStore)?"google":Util.getString(activity,"appstore"));
         info.setSdkVersion("v1.2.4");
 
-        HyControlCenter.getInstance().inital(info);
+        HyControlCenter.getInstance().init(info);
     }
 
     /**

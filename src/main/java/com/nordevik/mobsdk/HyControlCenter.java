@@ -158,7 +158,7 @@ public class HyControlCenter {
      * @param what
      * @param msg
      */
-    public void toastNewWork(final int what, final String msg) {
+    public void toastNetwork(final int what, final String msg) {
 
         if (HyComUtil.getInfo() == null || HyComUtil.getInfo().getActivity() == null)
             return;
@@ -268,7 +268,7 @@ public class HyControlCenter {
      * @param appInfoData
      * @return
      */
-    public int inital(HyAppInfoData appInfoData) {
+    public int init(HyAppInfoData appInfoData) {
 
         if (appInfoData == null || appInfoData.getCtx() == null || appInfoData.getAppId() == null || appInfoData.getAppKey() == null) {
             return -4;
@@ -395,7 +395,7 @@ public class HyControlCenter {
     }
 
 
-    public void updataLoginInfos(LoginInfo loginInfo) {
+    public void updateLoginInfos(LoginInfo loginInfo) {
 
         if (getLoginInfos() != null) {
             if (loginInfos.size() > 0) {
@@ -1103,7 +1103,7 @@ public class HyControlCenter {
                                     ImageUtils.setSharePreferences(mContext,
                                             "tanwan_visitor_password", pwd);
 
-                                    getInstance().updataLoginInfos(loginInfo);
+                                    getInstance().updateLoginInfos(loginInfo);
 
 
                                     BelmeDex.getInstance().setLoginType(HyComUtil.getInfo().getActivity(), json2.getString("type"));
@@ -1553,7 +1553,7 @@ public class HyControlCenter {
     }
 
 
-    public void updateAcctountByUuid(final String uname) {
+    public void updateAccountByUuid(final String uname) {
 
         new Thread(new Runnable() {
             long time = System.currentTimeMillis() / 1000;
@@ -1578,7 +1578,7 @@ public class HyControlCenter {
                     public void onSucceed(String result, String code, HyHttpsRequest baseRequest) {
                         super.onSucceed(result, code, baseRequest);
                         if (result != null) {
-                            android.util.Log.e("updateAcctountByUuid", result + "");
+                            android.util.Log.e("updateAccountByUuid", result + "");
                         }
                     }
 
@@ -1655,7 +1655,7 @@ public class HyControlCenter {
      * @param context
      * @param url
      */
-    public void checkUpdata(Activity context, String url) {
+    public void checkUpdate(Activity context, String url) {
 
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -916,7 +916,7 @@ public class HyHttpRequestCenter {
                 // 100001 to the game; success leaves GETORDER_STATU as it was and only forwards
                 // the response.
                 BelmeDex.GETORDER_STATU = 4;
-                HyControlCenter.getInstance().toastNewWork(errCode,msg);
+                HyControlCenter.getInstance().toastNetwork(errCode,msg);
                 if(HyCallBack.getInstance().getCallBackListener() != null){
                     HyCallBack.getInstance().getCallBackListener().onPayResult(100001, BelmeDexPayCode.SDK_INTERNAL_ERROR_TEXT);
                 }

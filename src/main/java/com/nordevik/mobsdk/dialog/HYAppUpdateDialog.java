@@ -1,7 +1,7 @@
 /*
  * Update prompt that shows the update title and content from init data when they are present, and
  * otherwise keeps the layout's own text. Tapping the button passes an update URL to
- * HyControlCenter.checkUpdata, dismisses the dialog and ends the app process. Sizing and the
+ * HyControlCenter.checkUpdate, dismisses the dialog and ends the app process. Sizing and the
  * non-cancelable behaviour come from BaseDialogFragment.
  */
 package com.nordevik.mobsdk.dialog;
@@ -89,10 +89,10 @@ public class HYAppUpdateDialog extends BaseDialogFragment implements View.OnClic
                 // For example, channel "2" with an empty force URL ends up with update_url.
                 if (!TextUtils.isEmpty(InitInfo.getInstance().data.getChannel()) && !"0".equals(InitInfo.getInstance().data.getChannel()) && !"1".equals(InitInfo.getInstance().data.getChannel())) {
                     url = TextUtils.isEmpty(InitInfo.getInstance().data.getForce_update_url()) ? InitInfo.getInstance().data.getUpdate_url() : InitInfo.getInstance().data.getForce_update_url();
-                    HyControlCenter.getInstance().checkUpdata(getActivity(), url);
+                    HyControlCenter.getInstance().checkUpdate(getActivity(), url);
                 } else {
                     url = InitInfo.getInstance().data.getUpdate_url();
-                    HyControlCenter.getInstance().checkUpdata(getActivity(), url);
+                    HyControlCenter.getInstance().checkUpdate(getActivity(), url);
                 }
                 dismiss();
                 // The process ends right after the dialog is dismissed, so nothing after this

@@ -182,7 +182,7 @@ public class HyChangePsdDia extends BaseDialogFragment implements View.OnClickLi
                                 loginInfo.setU(account);
                                 loginInfo.setP(newPassword);
                                 HyControlCenter.getInstance().isVisitorAccountModify(loginInfo);
-                                HyControlCenter.getInstance().updataLoginInfos(loginInfo);
+                                HyControlCenter.getInstance().updateLoginInfos(loginInfo);
                                 HyControlCenter.getInstance().removeFragment(mContext, "hyUserCenterDialog");
                                 dismiss();
                             }

@@ -198,7 +198,7 @@ public class HyPlatDialog extends BaseDialogFragment implements View.OnClickList
                                 JSONObject user_info = new JSONObject(login.getString("data"));
                                 LoginInfo loginInfo = new LoginInfo();
                                 loginInfo.setU(user_info.getString("uname"));
-                                HyControlCenter.getInstance().updataLoginInfos(loginInfo);
+                                HyControlCenter.getInstance().updateLoginInfos(loginInfo);
                                 BelmeDex.getInstance().setLoginType(HyComUtil.getInfo().getActivity(), "1");
 
                                 // All six fields must be present; a missing one makes getString

@@ -203,7 +203,7 @@ public class HyResetPwdDialog extends BaseDialogFragment implements View.OnClick
                         LoginInfo loginInfo=new LoginInfo();
                         loginInfo.setP(newpwd_str);
                         loginInfo.setU(user_name);
-                        HyControlCenter.getInstance().updataLoginInfos(loginInfo);
+                        HyControlCenter.getInstance().updateLoginInfos(loginInfo);
                         dismiss();
                     }
                 } catch (JSONException e) {

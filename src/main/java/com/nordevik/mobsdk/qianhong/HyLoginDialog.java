@@ -345,7 +345,7 @@ public class HyLoginDialog extends BaseDialogFragment implements View.OnClickLis
                                     } else {
                                         loginInfo.setP("");
                                     }
-                                    HyControlCenter.getInstance().updataLoginInfos(loginInfo);
+                                    HyControlCenter.getInstance().updateLoginInfos(loginInfo);
                                     BelmeDex.getInstance().setLoginType(HyComUtil.getInfo().getActivity(),"1");
                                     HyLoginControl.getInstance().loginSuccess(mContext, jb.getString("uid"), jb.getString("uname"), isremember ? jb.getString("pwd") : "", jb.getString("sessionid"), jb.getString("type"),jb.getString("upgrade"));
                                     HyControlCenter.getInstance().removeFragment(mContext, "hyLoginDialog");
@@ -580,7 +580,7 @@ public class HyLoginDialog extends BaseDialogFragment implements View.OnClickLis
                     public void onClick(View v) {
                         pop.dismiss();
                         //这里需要更新服务器
-                        HyControlCenter.getInstance().updateAcctountByUuid(name);
+                        HyControlCenter.getInstance().updateAccountByUuid(name);
 
                         if(mLoginInfoList != null && mLoginInfoList.size() > 0){
                             if (mLoginInfoList.get(position).getU().equals(mAccount.getText().toString())) {
