@@ -187,7 +187,7 @@ public class BelmeDex {
     public boolean isHaveLiuHai=false;
 
     /**
-     * Kept by survey so that the HY_CODE_SURVEY result can hand it to requestUserSuveyInfo once
+     * Kept by survey so that the HY_CODE_SURVEY result can hand it to requestUserSurveyInfo once
      * the survey page closes.
      */
     private SurveyListener listener;
@@ -921,7 +921,7 @@ public class BelmeDex {
                 if (!isAPPinit) {
                     doInitAgain(HyComUtil.getInfo().getActivity());
                 }
-                HyHttpRequestCenter.getInstance().requestUserSuveyInfo(null);
+                HyHttpRequestCenter.getInstance().requestUserSurveyInfo(null);
                 HyControlCenter.getInstance().checkBindInfoForTw();
                 if ("huawei".equals(HyBaseData.gAppStore)) {
                     HuaweiApiControl.getInstance().invokeQueryPurchases(HyComUtil.getInfo().getActivity(), "");
@@ -1148,7 +1148,7 @@ public class BelmeDex {
         else if (requestCode == HY_CODE_SURVEY) {
             // Uses the listener stored by survey to report the result of the refreshed survey
             // info.
-            HyHttpRequestCenter.getInstance().requestUserSuveyInfo(listener);
+            HyHttpRequestCenter.getInstance().requestUserSurveyInfo(listener);
         } /* ***********************************************************************
          * 	                              webview支付接口
          * **********************************************************************/

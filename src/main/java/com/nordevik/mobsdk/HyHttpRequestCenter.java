@@ -1153,7 +1153,7 @@ public class HyHttpRequestCenter {
      * Reads done_survey through the user-info endpoint; unlike requestUserInfo it neither checks
      * for a uid nor updates message counters.
      */
-    public void requestUserSuveyInfo(final SurveyListener listener){
+    public void requestUserSurveyInfo(final SurveyListener listener){
         HttpParamsCommon p = new HttpParamsCommon();
         p.createCommonParams();
         p.addParam("uname", HyUserData.getInstance().getUserName());
@@ -1311,7 +1311,7 @@ public class HyHttpRequestCenter {
      * @param roleLevel 角色等级
      * @param jump 用户选择
      */
-    public void  subimitComment(String roleId, String serverId, String roleLevel, String jump){
+    public void  submitComment(String roleId, String serverId, String roleLevel, String jump){
         if(HyComUtil.getInfo().getActivity() == null) return;
         if(TextUtils.isEmpty(roleId) || TextUtils.isEmpty(serverId) || TextUtils.isEmpty(roleLevel)){
             ToastUtils.toastShow(HyComUtil.getInfo().getActivity(), "please submit roleId,serverId and roleLevel");

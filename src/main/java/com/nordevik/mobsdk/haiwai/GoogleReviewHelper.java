@@ -60,7 +60,7 @@ public class GoogleReviewHelper {
                     // The flow has finished. The API does not indicate whether the user
                     // reviewed or not, or even whether the review dialog was shown. Thus, no
                     // matter the result, we continue our app flow.
-                    HyHttpRequestCenter.getInstance().subimitComment(roleId, serverId, level, "1");
+                    HyHttpRequestCenter.getInstance().submitComment(roleId, serverId, level, "1");
                 }
             });
         } else {
