@@ -266,7 +266,7 @@ public class BelmeDex {
             } else {
                 // initOaid runs the lookup on a worker thread, and oaidCallback continues init
                 // whether the lookup succeeds or fails.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     initOaid(activity);
                 } else {
                     hyWaitGaidInitSDK(activity);
@@ -329,7 +329,7 @@ public class BelmeDex {
      * untouched.
      */
     private void dealFloatLiuhai(Activity activity){
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             if (activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
                 WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
 
@@ -710,7 +710,7 @@ public class BelmeDex {
             ToastUtils.toastShow(
                     activity,
                     activity.getString(HyComUtil.getIdByName(activity, "string", "hy_please_login")));
-            HyCallBack.getInstance().getCallBackListener().onPayResult(100002, BelmeDexPayCode.SDK_NO_USER_ERROR_TEXT);
+            HyCallBack.getInstance().getCallBackListener().onPayResult(BelmeDexPayCode.SDK_NO_USER_ERROR, BelmeDexPayCode.SDK_NO_USER_ERROR_TEXT);
         }
     }
 
@@ -1116,7 +1116,7 @@ public class BelmeDex {
         /* ***********************************************************************
          * 	                               谷歌登录回调	                *
          * **********************************************************************/
-        if (HY_CODE_CTRL_TYPE == HY_CODE_GOOGLELOGIN || requestCode == 9001) {
+        if (HY_CODE_CTRL_TYPE == HY_CODE_GOOGLELOGIN || requestCode == LoginGPlay.RC_SIGN_IN) {
             // Request code 9001 is sent here whatever HY_CODE_CTRL_TYPE holds, so this branch runs
             // before any other.
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(intent);

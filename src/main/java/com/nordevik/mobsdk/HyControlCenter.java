@@ -289,10 +289,10 @@ public class HyControlCenter {
 
     public void setScreenOrientation(int screenOrientation) {
         switch (screenOrientation) {
-            case 0:
+            case BelmeDex.HY_CODE_ORIENTATION_PORTRAIT:
                 HyBaseData.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                 break;
-            case 1:
+            case BelmeDex.HY_CODE_ORIENTATION_LANDSCAPE:
                 HyBaseData.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                 break;
             default:
@@ -854,7 +854,7 @@ public class HyControlCenter {
                 ft.commitAllowingStateLoss();
             }
         } catch (Throwable e) {
-            BelmeDex.GETORDER_STATU = 4;
+            BelmeDex.GETORDER_STATU = BelmeDex.GETORDER_END;
             e.printStackTrace();
         }
     }

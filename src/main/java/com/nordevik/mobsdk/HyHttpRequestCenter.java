@@ -720,7 +720,7 @@ public class HyHttpRequestCenter {
                         url.equals(BaseService.ONESTORE_PAY_URL)||
                         url.equals(BaseService.HUAWEI_PAY_URL)){
                     if(HyCallBack.getInstance().getCallBackListener() != null){
-                        HyCallBack.getInstance().getCallBackListener().onPayResult(100001, BelmeDexPayCode.SDK_INTERNAL_ERROR_TEXT);
+                        HyCallBack.getInstance().getCallBackListener().onPayResult(BelmeDexPayCode.SDK_INTERNAL_ERROR, BelmeDexPayCode.SDK_INTERNAL_ERROR_TEXT);
                     }
                     try {
                         JSONObject jsonObject = new JSONObject();
@@ -740,7 +740,7 @@ public class HyHttpRequestCenter {
                     // and the bundled backHost array is used only when none are saved; for example
                     // with two saved domains, the first failure retries domain 0 and the second
                     // retries domain 1, while the third finds checkCount at 2 and stops.
-                    if(errCode == 10011){
+                    if(errCode == HyHttpsRequest.NET_ERROR){
                         try {
                             ArrayList<String> domainInfo = HySPUtils.getDomainInfo(HyBaseData.gContext.getApplicationContext());
                             if(HyBaseData.gContext != null && !domainInfo.isEmpty()){
@@ -915,10 +915,10 @@ public class HyHttpRequestCenter {
                 // Failure sets GETORDER_STATU to 4, shows the network toast and reports pay result
                 // 100001 to the game; success leaves GETORDER_STATU as it was and only forwards
                 // the response.
-                BelmeDex.GETORDER_STATU = 4;
+                BelmeDex.GETORDER_STATU = BelmeDex.GETORDER_END;
                 HyControlCenter.getInstance().toastNetwork(errCode,msg);
                 if(HyCallBack.getInstance().getCallBackListener() != null){
-                    HyCallBack.getInstance().getCallBackListener().onPayResult(100001, BelmeDexPayCode.SDK_INTERNAL_ERROR_TEXT);
+                    HyCallBack.getInstance().getCallBackListener().onPayResult(BelmeDexPayCode.SDK_INTERNAL_ERROR, BelmeDexPayCode.SDK_INTERNAL_ERROR_TEXT);
                 }
             }
         });
@@ -1040,7 +1040,7 @@ public class HyHttpRequestCenter {
                 super.onSucceed(result, url, hyRequest);
                 // GETORDER_STATU is set to 4 at once after execute below, and again in both
                 // handlers when the response arrives.
-                BelmeDex.GETORDER_STATU = 4;
+                BelmeDex.GETORDER_STATU = BelmeDex.GETORDER_END;
                 if(result != null){
                     httpRequestCallBack.httpRequestCallBackListener(result);
                 }
@@ -1051,14 +1051,14 @@ public class HyHttpRequestCenter {
                 // On failure the game gets pay result 100001 and the sdk_pay_create_order_fail
                 // event is tracked; the caller's callback is not invoked.
                 if(HyCallBack.getInstance().getCallBackListener() != null){
-                    HyCallBack.getInstance().getCallBackListener().onPayResult(100001, BelmeDexPayCode.SDK_INTERNAL_ERROR_TEXT);
+                    HyCallBack.getInstance().getCallBackListener().onPayResult(BelmeDexPayCode.SDK_INTERNAL_ERROR, BelmeDexPayCode.SDK_INTERNAL_ERROR_TEXT);
                 }
-                BelmeDex.GETORDER_STATU = 4;
+                BelmeDex.GETORDER_STATU = BelmeDex.GETORDER_END;
                 HyControlCenter.getInstance().sdkTrack(HyComUtil.getInfo().getActivity(), "sdk_pay_create_order_fail");
                 super.onFailure(errCode, msg);
             }
         });
-        BelmeDex.GETORDER_STATU = 4;
+        BelmeDex.GETORDER_STATU = BelmeDex.GETORDER_END;
 
     }
 
