@@ -1111,7 +1111,7 @@ public class BelmeDex {
     }
 
     public void hyOnActivityResult(int requestCode, int resultCode, Intent intent) {
-        com.nordevik.mobsdk.log.Log.iDebug("hyOnActivityResult CTRL_TYPE : " + requestCode);
+        Log.iDebug("hyOnActivityResult CTRL_TYPE : " + requestCode);
 
         /* ***********************************************************************
          * 	                               谷歌登录回调	                *
@@ -1197,7 +1197,7 @@ public class BelmeDex {
                 }
 
                 try {
-                    OrderStatusBean orderStatusBean = (OrderStatusBean) JsonUtils.fromJson(result, OrderStatusBean.class);
+                    OrderStatusBean orderStatusBean = JsonUtils.fromJson(result, OrderStatusBean.class);
 
                     if (orderStatusBean == null || orderStatusBean.getCode() != 200) {
                         return;

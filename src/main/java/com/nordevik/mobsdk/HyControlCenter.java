@@ -562,8 +562,7 @@ public class HyControlCenter {
      */
     public void showUserCenter(Activity context) {
         try {
-            Activity activity = context;
-            FragmentManager fm = activity.getFragmentManager();
+            FragmentManager fm = context.getFragmentManager();
             Fragment prev = fm.findFragmentByTag("hyUserCenterDialog");
             FragmentTransaction ft = fm.beginTransaction();
             if (prev != null) {
@@ -589,8 +588,7 @@ public class HyControlCenter {
     public void showPlatformLogin(Activity context, String appAccount, String appPwd) {
 
         try {
-            Activity activity = context;
-            FragmentManager fm = activity.getFragmentManager();
+            FragmentManager fm = context.getFragmentManager();
 
             Fragment prev = fm.findFragmentByTag("HyPlatDialog");
 
@@ -634,8 +632,7 @@ public class HyControlCenter {
 
     public void showQhLogin(Activity context) {
         try {
-            Activity activity = context;
-            FragmentManager fm = activity.getFragmentManager();
+            FragmentManager fm = context.getFragmentManager();
 
             Fragment prev = fm.findFragmentByTag("hyLoginDialog");
             FragmentTransaction ft = fm.beginTransaction();
@@ -653,8 +650,7 @@ public class HyControlCenter {
     }
 
     public boolean isAutoLogin(Context context) {
-        boolean str = ImageUtils.getStringKeyForBoolValue(context, "tanwan_is_auto_login");
-        return str;
+        return ImageUtils.getStringKeyForBoolValue(context, "tanwan_is_auto_login");
     }
 
 
@@ -871,16 +867,14 @@ public class HyControlCenter {
     }
 
 
-    public void removeFragment(Context context, String simpleName) {
+    public void removeFragment(final Context context, final String fragmentName) {
 
         try {
-            final String fragmentName = simpleName;
-            final Context context1 = context;
             ((Activity) context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
 
-                    FragmentManager fm = ((Activity) context1).getFragmentManager();
+                    FragmentManager fm = ((Activity) context).getFragmentManager();
                     FragmentTransaction ft = fm.beginTransaction();
                     Fragment prev = fm.findFragmentByTag(fragmentName);
 
@@ -985,7 +979,7 @@ public class HyControlCenter {
                         if ("200".equals(json.getString("code"))) {
                             BelmeDex.isAPPinit = true;
                             HyControlCenter.getInstance().sdkTrack(activity, "sdk_init_success");
-                            InitInfo.getInstance().data = (InitInfo.DataBean) JsonUtility.createStrongObjectFromJSON(
+                            InitInfo.getInstance().data = JsonUtility.createStrongObjectFromJSON(
                                     ReflectionUtils.discoverType(InitInfo.DataBean.class), json.getString("data"));
                             //初始化结果回调给游戏
                             if (!isAgain) HyCallBack.getInstance().onInitResult(true);

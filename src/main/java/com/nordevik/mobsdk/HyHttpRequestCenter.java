@@ -1461,7 +1461,7 @@ public class HyHttpRequestCenter {
                         if("1".equals(is_pop)){
                             // The response is mapped onto MsgListData by reflection; any mapping
                             // error is caught below and only logged.
-                            MsgListData data = (MsgListData) JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(MsgListData.class), result);
+                            MsgListData data = JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(MsgListData.class), result);
                             List<MsgListData.DataBean> bean = data.getData();
                             if(bean != null && !bean.isEmpty()){
                                 for(MsgListData.DataBean item : bean){

@@ -227,7 +227,7 @@ public class OkHttpManager {
         // Install the trust manager for OkHttp and HttpsURLConnection
         try {
             SSLContext sc = SSLContext.getInstance("TLS");
-            sc.init(null, trustManagers, new java.security.SecureRandom());
+            sc.init(null, trustManagers, new SecureRandom());
             // OkHttp needs both the socket factory and the same trust manager that was used to
             // initialise the SSLContext.
             okBuilder.sslSocketFactory(sc.getSocketFactory(), (X509TrustManager) trustManagers[0]);
