@@ -38,14 +38,14 @@ public abstract class HyCallBackBaseListener {
 
     /**
      * 给当前窗口发送消息
-     * @param paramInt what值
+     * @param what what值
      */
-    public void sendEmptyMessage(int paramInt){
+    public void sendEmptyMessage(int what){
         Message msg = Message.obtain();
-        msg.what = paramInt;
+        msg.what = what;
         Log.i(TAG, "sendEmptyMessage");
         if(mHandler != null){
-            mHandler.sendEmptyMessage(paramInt);
+            mHandler.sendEmptyMessage(what);
         } else {
             handleMessage(msg);
         }

@@ -256,9 +256,9 @@ public class HyControlCenter {
 
     public String getAccount(Context context) {
 
-        String str = ImageUtils.getStringKeyForValue(context, "tanwan_account");
-        Log.i(TAG, "account : " + str);
-        return str;
+        String account = ImageUtils.getStringKeyForValue(context, "tanwan_account");
+        Log.i(TAG, "account : " + account);
+        return account;
     }
 
 
@@ -933,15 +933,15 @@ public class HyControlCenter {
                         if (!json.isNull("code")) {
 
                             if ("200".equals(json.getString("code"))) {
-                                JSONObject json2 = new JSONObject(json.getString("data"));
+                                JSONObject data = new JSONObject(json.getString("data"));
 
 
                                 BelmeDex.getInstance().setLoginType(HyComUtil.getInfo().getActivity(), "1");//账号登录
                                 HyUserData.getInstance().setCallbackType("1");
 
-                                HyLoginControl.getInstance().loginSuccess(activity, json2.getString("uid"), json2.getString("uname"),
-                                        json2.getString("pwd"), json2.getString("sessionid"), json2.getString("type"),
-                                        json2.getString("upgrade"));
+                                HyLoginControl.getInstance().loginSuccess(activity, data.getString("uid"), data.getString("uname"),
+                                        data.getString("pwd"), data.getString("sessionid"), data.getString("type"),
+                                        data.getString("upgrade"));
                             } else {
                                 if (!json.isNull("message")) {
                                     //登录失败
@@ -1084,9 +1084,9 @@ public class HyControlCenter {
                             JSONObject json = new JSONObject(result);
                             if (!json.isNull("code")) {
                                 if ("200".equals(json.getString("code"))) {
-                                    JSONObject json2 = new JSONObject(json.getString("data"));
-                                    String uname = json2.optString("uname");
-                                    String pwd = json2.optString("pwd");
+                                    JSONObject data = new JSONObject(json.getString("data"));
+                                    String uname = data.optString("uname");
+                                    String pwd = data.optString("pwd");
 
                                     LoginInfo loginInfo = new LoginInfo();
                                     loginInfo.setU(uname);
@@ -1100,14 +1100,14 @@ public class HyControlCenter {
                                     getInstance().updateLoginInfos(loginInfo);
 
 
-                                    BelmeDex.getInstance().setLoginType(HyComUtil.getInfo().getActivity(), json2.getString("type"));
+                                    BelmeDex.getInstance().setLoginType(HyComUtil.getInfo().getActivity(), data.getString("type"));
                                     HyUserData.getInstance().setCallbackType("1");
 
-                                    HyLoginControl.getInstance().loginSuccess(mContext, json2.getString("uid"), uname,
-                                            pwd, json2.getString("sessionid"), json2.getString("type"),
-                                            json2.getString("upgrade"));
-                                    if ("1".equals(json2.optString("reg"))) {
-                                        HyUtilCenter.getInstance().fastRegisterDeal(json2);
+                                    HyLoginControl.getInstance().loginSuccess(mContext, data.getString("uid"), uname,
+                                            pwd, data.getString("sessionid"), data.getString("type"),
+                                            data.getString("upgrade"));
+                                    if ("1".equals(data.optString("reg"))) {
+                                        HyUtilCenter.getInstance().fastRegisterDeal(data);
                                     }
 
                                     //檢查綁定信息
@@ -1142,14 +1142,14 @@ public class HyControlCenter {
                             JSONObject json = new JSONObject(result);
                             if (!json.isNull("code")) {
                                 if ("200".equals(json.getString("code"))) {
-                                    JSONObject json2 = new JSONObject(json.getString("data"));
+                                    JSONObject data = new JSONObject(json.getString("data"));
 
-                                    BelmeDex.getInstance().setLoginType(HyComUtil.getInfo().getActivity(), json2.getString("type"));
+                                    BelmeDex.getInstance().setLoginType(HyComUtil.getInfo().getActivity(), data.getString("type"));
                                     HyUserData.getInstance().setCallbackType("1");
 
-                                    HyLoginControl.getInstance().loginSuccess(context, json2.getString("uid"), visitor_account,
-                                            visitor_password, json2.getString("sessionid"), json2.getString("type"),
-                                            json2.getString("upgrade"));
+                                    HyLoginControl.getInstance().loginSuccess(context, data.getString("uid"), visitor_account,
+                                            visitor_password, data.getString("sessionid"), data.getString("type"),
+                                            data.getString("upgrade"));
                                     AppsFlyerHelper.getInstance().onTrackRegEvent(context);
                                 } else {
                                     Toast.makeText(context, json.getString("message"), Toast.LENGTH_SHORT).show();
