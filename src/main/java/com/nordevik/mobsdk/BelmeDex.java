@@ -557,8 +557,8 @@ public class BelmeDex {
     /**
      * Expects one of the HY_CODE_ORIENTATION_* values: 0 portrait, 1 landscape, 2 auto.
      */
-    public void hySetScreenOrientation(int iScreenAoto) {
-        HyControlCenter.getInstance().setScreenOrientation(iScreenAoto);
+    public void hySetScreenOrientation(int screenOrientation) {
+        HyControlCenter.getInstance().setScreenOrientation(screenOrientation);
     }
 
     /**

@@ -892,11 +892,11 @@ public class HyControlCenter {
     }
 
 
-    HyLoginSucTip HyLoginSucTip = null;
+    HyLoginSucTip hyLoginSucTip = null;
 
     public void removeLoginSuccessTip() {
-        if (HyLoginSucTip != null) {
-            HyLoginSucTip.removeTip();
+        if (hyLoginSucTip != null) {
+            hyLoginSucTip.removeTip();
         }
     }
 
@@ -1417,7 +1417,7 @@ public class HyControlCenter {
      * @param roleLevel
      * @param MoneyNum
      */
-    public void upDataToServer(final String event_name, String add_time, String eventValueDesc, String serverId,
+    public void upDataToServer(final String event_name, String appId, String eventValueDesc, String serverId,
                                String serverName, String userId, String roleId,
                                String roleName, String roleLevel, int MoneyNum) {
         HttpParamsCommon paramsCommon = new HttpParamsCommon();
@@ -1569,8 +1569,8 @@ public class HyControlCenter {
 
                 HyHttpsUtils.getInstance().post().url(BaseService.PAY_STATUE).addMapParams(commonParams.getParams()).build().execute(new CommonCallBack() {
                     @Override
-                    public void onSucceed(String result, String code, HyHttpsRequest baseRequest) {
-                        super.onSucceed(result, code, baseRequest);
+                    public void onSucceed(String result, String url, HyHttpsRequest baseRequest) {
+                        super.onSucceed(result, url, baseRequest);
                         if (result != null) {
                             android.util.Log.e("updateAccountByUuid", result + "");
                         }

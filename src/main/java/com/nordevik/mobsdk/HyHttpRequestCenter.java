@@ -369,7 +369,7 @@ public class HyHttpRequestCenter {
         String sign = "appid="+HyBaseData.gAppId+"channelid="+channelId+"extension="+ext+HyBaseData.gAppKey;
         // The MD5 digest is lowercased before sending, so the server must compare it in lowercase
         // hex.
-        String pwdEncry = HYEncryptUtils.md5(sign).toLowerCase();
+        String signMd5 = HYEncryptUtils.md5(sign).toLowerCase();
 
         // Seconds since the epoch, not milliseconds.
         long time = System.currentTimeMillis()/1000;
@@ -393,7 +393,7 @@ public class HyHttpRequestCenter {
         }else{
             httpParamsCommon.addParam("extension",ext);
         }
-        httpParamsCommon.addParam("sign", pwdEncry);
+        httpParamsCommon.addParam("sign", signMd5);
         httpParamsCommon.addParam("model", DeviceUtil.getPhoneModel());
         // Normalises a null or empty advertising id to an empty string so the parameter is always
         // present.
