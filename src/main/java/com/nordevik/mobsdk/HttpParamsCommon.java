@@ -83,7 +83,7 @@ public class HttpParamsCommon {
         return params;
     }
 
-    public Map<String,String> createRegistParams(){
+    public Map<String,String> createRegisterParams(){
 
         long nowTime = System.currentTimeMillis()/1000;
         String sign = MD5.getMD5String(HyBaseData.gAppKey+nowTime);

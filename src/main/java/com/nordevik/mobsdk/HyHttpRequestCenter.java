@@ -86,13 +86,13 @@ public class HyHttpRequestCenter {
     public static boolean goolePromoLoading = false;
 
     /**
-     * Registers a named account: registration base parameters from createRegistParams plus uname,
+     * Registers a named account: registration base parameters from createRegisterParams plus uname,
      * pwd and type are posted to REGISTER_URL, and on a non-null response the raw string goes to
      * the callback before a user-info refresh for the current activity.
      */
     public void doRegister(String user, String passwd, String type, final HttpRequestCallBack httpRequestCallBack){
         HttpParamsCommon httpParamsCommon = new HttpParamsCommon();
-        httpParamsCommon.createRegistParams();
+        httpParamsCommon.createRegisterParams();
         httpParamsCommon.addParam("uname",user);
         httpParamsCommon.addParam("pwd",passwd);
         httpParamsCommon.addParam("type",type);
@@ -283,7 +283,7 @@ public class HyHttpRequestCenter {
         if(isTwFastRequestVisitorTime(2000)) return;
         loginCount++;
         HttpParamsCommon httpParamsCommon = new HttpParamsCommon();
-        httpParamsCommon.createRegistParams();
+        httpParamsCommon.createRegisterParams();
         HyHttpsUtils.getInstance().post().url(BaseService.FAST_REGISTER_URL).addMapParams(httpParamsCommon.getParams()).build().execute(new CommonCallBack() {
             @Override
             public void onSucceed(String result, String url, HyHttpsRequest hyRequest) {
