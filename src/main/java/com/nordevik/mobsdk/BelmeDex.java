@@ -187,7 +187,7 @@ public class BelmeDex {
     public boolean isHaveLiuHai=false;
 
     /**
-     * Kept by survey so that the HY_CODE_SURVEY result can hand it to requestUserSuveyInfo once
+     * Kept by survey so that the HY_CODE_SURVEY result can hand it to requestUserSurveyInfo once
      * the survey page closes.
      */
     private SurveyListener listener;
@@ -266,7 +266,7 @@ public class BelmeDex {
             } else {
                 // initOaid runs the lookup on a worker thread, and oaidCallback continues init
                 // whether the lookup succeeds or fails.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     initOaid(activity);
                 } else {
                     hyWaitGaidInitSDK(activity);
@@ -329,7 +329,7 @@ public class BelmeDex {
      * untouched.
      */
     private void dealFloatLiuhai(Activity activity){
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             if (activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
                 WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
 
@@ -557,8 +557,8 @@ public class BelmeDex {
     /**
      * Expects one of the HY_CODE_ORIENTATION_* values: 0 portrait, 1 landscape, 2 auto.
      */
-    public void hySetScreenOrientation(int iScreenAoto) {
-        HyControlCenter.getInstance().setScreenOrientation(iScreenAoto);
+    public void hySetScreenOrientation(int screenOrientation) {
+        HyControlCenter.getInstance().setScreenOrientation(screenOrientation);
     }
 
     /**
@@ -635,7 +635,7 @@ public class BelmeDex {
         info.setAppStore(TextUtils.isEmpty(appStore)?"google":Util.getString(activity,"appstore"));
         info.setSdkVersion("v1.2.4");
 
-        HyControlCenter.getInstance().inital(info);
+        HyControlCenter.getInstance().init(info);
     }
 
     /**
@@ -710,7 +710,7 @@ public class BelmeDex {
             ToastUtils.toastShow(
                     activity,
                     activity.getString(HyComUtil.getIdByName(activity, "string", "hy_please_login")));
-            HyCallBack.getInstance().getCallBackListener().onPayResult(100002, BelmeDexPayCode.SDK_NO_USER_ERROR_TEXT);
+            HyCallBack.getInstance().getCallBackListener().onPayResult(BelmeDexPayCode.SDK_NO_USER_ERROR, BelmeDexPayCode.SDK_NO_USER_ERROR_TEXT);
         }
     }
 
@@ -921,7 +921,7 @@ public class BelmeDex {
                 if (!isAPPinit) {
                     doInitAgain(HyComUtil.getInfo().getActivity());
                 }
-                HyHttpRequestCenter.getInstance().requestUserSuveyInfo(null);
+                HyHttpRequestCenter.getInstance().requestUserSurveyInfo(null);
                 HyControlCenter.getInstance().checkBindInfoForTw();
                 if ("huawei".equals(HyBaseData.gAppStore)) {
                     HuaweiApiControl.getInstance().invokeQueryPurchases(HyComUtil.getInfo().getActivity(), "");
@@ -1111,12 +1111,12 @@ public class BelmeDex {
     }
 
     public void hyOnActivityResult(int requestCode, int resultCode, Intent intent) {
-        com.nordevik.mobsdk.log.Log.iDebug("hyOnActivityResult CTRL_TYPE : " + requestCode);
+        Log.iDebug("hyOnActivityResult CTRL_TYPE : " + requestCode);
 
         /* ***********************************************************************
          * 	                               谷歌登录回调	                *
          * **********************************************************************/
-        if (HY_CODE_CTRL_TYPE == HY_CODE_GOOGLELOGIN || requestCode == 9001) {
+        if (HY_CODE_CTRL_TYPE == HY_CODE_GOOGLELOGIN || requestCode == LoginGPlay.RC_SIGN_IN) {
             // Request code 9001 is sent here whatever HY_CODE_CTRL_TYPE holds, so this branch runs
             // before any other.
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(intent);
@@ -1148,7 +1148,7 @@ public class BelmeDex {
         else if (requestCode == HY_CODE_SURVEY) {
             // Uses the listener stored by survey to report the result of the refreshed survey
             // info.
-            HyHttpRequestCenter.getInstance().requestUserSuveyInfo(listener);
+            HyHttpRequestCenter.getInstance().requestUserSurveyInfo(listener);
         } /* ***********************************************************************
          * 	                              webview支付接口
          * **********************************************************************/
@@ -1197,7 +1197,7 @@ public class BelmeDex {
                 }
 
                 try {
-                    OrderStatusBean orderStatusBean = (OrderStatusBean) JsonUtils.fromJson(result, OrderStatusBean.class);
+                    OrderStatusBean orderStatusBean = JsonUtils.fromJson(result, OrderStatusBean.class);
 
                     if (orderStatusBean == null || orderStatusBean.getCode() != 200) {
                         return;

@@ -43,7 +43,7 @@ import com.nordevik.mobsdk.haiwai.GooglePlayHelper;
 import com.nordevik.mobsdk.haiwai.HyCallBack;
 import com.nordevik.mobsdk.hylistener.MsgDeleteListener;
 import com.nordevik.mobsdk.log.Log;
-import com.nordevik.mobsdk.net.http.CommomCallBack;
+import com.nordevik.mobsdk.net.http.CommonCallBack;
 import com.nordevik.mobsdk.net.http.HyHttpsRequest;
 import com.nordevik.mobsdk.net.http.HyHttpsUtils;
 import com.nordevik.mobsdk.net.model.HyUserExtraInfoData;
@@ -158,7 +158,7 @@ public class HyControlCenter {
      * @param what
      * @param msg
      */
-    public void toastNewWork(final int what, final String msg) {
+    public void toastNetwork(final int what, final String msg) {
 
         if (HyComUtil.getInfo() == null || HyComUtil.getInfo().getActivity() == null)
             return;
@@ -256,9 +256,9 @@ public class HyControlCenter {
 
     public String getAccount(Context context) {
 
-        String str = ImageUtils.getStringKeyForValue(context, "tanwan_account");
-        Log.i(TAG, "account : " + str);
-        return str;
+        String account = ImageUtils.getStringKeyForValue(context, "tanwan_account");
+        Log.i(TAG, "account : " + account);
+        return account;
     }
 
 
@@ -268,7 +268,7 @@ public class HyControlCenter {
      * @param appInfoData
      * @return
      */
-    public int inital(HyAppInfoData appInfoData) {
+    public int init(HyAppInfoData appInfoData) {
 
         if (appInfoData == null || appInfoData.getCtx() == null || appInfoData.getAppId() == null || appInfoData.getAppKey() == null) {
             return -4;
@@ -289,10 +289,10 @@ public class HyControlCenter {
 
     public void setScreenOrientation(int screenOrientation) {
         switch (screenOrientation) {
-            case 0:
+            case BelmeDex.HY_CODE_ORIENTATION_PORTRAIT:
                 HyBaseData.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                 break;
-            case 1:
+            case BelmeDex.HY_CODE_ORIENTATION_LANDSCAPE:
                 HyBaseData.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                 break;
             default:
@@ -395,7 +395,7 @@ public class HyControlCenter {
     }
 
 
-    public void updataLoginInfos(LoginInfo loginInfo) {
+    public void updateLoginInfos(LoginInfo loginInfo) {
 
         if (getLoginInfos() != null) {
             if (loginInfos.size() > 0) {
@@ -562,8 +562,7 @@ public class HyControlCenter {
      */
     public void showUserCenter(Activity context) {
         try {
-            Activity activity = context;
-            FragmentManager fm = activity.getFragmentManager();
+            FragmentManager fm = context.getFragmentManager();
             Fragment prev = fm.findFragmentByTag("hyUserCenterDialog");
             FragmentTransaction ft = fm.beginTransaction();
             if (prev != null) {
@@ -589,8 +588,7 @@ public class HyControlCenter {
     public void showPlatformLogin(Activity context, String appAccount, String appPwd) {
 
         try {
-            Activity activity = context;
-            FragmentManager fm = activity.getFragmentManager();
+            FragmentManager fm = context.getFragmentManager();
 
             Fragment prev = fm.findFragmentByTag("HyPlatDialog");
 
@@ -634,8 +632,7 @@ public class HyControlCenter {
 
     public void showQhLogin(Activity context) {
         try {
-            Activity activity = context;
-            FragmentManager fm = activity.getFragmentManager();
+            FragmentManager fm = context.getFragmentManager();
 
             Fragment prev = fm.findFragmentByTag("hyLoginDialog");
             FragmentTransaction ft = fm.beginTransaction();
@@ -653,8 +650,7 @@ public class HyControlCenter {
     }
 
     public boolean isAutoLogin(Context context) {
-        boolean str = ImageUtils.getStringKeyForBoolValue(context, "tanwan_is_auto_login");
-        return str;
+        return ImageUtils.getStringKeyForBoolValue(context, "tanwan_is_auto_login");
     }
 
 
@@ -854,7 +850,7 @@ public class HyControlCenter {
                 ft.commitAllowingStateLoss();
             }
         } catch (Throwable e) {
-            BelmeDex.GETORDER_STATU = 4;
+            BelmeDex.GETORDER_STATU = BelmeDex.GETORDER_END;
             e.printStackTrace();
         }
     }
@@ -871,16 +867,14 @@ public class HyControlCenter {
     }
 
 
-    public void removeFragment(Context context, String simpleName) {
+    public void removeFragment(final Context context, final String fragmentName) {
 
         try {
-            final String fragmentName = simpleName;
-            final Context context1 = context;
             ((Activity) context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
 
-                    FragmentManager fm = ((Activity) context1).getFragmentManager();
+                    FragmentManager fm = ((Activity) context).getFragmentManager();
                     FragmentTransaction ft = fm.beginTransaction();
                     Fragment prev = fm.findFragmentByTag(fragmentName);
 
@@ -898,11 +892,11 @@ public class HyControlCenter {
     }
 
 
-    HyLoginSucTip HyLoginSucTip = null;
+    HyLoginSucTip hyLoginSucTip = null;
 
     public void removeLoginSuccessTip() {
-        if (HyLoginSucTip != null) {
-            HyLoginSucTip.removeTip();
+        if (hyLoginSucTip != null) {
+            hyLoginSucTip.removeTip();
         }
     }
 
@@ -939,15 +933,15 @@ public class HyControlCenter {
                         if (!json.isNull("code")) {
 
                             if ("200".equals(json.getString("code"))) {
-                                JSONObject json2 = new JSONObject(json.getString("data"));
+                                JSONObject data = new JSONObject(json.getString("data"));
 
 
                                 BelmeDex.getInstance().setLoginType(HyComUtil.getInfo().getActivity(), "1");//账号登录
                                 HyUserData.getInstance().setCallbackType("1");
 
-                                HyLoginControl.getInstance().loginSuccess(activity, json2.getString("uid"), json2.getString("uname"),
-                                        json2.getString("pwd"), json2.getString("sessionid"), json2.getString("type"),
-                                        json2.getString("upgrade"));
+                                HyLoginControl.getInstance().loginSuccess(activity, data.getString("uid"), data.getString("uname"),
+                                        data.getString("pwd"), data.getString("sessionid"), data.getString("type"),
+                                        data.getString("upgrade"));
                             } else {
                                 if (!json.isNull("message")) {
                                     //登录失败
@@ -985,7 +979,7 @@ public class HyControlCenter {
                         if ("200".equals(json.getString("code"))) {
                             BelmeDex.isAPPinit = true;
                             HyControlCenter.getInstance().sdkTrack(activity, "sdk_init_success");
-                            InitInfo.getInstance().data = (InitInfo.DataBean) JsonUtility.createStrongObjectFromJSON(
+                            InitInfo.getInstance().data = JsonUtility.createStrongObjectFromJSON(
                                     ReflectionUtils.discoverType(InitInfo.DataBean.class), json.getString("data"));
                             //初始化结果回调给游戏
                             if (!isAgain) HyCallBack.getInstance().onInitResult(true);
@@ -1090,9 +1084,9 @@ public class HyControlCenter {
                             JSONObject json = new JSONObject(result);
                             if (!json.isNull("code")) {
                                 if ("200".equals(json.getString("code"))) {
-                                    JSONObject json2 = new JSONObject(json.getString("data"));
-                                    String uname = json2.optString("uname");
-                                    String pwd = json2.optString("pwd");
+                                    JSONObject data = new JSONObject(json.getString("data"));
+                                    String uname = data.optString("uname");
+                                    String pwd = data.optString("pwd");
 
                                     LoginInfo loginInfo = new LoginInfo();
                                     loginInfo.setU(uname);
@@ -1103,17 +1097,17 @@ public class HyControlCenter {
                                     ImageUtils.setSharePreferences(mContext,
                                             "tanwan_visitor_password", pwd);
 
-                                    getInstance().updataLoginInfos(loginInfo);
+                                    getInstance().updateLoginInfos(loginInfo);
 
 
-                                    BelmeDex.getInstance().setLoginType(HyComUtil.getInfo().getActivity(), json2.getString("type"));
+                                    BelmeDex.getInstance().setLoginType(HyComUtil.getInfo().getActivity(), data.getString("type"));
                                     HyUserData.getInstance().setCallbackType("1");
 
-                                    HyLoginControl.getInstance().loginSuccess(mContext, json2.getString("uid"), uname,
-                                            pwd, json2.getString("sessionid"), json2.getString("type"),
-                                            json2.getString("upgrade"));
-                                    if ("1".equals(json2.optString("reg"))) {
-                                        HyUtilCenter.getInstance().fastRegisterDeal(json2);
+                                    HyLoginControl.getInstance().loginSuccess(mContext, data.getString("uid"), uname,
+                                            pwd, data.getString("sessionid"), data.getString("type"),
+                                            data.getString("upgrade"));
+                                    if ("1".equals(data.optString("reg"))) {
+                                        HyUtilCenter.getInstance().fastRegisterDeal(data);
                                     }
 
                                     //檢查綁定信息
@@ -1148,14 +1142,14 @@ public class HyControlCenter {
                             JSONObject json = new JSONObject(result);
                             if (!json.isNull("code")) {
                                 if ("200".equals(json.getString("code"))) {
-                                    JSONObject json2 = new JSONObject(json.getString("data"));
+                                    JSONObject data = new JSONObject(json.getString("data"));
 
-                                    BelmeDex.getInstance().setLoginType(HyComUtil.getInfo().getActivity(), json2.getString("type"));
+                                    BelmeDex.getInstance().setLoginType(HyComUtil.getInfo().getActivity(), data.getString("type"));
                                     HyUserData.getInstance().setCallbackType("1");
 
-                                    HyLoginControl.getInstance().loginSuccess(context, json2.getString("uid"), visitor_account,
-                                            visitor_password, json2.getString("sessionid"), json2.getString("type"),
-                                            json2.getString("upgrade"));
+                                    HyLoginControl.getInstance().loginSuccess(context, data.getString("uid"), visitor_account,
+                                            visitor_password, data.getString("sessionid"), data.getString("type"),
+                                            data.getString("upgrade"));
                                     AppsFlyerHelper.getInstance().onTrackRegEvent(context);
                                 } else {
                                     Toast.makeText(context, json.getString("message"), Toast.LENGTH_SHORT).show();
@@ -1423,7 +1417,7 @@ public class HyControlCenter {
      * @param roleLevel
      * @param MoneyNum
      */
-    public void upDataToServer(final String event_name, String add_time, String eventValueDesc, String serverId,
+    public void upDataToServer(final String event_name, String appId, String eventValueDesc, String serverId,
                                String serverName, String userId, String roleId,
                                String roleName, String roleLevel, int MoneyNum) {
         HttpParamsCommon paramsCommon = new HttpParamsCommon();
@@ -1553,7 +1547,7 @@ public class HyControlCenter {
     }
 
 
-    public void updateAcctountByUuid(final String uname) {
+    public void updateAccountByUuid(final String uname) {
 
         new Thread(new Runnable() {
             long time = System.currentTimeMillis() / 1000;
@@ -1573,12 +1567,12 @@ public class HyControlCenter {
                 commonParams.addParam("uname", uname);
 
 
-                HyHttpsUtils.getInstance().post().url(BaseService.PAY_STATUE).addMapParams(commonParams.getParams()).build().execute(new CommomCallBack() {
+                HyHttpsUtils.getInstance().post().url(BaseService.PAY_STATUE).addMapParams(commonParams.getParams()).build().execute(new CommonCallBack() {
                     @Override
-                    public void onSucceed(String result, String code, HyHttpsRequest baseRequest) {
-                        super.onSucceed(result, code, baseRequest);
+                    public void onSucceed(String result, String url, HyHttpsRequest baseRequest) {
+                        super.onSucceed(result, url, baseRequest);
                         if (result != null) {
-                            android.util.Log.e("updateAcctountByUuid", result + "");
+                            android.util.Log.e("updateAccountByUuid", result + "");
                         }
                     }
 
@@ -1655,7 +1649,7 @@ public class HyControlCenter {
      * @param context
      * @param url
      */
-    public void checkUpdata(Activity context, String url) {
+    public void checkUpdate(Activity context, String url) {
 
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
