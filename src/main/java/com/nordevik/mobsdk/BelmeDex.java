@@ -41,7 +41,7 @@ import com.nordevik.mobsdk.base.SurveyListener;
 import com.nordevik.mobsdk.billing.GoogleBillingHelper;
 import com.nordevik.mobsdk.billing.GooglePlay;
 import com.nordevik.mobsdk.billing.GoogleProductsListener;
-import com.nordevik.mobsdk.camearAndphoto.CamearPhotoControl;
+import com.nordevik.mobsdk.camearAndphoto.CameraPhotoControl;
 import com.nordevik.mobsdk.custom.CommonTipDialog;
 import com.nordevik.mobsdk.custom.CustProgressDialog;
 import com.nordevik.mobsdk.dialog.BindDialog;
@@ -1133,7 +1133,7 @@ public class BelmeDex {
         else if (HY_CODE_CTRL_TYPE == HY_CODE_CAMERA_REQUEST ||
                 HY_CODE_CTRL_TYPE == HY_CODE_GALLERY_REQUEST ||
                 HY_CODE_CTRL_TYPE == HY_CODE_RESULT_REQUEST) {
-            CamearPhotoControl.getInstance().onActivityResult(requestCode, resultCode, intent);
+            CameraPhotoControl.getInstance().onActivityResult(requestCode, resultCode, intent);
         }
         /* ***********************************************************************
          * 	                                facebook GMER回调	                *

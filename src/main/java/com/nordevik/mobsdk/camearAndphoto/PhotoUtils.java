@@ -1,5 +1,5 @@
 /*
- * Camera, gallery and crop intents for CamearPhotoControl, and reading the chosen picture back:
+ * Camera, gallery and crop intents for CameraPhotoControl, and reading the chosen picture back:
  * getPath turns a gallery Uri into a file path (or the Uri text when there is none) and
  * getBitmapFromUri decodes it.
  */

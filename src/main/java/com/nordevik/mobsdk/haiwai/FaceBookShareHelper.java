@@ -17,8 +17,8 @@ import com.facebook.share.model.SharePhoto;
 import com.facebook.share.model.SharePhotoContent;
 import com.facebook.share.widget.ShareDialog;
 import com.nordevik.mobsdk.BelmeDex;
-import com.nordevik.mobsdk.camearAndphoto.CamearCallBack;
-import com.nordevik.mobsdk.camearAndphoto.CamearPhotoControl;
+import com.nordevik.mobsdk.camearAndphoto.CameraCallBack;
+import com.nordevik.mobsdk.camearAndphoto.CameraPhotoControl;
 import com.nordevik.mobsdk.statistics.util.ToastUtils;
 import com.nordevik.mobsdk.utils.HyComUtil;
 
@@ -26,7 +26,7 @@ public class FaceBookShareHelper {
     private static FaceBookShareHelper mInstance;
     private Activity mActivity;
     ShareDialog shareDialog;
-    CamearCallBack.CamearCallBackListener camearCallBackListener = new CamearCallBack.CamearCallBackListener() {
+    CameraCallBack.CameraCallBackListener camearCallBackListener = new CameraCallBack.CameraCallBackListener() {
         @Override
         public void onCCBResult(Uri uri, Bitmap bitmap) {
                 if (bitmap != null) {
@@ -128,7 +128,7 @@ public class FaceBookShareHelper {
     }
 
     public void sharePhoto3(Activity activity){
-        CamearPhotoControl.getInstance().autoObtainStoragePermission(activity,camearCallBackListener);
+        CameraPhotoControl.getInstance().autoObtainStoragePermission(activity,camearCallBackListener);
 
     }
 

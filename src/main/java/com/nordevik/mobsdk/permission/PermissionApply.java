@@ -1,7 +1,7 @@
 /*
  * Runtime permissions for the SDK. checkAll asks for every dangerous permission the manifest
  * declares and the app does not yet hold. onRequestPermissionsResult is where the host Activity
- * forwards every permission result: the camera/gallery codes (11, 12) go to CamearPhotoControl,
+ * forwards every permission result: the camera/gallery codes (11, 12) go to CameraPhotoControl,
  * and every result goes to the optional third-party SDK.
  */
 package com.nordevik.mobsdk.permission;
@@ -14,7 +14,7 @@ import android.content.pm.PermissionInfo;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.nordevik.mobsdk.camearAndphoto.CamearPhotoControl;
+import com.nordevik.mobsdk.camearAndphoto.CameraPhotoControl;
 import com.nordevik.mobsdk.hythdsdk.ThirdSdkApi;
 import com.nordevik.mobsdk.log.Log;
 import com.nordevik.mobsdk.utils.HyComUtil;
@@ -24,7 +24,7 @@ import java.util.List;
 
 public class PermissionApply {
 
-    /** Request code of checkAll; CamearPhotoControl uses 11 and 12, notifications 15. */
+    /** Request code of checkAll; CameraPhotoControl uses 11 and 12, notifications 15. */
     private static final int REQUEST_CODE_ALL = 10;
 
     private static PermissionApply mInstance;
@@ -63,7 +63,7 @@ public class PermissionApply {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         try {
             if (requestCode == 11 || requestCode == 12) {
-                CamearPhotoControl.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
+                CameraPhotoControl.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
             }
             Activity activity = HyComUtil.getInfo().getActivity();
             if (activity != null) {

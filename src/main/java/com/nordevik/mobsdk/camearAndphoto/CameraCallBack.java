@@ -9,26 +9,26 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-public class CamearCallBack {
+public class CameraCallBack {
 
     private Activity mActivity;
-    private static CamearCallBack mInstance;
-    public CamearCallBackListener mCallBack;
+    private static CameraCallBack mInstance;
+    public CameraCallBackListener mCallBack;
 
-    private CamearCallBack() {
+    private CameraCallBack() {
 
     }
 
-    public static CamearCallBack getInstance() {
+    public static CameraCallBack getInstance() {
 
         if (mInstance == null) {
-            mInstance = new CamearCallBack();
+            mInstance = new CameraCallBack();
         }
         return mInstance;
 
     }
 
-    public void setCallback(Activity mActivity, CamearCallBackListener mCallBack) {
+    public void setCallback(Activity mActivity, CameraCallBackListener mCallBack) {
         this.mActivity = mActivity;
         if (mCallBack != null) {
             this.mCallBack = mCallBack;
@@ -37,7 +37,7 @@ public class CamearCallBack {
     }
 
     //回调接口
-    public interface CamearCallBackListener {
+    public interface CameraCallBackListener {
         void onCCBResult(Uri imgUri, Bitmap bitmap);
 
     }

@@ -29,9 +29,9 @@ import com.nordevik.mobsdk.utils.HyComUtil;
 
 import java.io.File;
 
-public class CamearPhotoControl {
+public class CameraPhotoControl {
 
-    private static CamearPhotoControl mInstance;
+    private static CameraPhotoControl mInstance;
     private Activity mActivity;
     /**
      * Content Uri of the capture file. It is written before the camera starts and read in
@@ -39,7 +39,7 @@ public class CamearPhotoControl {
      */
     private Uri imageUri;
     private Uri cropImageUri;
-    private String TAG = "CamearPhotoControl";
+    private String TAG = "CameraPhotoControl";
     /**
      * Crop output is 480x480 and is requested with a 1:1 aspect ratio.
      */
@@ -53,10 +53,10 @@ public class CamearPhotoControl {
      * getInstance call.
      */
     private final File fileCropUri = new File(HyComUtil.getInfo().getActivity().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).getPath() + "/" + "crop_photo.jpg");
-    private CamearCallBack.CamearCallBackListener mCamearCallBackListener = null;
-    Bitmap camearBitmap;
+    private CameraCallBack.CameraCallBackListener mCameraCallBackListener = null;
+    Bitmap cameraBitmap;
 
-    private CamearPhotoControl() {
+    private CameraPhotoControl() {
 
     }
 
@@ -64,14 +64,14 @@ public class CamearPhotoControl {
      * Double-checked creation under the class lock, so concurrent first calls build a single
      * instance.
      */
-    public static CamearPhotoControl getInstance() {
+    public static CameraPhotoControl getInstance() {
 
         if (mInstance == null) {
 
-            synchronized (CamearPhotoControl.class) {
+            synchronized (CameraPhotoControl.class) {
 
                 if (mInstance == null) {
-                    mInstance = new CamearPhotoControl();
+                    mInstance = new CameraPhotoControl();
                 }
 
             }
@@ -84,9 +84,9 @@ public class CamearPhotoControl {
      * Overwrites the stored Activity and listener on every call, so only the latest caller gets
      * the result.
      */
-    public void autoObtainCameraPermission(Activity mActivity, CamearCallBack.CamearCallBackListener mCamearCallBackListener) {
+    public void autoObtainCameraPermission(Activity mActivity, CameraCallBack.CameraCallBackListener mCameraCallBackListener) {
         this.mActivity = mActivity;
-        this.mCamearCallBackListener = mCamearCallBackListener;
+        this.mCameraCallBackListener = mCameraCallBackListener;
         // Both CAMERA and READ_EXTERNAL_STORAGE are required. If either is missing, both are
         // requested together with code 11.
         if ((ContextCompat.checkSelfPermission(mActivity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
@@ -182,8 +182,8 @@ public class CamearPhotoControl {
                         Bitmap maskbit = PhotoUtils.getBitmapFromUri(cropImageUri, mActivity);
                         if (maskbit != null) {
                             //直接返回图片
-                            if (mCamearCallBackListener != null) {
-                                mCamearCallBackListener.onCCBResult(cropImageUri, maskbit);
+                            if (mCameraCallBackListener != null) {
+                                mCameraCallBackListener.onCCBResult(cropImageUri, maskbit);
                             }
                         }
                     }else{
@@ -194,8 +194,8 @@ public class CamearPhotoControl {
                 case 23:
                     // If decoding the crop yields null, the listener is never called.
                     Bitmap cropbit = PhotoUtils.getBitmapFromUri(cropImageUri, mActivity);
-                    if (cropbit != null && mCamearCallBackListener != null) {
-                        mCamearCallBackListener.onCCBResult(cropImageUri, cropbit);
+                    if (cropbit != null && mCameraCallBackListener != null) {
+                        mCameraCallBackListener.onCCBResult(cropImageUri, cropbit);
                     }
                     break;
                 default:
@@ -205,10 +205,10 @@ public class CamearPhotoControl {
 
     }
 
-    public void autoObtainStoragePermission(Activity mActivity, CamearCallBack.CamearCallBackListener mCamearCallBackListener) {
+    public void autoObtainStoragePermission(Activity mActivity, CameraCallBack.CameraCallBackListener mCameraCallBackListener) {
 
         this.mActivity = mActivity;
-        this.mCamearCallBackListener = mCamearCallBackListener;
+        this.mCameraCallBackListener = mCameraCallBackListener;
         // Only READ_EXTERNAL_STORAGE is needed for the gallery. A denial or grant comes back
         // through code 12.
         if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
