@@ -14,22 +14,22 @@ import com.nordevik.mobsdk.haiwai.AppsFlyerHelper;
 import com.nordevik.mobsdk.statistics.util.ToastUtils;
 
 public class HyAppsfDialog extends CommonTipDialog {
-    private static HyAppsfDialog HyAppsfDialog;
+    private static HyAppsfDialog mInstance;
 
     public HyAppsfDialog(Context context) {
         super(context);
     }
 
     public static HyAppsfDialog getInstance(Activity activity) {
-        if (HyAppsfDialog == null || HyAppsfDialog.getOwnerActivity() != activity) {
+        if (mInstance == null || mInstance.getOwnerActivity() != activity) {
             synchronized (HyAppsfDialog.class) {
-                if (HyAppsfDialog == null || HyAppsfDialog.getOwnerActivity() != activity) {
-                    HyAppsfDialog = new HyAppsfDialog(activity);
-                    HyAppsfDialog.setOwnerActivity(activity);
+                if (mInstance == null || mInstance.getOwnerActivity() != activity) {
+                    mInstance = new HyAppsfDialog(activity);
+                    mInstance.setOwnerActivity(activity);
                 }
             }
         }
-        return HyAppsfDialog;
+        return mInstance;
     }
 
     @Override
