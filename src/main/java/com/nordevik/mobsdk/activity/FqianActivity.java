@@ -102,7 +102,7 @@ public class FqianActivity extends Activity {
 
 		setContentView(HyComUtil.getIdByName(this,"layout","activity_pay_layout"));
 
-		mCloseBtn = (ImageView) findViewById(HyComUtil.getIdByName(this,"id","hy_iv_close_pay_way"));
+		mCloseBtn = findViewById(HyComUtil.getIdByName(this,"id","hy_iv_close_pay_way"));
 		mCloseBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -111,7 +111,7 @@ public class FqianActivity extends Activity {
 			}
 		});
 		mCloseBtn.setVisibility(View.VISIBLE);
-		mBackBtn = (ImageView) findViewById(HyComUtil.getIdByName(this,"id","hy_iv_back_pay_way"));
+		mBackBtn = findViewById(HyComUtil.getIdByName(this,"id","hy_iv_back_pay_way"));
 		mBackBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -136,7 +136,7 @@ public class FqianActivity extends Activity {
 	 * 初始化WebView
 	 */
 	private void initWebView() {
-		mPayWebView = (WebView) findViewById(HyComUtil.getIdByName(this,"id","hy_webview_ggcz"));
+		mPayWebView = findViewById(HyComUtil.getIdByName(this,"id","hy_webview_ggcz"));
 		mPayWebView.getSettings().setJavaScriptEnabled(true);
 		mPayWebView.setVerticalScrollBarEnabled(false);
 		mPayWebView.setVerticalScrollbarOverlay(false);

@@ -62,7 +62,7 @@ public class HyWebActivity extends Activity {
         // fields, so renaming these resources breaks the lookups.
         setContentView(HyComUtil.getIdByName(this, "layout", "activity_pay_layout"));
 
-        mCloseBtn = (ImageView) findViewById(HyComUtil.getIdByName(this, "id", "hy_iv_close_pay_way"));
+        mCloseBtn = findViewById(HyComUtil.getIdByName(this, "id", "hy_iv_close_pay_way"));
         mCloseBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -74,7 +74,7 @@ public class HyWebActivity extends Activity {
         });
         mCloseBtn.setVisibility(View.VISIBLE);
 
-        mBackBtn = (ImageView) findViewById(HyComUtil.getIdByName(this, "id", "hy_iv_back_pay_way"));
+        mBackBtn = findViewById(HyComUtil.getIdByName(this, "id", "hy_iv_back_pay_way"));
         mBackBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -92,7 +92,7 @@ public class HyWebActivity extends Activity {
     }
 
     private void initWebView() {
-        mPayWebView = (WebView) findViewById(HyComUtil.getIdByName(this, "id", "hy_webview_ggcz"));
+        mPayWebView = findViewById(HyComUtil.getIdByName(this, "id", "hy_webview_ggcz"));
         mPayWebView.getSettings().setJavaScriptEnabled(true);//加载js
         mPayWebView.setVerticalScrollBarEnabled(false);
         mPayWebView.setVerticalScrollbarOverlay(false);

@@ -51,10 +51,10 @@ public class HyAccountSaveNoticeDialog extends BaseDialog {
     @Override
     protected void initView(Context mContext) {
         super.initView(mContext);
-        tv_account = (TextView) mBaseView.findViewById(HyComUtil.getIdByName("id", "tv_account"));
-        tv_pwd = (TextView)  mBaseView.findViewById(HyComUtil.getIdByName("id", "tv_pwd"));;
-        qianhong_tv_dialog_sure = (TextView)mBaseView.findViewById(HyComUtil.getIdByName("id","qianhong_tv_dialog_sure"));
-        qianhong_tv_dialog_cancle = (TextView)mBaseView.findViewById(HyComUtil.getIdByName("id","qianhong_tv_dialog_cancel"));
+        tv_account = mBaseView.findViewById(HyComUtil.getIdByName("id", "tv_account"));
+        tv_pwd = mBaseView.findViewById(HyComUtil.getIdByName("id", "tv_pwd"));
+        qianhong_tv_dialog_sure = mBaseView.findViewById(HyComUtil.getIdByName("id","qianhong_tv_dialog_sure"));
+        qianhong_tv_dialog_cancle = mBaseView.findViewById(HyComUtil.getIdByName("id","qianhong_tv_dialog_cancel"));
         qianhong_tv_dialog_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -53,9 +53,9 @@ public class HyBindNoticeDialog extends BaseDialog {
     @Override
     protected void initView(Context mContext) {
         super.initView(mContext);
-        qianhong_tv_dialog_content1 = (TextView) mBaseView.findViewById(HyComUtil.getIdByName("id","qianhong_tv_dialog_content1"));
-        qianhong_tv_dialog_sure = (TextView) mBaseView.findViewById(HyComUtil.getIdByName("id","qianhong_tv_dialog_sure"));
-        qianhong_tv_dialog_cancle = (TextView) mBaseView.findViewById(HyComUtil.getIdByName("id","qianhong_tv_dialog_cancel"));
+        qianhong_tv_dialog_content1 = mBaseView.findViewById(HyComUtil.getIdByName("id","qianhong_tv_dialog_content1"));
+        qianhong_tv_dialog_sure = mBaseView.findViewById(HyComUtil.getIdByName("id","qianhong_tv_dialog_sure"));
+        qianhong_tv_dialog_cancle = mBaseView.findViewById(HyComUtil.getIdByName("id","qianhong_tv_dialog_cancel"));
         qianhong_tv_dialog_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -77,27 +77,27 @@ public class FloatMenu extends PopupWindow implements View.OnClickListener {
 		// resources with these exact names must exist in the host package.
 		floatMenuV = LayoutInflater.from(this.content).inflate(HyComUtil.getIdByName("layout", "floatmenu"), null);
 
-		rel_float_com = (RelativeLayout) floatMenuV.findViewById(HyComUtil.getIdByName("id", "rel_float_com"));
-		rel_user = (RelativeLayout) floatMenuV.findViewById(HyComUtil.getIdByName("id", "rel_user"));
-		rel_community = (LinearLayout) floatMenuV.findViewById(HyComUtil.getIdByName("id", "rel_community"));
-		rel_customer = (RelativeLayout) floatMenuV.findViewById(HyComUtil.getIdByName("id", "rel_customer"));
+		rel_float_com = floatMenuV.findViewById(HyComUtil.getIdByName("id", "rel_float_com"));
+		rel_user = floatMenuV.findViewById(HyComUtil.getIdByName("id", "rel_user"));
+		rel_community = floatMenuV.findViewById(HyComUtil.getIdByName("id", "rel_community"));
+		rel_customer = floatMenuV.findViewById(HyComUtil.getIdByName("id", "rel_customer"));
 		// Customer service is hidden when init data has not arrived or carries no cs_url; the
 		// later check repeats only the visible case.
 		rel_customer.setVisibility(InitInfo.getInstance().data == null
 				|| TextUtils.isEmpty(InitInfo.getInstance().data.getCs_url()) ? View.GONE : View.VISIBLE);
-		rel_ld = (LinearLayout) floatMenuV.findViewById(HyComUtil.getIdByName("id", "rel_ld"));
-		rel_switch = (LinearLayout) floatMenuV.findViewById(HyComUtil.getIdByName("id", "rel_switch"));
+		rel_ld = floatMenuV.findViewById(HyComUtil.getIdByName("id", "rel_ld"));
+		rel_switch = floatMenuV.findViewById(HyComUtil.getIdByName("id", "rel_switch"));
 
-		tv_unread_msg = (TextView) floatMenuV.findViewById(HyComUtil.getIdByName("id", "tv_unread_msg"));
+		tv_unread_msg = floatMenuV.findViewById(HyComUtil.getIdByName("id", "tv_unread_msg"));
 		// The badge reflects the unread count only at construction time.
 		tv_unread_msg.setVisibility(HyBaseData.msg_unread_num > 0 ? View.VISIBLE : View.GONE);
 
-		float_img = (ImageView) floatMenuV.findViewById(HyComUtil.getIdByName("id", "float_img"));
-		float_user = (ImageView) floatMenuV.findViewById(HyComUtil.getIdByName("id", "float_user"));
-		float_community = (ImageView) floatMenuV.findViewById(HyComUtil.getIdByName("id", "float_community"));
-		float_customer = (ImageView) floatMenuV.findViewById(HyComUtil.getIdByName("id", "float_customer"));
-		float_gift = (ImageView) floatMenuV.findViewById(HyComUtil.getIdByName("id", "float_gift"));
-		float_switch = (ImageView) floatMenuV.findViewById(HyComUtil.getIdByName("id", "float_switch"));
+		float_img = floatMenuV.findViewById(HyComUtil.getIdByName("id", "float_img"));
+		float_user = floatMenuV.findViewById(HyComUtil.getIdByName("id", "float_user"));
+		float_community = floatMenuV.findViewById(HyComUtil.getIdByName("id", "float_community"));
+		float_customer = floatMenuV.findViewById(HyComUtil.getIdByName("id", "float_customer"));
+		float_gift = floatMenuV.findViewById(HyComUtil.getIdByName("id", "float_gift"));
+		float_switch = floatMenuV.findViewById(HyComUtil.getIdByName("id", "float_switch"));
 
 		float_img.setOnClickListener(this);
 		rel_user.setOnClickListener(this);

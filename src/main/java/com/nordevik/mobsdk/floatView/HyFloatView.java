@@ -101,7 +101,7 @@ public class HyFloatView extends PopupWindow {
 	@SuppressLint("InflateParams")
 	private void initView() {
 		mFloatLayout = LayoutInflater.from(mContext).inflate(HyComUtil.getIdByName("layout", "hy_service_floatwindow"), null, false);
-		mFloatView = (ImageButton) mFloatLayout.findViewById(HyComUtil.getIdByName("id", "img_floatwindows"));
+		mFloatView = mFloatLayout.findViewById(HyComUtil.getIdByName("id", "img_floatwindows"));
 		// The decor view's first child is the anchor passed to showAtLocation in showPop.
 		mParentView = ((ViewGroup) mContext.getWindow().getDecorView()).getChildAt(0);
 
@@ -118,7 +118,7 @@ public class HyFloatView extends PopupWindow {
 
 		showPop();
 		// Until this lookup runs, showRedPoint only logs that the badge view is null.
-		tv_unread_msg = (TextView) mFloatLayout.findViewById(HyComUtil.getIdByName("id", "tv_unread_msg"));
+		tv_unread_msg = mFloatLayout.findViewById(HyComUtil.getIdByName("id", "tv_unread_msg"));
 
 	}
 	
@@ -486,7 +486,7 @@ public class HyFloatView extends PopupWindow {
 				// Restores the full-size icon and, when docked right, moves the popup to x =
 				// screen width before the countdown restarts.
 				if (mContext != null) {
-					((Activity) mContext).runOnUiThread(new Runnable() {
+					mContext.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							mFloatView.setBackgroundResource(HyComUtil.getIdByName(mContext, "drawable", "hy_toolbar_normalbtn"));
