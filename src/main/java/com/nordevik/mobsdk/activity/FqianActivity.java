@@ -217,7 +217,7 @@ public class FqianActivity extends Activity {
 
 			private void handleCatch(Exception e) {
 				if (packageName != null) {
-					toGooglePaly(packageName);
+					toGooglePlay(packageName);
 				} else {
 					if (e != null)
 						if (!TextUtils.isEmpty(e.getMessage())) {
@@ -226,7 +226,7 @@ public class FqianActivity extends Activity {
 				}
 			}
 
-			private void toGooglePaly(String pkgName) {
+			private void toGooglePlay(String pkgName) {
 				try {
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkgName)));
 				} catch (ActivityNotFoundException anfe) {

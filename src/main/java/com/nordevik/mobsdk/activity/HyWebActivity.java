@@ -158,13 +158,13 @@ public class HyWebActivity extends Activity {
 
             private void handleCatch(Exception e) {
                 if (packageName != null) {
-                    toGooglePaly(packageName);
+                    toGooglePlay(packageName);
                 } else {
                     Toast.makeText(HyWebActivity.this, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
 
-            private void toGooglePaly(String packageName) {
+            private void toGooglePlay(String packageName) {
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                 } catch (ActivityNotFoundException anfe) {
