@@ -565,26 +565,26 @@ public class FqianActivity extends Activity {
 		});
 	}
 
-	private ProgressDialog progreeDialog = null;
+	private ProgressDialog progressDialog = null;
 
 	/**
 	 * 显示提示框
 	 */
 	private void showProgressDialog(final Activity activity, final String msg) {
-		if (progreeDialog != null) {
+		if (progressDialog != null) {
 			return;
 		}
-		progreeDialog = new ProgressDialog(activity);
-		progreeDialog.setIndeterminate(true);
-		progreeDialog.setCancelable(true);
-		progreeDialog.setCanceledOnTouchOutside(false);
-		progreeDialog.setMessage(msg);
-		progreeDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+		progressDialog = new ProgressDialog(activity);
+		progressDialog.setIndeterminate(true);
+		progressDialog.setCancelable(true);
+		progressDialog.setCanceledOnTouchOutside(false);
+		progressDialog.setMessage(msg);
+		progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialog) {
 			}
 		});
-		progreeDialog.show();
+		progressDialog.show();
 	}
 
 	/**
@@ -592,12 +592,12 @@ public class FqianActivity extends Activity {
 	 */
 	private void hideProgressDialog(Activity activity) {
 		try {
-			if (progreeDialog == null) {
+			if (progressDialog == null) {
 				return;
 			}
 			if (activity != null && !activity.isFinishing()) {
-				progreeDialog.dismiss();
-				progreeDialog = null;
+				progressDialog.dismiss();
+				progressDialog = null;
 			}
 		} catch (Exception ex) {
 		}

@@ -48,7 +48,7 @@ public class HyWebActivity extends Activity {
     private ImageView mBackBtn;
     private String mUrl = "";
     private String TAG = "nordevik";
-    private ProgressDialog loadingActivity = null;
+    private ProgressDialog progressDialog = null;
     private ValueCallback<Uri> mUploadMessage;
     private ValueCallback<Uri[]> mUploadCallbackAboveL;
     private final static int FILECHOOSER_RESULTCODE = 101;
@@ -314,36 +314,36 @@ public class HyWebActivity extends Activity {
     /**
      * Shows at most one dialog, returning early while one is held. The dialog can be cancelled
      * with back but not by an outside touch. The cancel listener does nothing, so a cancelled
-     * dialog stays in loadingActivity until hideProgressDialog runs.
+     * dialog stays in progressDialog until hideProgressDialog runs.
      */
     private void showProgressDialog(Activity activity, String message) {
 
-        if (loadingActivity != null) {
+        if (progressDialog != null) {
             return;
         }
 
-        loadingActivity = new ProgressDialog(activity);
-        loadingActivity.setIndeterminate(true);
-        loadingActivity.setCancelable(true);
-        loadingActivity.setCanceledOnTouchOutside(false);
-        loadingActivity.setMessage(message);
-        loadingActivity.setOnCancelListener(new DialogInterface.OnCancelListener() {
+        progressDialog = new ProgressDialog(activity);
+        progressDialog.setIndeterminate(true);
+        progressDialog.setCancelable(true);
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.setMessage(message);
+        progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
             }
         });
 
-        loadingActivity.show();
+        progressDialog.show();
     }
 
     private void hideProgressDialog(Activity activity) {
 
-        if (loadingActivity == null) {
+        if (progressDialog == null) {
             return;
         }
 
         // Clearing the field after dismiss lets the next showProgressDialog create a fresh dialog.
-        loadingActivity.dismiss();
-        loadingActivity = null;
+        progressDialog.dismiss();
+        progressDialog = null;
     }
 }
