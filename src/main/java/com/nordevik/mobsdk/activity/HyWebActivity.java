@@ -192,9 +192,9 @@ public class HyWebActivity extends Activity {
      */
     public void zuhecanshu() {
 
-        String mCpDate = getCpData();
+        String cpData = getCpData();
         String mParam = "&lang=" + HyComUtil.getSystemLang() + "&username=" + HyUserData.getInstance().getUserName() + "&uid=" + HyUserData.getInstance().getUid()
-                + "&appid=" + HyBaseData.gAppId + "&os=3&cp_data=" + mCpDate;
+                + "&appid=" + HyBaseData.gAppId + "&os=3&cp_data=" + cpData;
         HttpParamsCommon mComPara = new HttpParamsCommon();
         Map map = mComPara.createCommonParams();
 
@@ -207,7 +207,7 @@ public class HyWebActivity extends Activity {
             }
         }
         // substring(1) drops the "&" in front of the first appended pair.
-        mUrl = mUrl + "?" + publicPara.toString().substring(1) + "&cp_data=" + mCpDate;
+        mUrl = mUrl + "?" + publicPara.toString().substring(1) + "&cp_data=" + cpData;
         Log.d(HyWebActivity.this.TAG, "murl is " + mUrl);
 
     }
@@ -287,7 +287,7 @@ public class HyWebActivity extends Activity {
      */
     public String getCpData() {
 
-        String mCpDate = "";
+        String cpData = "";
 
         try {
 
@@ -304,11 +304,11 @@ public class HyWebActivity extends Activity {
             jsonObject.put("roleID", roleCode);
             jsonObject.put("roleName", roleName);
 
-            mCpDate = jsonObject.toString();
+            cpData = jsonObject.toString();
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        return mCpDate;
+        return cpData;
     }
 
     /**
