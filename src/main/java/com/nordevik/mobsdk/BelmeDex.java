@@ -829,10 +829,10 @@ public class BelmeDex {
                 GooglePlayHelper.getInstance().autoLogin(google_uid,
                         google_token, google_email);
             } else {
-                LoginGPlay.getInstent().login(); // google登录
+                LoginGPlay.getInstance().login(); // google登录
             }
         } else {
-            LoginGPlay.getInstent().login(); // google登录
+            LoginGPlay.getInstance().login(); // google登录
         }
     }
 
@@ -1423,7 +1423,7 @@ public class BelmeDex {
 
     /**
      * Created in hyInitSDK from the init activity; the login methods here use
-     * LoginGPlay.getInstent() instead.
+     * LoginGPlay.getInstance() instead.
      */
     LoginGPlay loginGPlay;
 }

@@ -39,7 +39,7 @@ public class LoginGPlay {
     public static boolean googleserviceFlag = true;//谷歌服务是否可用，默认有
     public static Activity mActivity;
     private String TAG = "LoginGPlay";
-    public static LoginGPlay instent;
+    public static LoginGPlay instance;
 
     public LoginGPlay(Activity mActivity) {
         LoginGPlay.mActivity = mActivity;
@@ -50,17 +50,17 @@ public class LoginGPlay {
      * Lazily creates the shared instance from the stored activity, falling back to the activity
      * from HyComUtil.getInfo().
      */
-    public static LoginGPlay getInstent(){
-        if (instent==null){
+    public static LoginGPlay getInstance(){
+        if (instance==null){
             if(mActivity!=null){
-                instent=new LoginGPlay(mActivity);
+                instance=new LoginGPlay(mActivity);
             }else{
                 Activity mAty = HyComUtil.getInfo().getActivity();
-                instent=new LoginGPlay(mAty);
+                instance=new LoginGPlay(mAty);
             }
 
         }
-        return instent;
+        return instance;
     }
 
 
@@ -68,7 +68,7 @@ public class LoginGPlay {
     public  void  init(){
         Log.v(TAG,"init");
         // Any new instance replaces the shared instance and the static client.
-        instent = this;
+        instance = this;
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestEmail()
                 .requestProfile()
