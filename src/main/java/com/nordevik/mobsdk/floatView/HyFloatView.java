@@ -177,7 +177,7 @@ public class HyFloatView extends PopupWindow {
 	/**
 	 * 改变悬浮窗正常状态
 	 */
-	public void changeNormal(final boolean isNomal) {
+	public void changeNormal(final boolean isNormal) {
 		// Both branches cancel the shrink countdown. True restores the full-size opaque icon;
 		// false applies the small 0.7-alpha icon and refreshes the badge, without moving the
 		// popup.
@@ -187,7 +187,7 @@ public class HyFloatView extends PopupWindow {
 				public void run() {
 					cancelTimer();// 取消计时器
 					HyFloatViewOntouch.getInstance().isStartTimer(true);
-					if (isNomal) {
+					if (isNormal) {
 						mFloatView.setBackgroundResource(HyComUtil.getIdByName(mContext, "drawable", "hy_toolbar_normalbtn"));
 						mIsFloatViewSmall = false;
 						HyFloatViewOntouch.getInstance().setIsFloatSmall(false);
@@ -539,7 +539,7 @@ public class HyFloatView extends PopupWindow {
 	public void showFloatHideTip(boolean isShow) {
 	}
 
-	public void setFloatHideTipBackageground(boolean bool) {
+	public void setFloatHideTipBackground(boolean bool) {
 	}
 
 	/** 销毁悬浮窗 */
@@ -563,7 +563,7 @@ public class HyFloatView extends PopupWindow {
 						dismiss();
 						mPosition = POSITIONLEFT;
 						HyFloatViewOntouch.getInstance().setIsPopShow(false);
-						HyFloatViewOntouch.getInstance().onDestory();
+						HyFloatViewOntouch.getInstance().onDestroy();
 						cancelTimer();// 取消定时器
 						removeFloatMenu();
 						isPopInRight = false;

@@ -66,7 +66,7 @@ public class HyFloatViewOntouch implements View.OnTouchListener {
     }
 
     /** Drops the references to the activity, handler and popup; the position is kept. */
-    public void onDestory() {
+    public void onDestroy() {
         mActivity = null;
         mHandler = null;
         mFloatView = null;
