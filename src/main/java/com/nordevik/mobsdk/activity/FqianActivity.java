@@ -488,7 +488,7 @@ public class FqianActivity extends Activity {
 			case FAIL:
 				Log.d(TAG, "onPayresult fail");
 				ToastUtils.toastShow(mContext, returnMsg);
-				HyCallBack.getInstance().getCallBackListener().onPayResult(100001,
+				HyCallBack.getInstance().getCallBackListener().onPayResult(BelmeDexPayCode.SDK_INTERNAL_ERROR,
 						BelmeDexPayCode.SDK_INTERNAL_ERROR_TEXT);
 				FqianActivity.this.finish();
 				break;
@@ -546,7 +546,7 @@ public class FqianActivity extends Activity {
 						});
 					} else {
 						if (HyCallBack.getInstance().getCallBackListener() != null) {
-							HyCallBack.getInstance().getCallBackListener().onPayResult(100001,
+							HyCallBack.getInstance().getCallBackListener().onPayResult(BelmeDexPayCode.SDK_INTERNAL_ERROR,
 									BelmeDexPayCode.SDK_INTERNAL_ERROR_TEXT);
 						}
 						String msg = HyComUtil.getInfo().getActivity()
@@ -555,7 +555,7 @@ public class FqianActivity extends Activity {
 					}
 				} catch (JSONException e) {
 					if (HyCallBack.getInstance().getCallBackListener() != null) {
-						HyCallBack.getInstance().getCallBackListener().onPayResult(100004,
+						HyCallBack.getInstance().getCallBackListener().onPayResult(BelmeDexPayCode.SDK_DATA_FORMAT_ERROR,
 								BelmeDexPayCode.SDK_DATA_FORMAT_ERROR_TEXT);
 					}
 					e.printStackTrace();

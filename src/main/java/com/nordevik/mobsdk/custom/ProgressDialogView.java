@@ -48,7 +48,7 @@ public class ProgressDialogView extends LinearLayout{
         // The row is placed below the sibling with id 100000001.
         layoutParamsLl.addRule(RelativeLayout.BELOW,100000001);
         // -1 is the value of RelativeLayout.TRUE, which turns horizontal centering on.
-        layoutParamsLl.addRule(RelativeLayout.CENTER_HORIZONTAL,-1);
+        layoutParamsLl.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
 
         // LinearLayout defaults to horizontal orientation, so the image and text sit side by side.
         LinearLayout ll = new LinearLayout(context);
@@ -71,7 +71,7 @@ public class ProgressDialogView extends LinearLayout{
         operatingAnim.setDuration(1200);
         operatingAnim.setFillAfter(true);
         // -1 is Animation.INFINITE, so the spin repeats until the animation is cleared.
-        operatingAnim.setRepeatCount(-1);
+        operatingAnim.setRepeatCount(Animation.INFINITE);
         if (imgRes > 0) {
             dImage.setImageResource(imgRes);
         }
