@@ -451,7 +451,7 @@ public class HyFloatView extends PopupWindow {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 10026: // 悬浮按钮 鼠标点击弹起
+			case HyFloatViewOntouch.MSG_CLICK: // 悬浮按钮 鼠标点击弹起
 				cancelTimer();
 				// The countdown is stopped before the menu opens, so the button cannot shrink
 				// underneath it.
@@ -471,7 +471,7 @@ public class HyFloatView extends PopupWindow {
 				HyFloatViewOntouch.getInstance().setIsPopShow(true);
 				cancelTimer();// 取消计时器
 				break;
-			case 10023:// 悬浮窗移动
+			case HyFloatViewOntouch.MSG_MOVE:// 悬浮窗移动
 				cancelTimer();// 取消计时器
 				break;
 			case 10024:
@@ -505,13 +505,13 @@ public class HyFloatView extends PopupWindow {
 				Log.d("HANDLER_RUNONBACKGROUND");
 				mFloatLayout.setVisibility(View.INVISIBLE);
 				break;
-			case 10022:
+			case HyFloatViewOntouch.MSG_DOCK_RIGHT:
 				// These two codes record the docking side that the timer's shrink step reads, then
 				// shrink the button at once through changeNormal(false).
 				isPopInRight = true;
 				HyFloatView.getInstance().changeNormal(false);// 设置右边白色logo图标
 				break;
-			case 10013:
+			case HyFloatViewOntouch.MSG_DOCK_LEFT:
 				isPopInRight = false;
 				HyFloatView.getInstance().changeNormal(false);// 设置左边白色logo图标
 			default:

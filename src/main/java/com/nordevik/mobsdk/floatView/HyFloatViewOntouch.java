@@ -16,10 +16,10 @@ import com.nordevik.mobsdk.statistics.util.DensityUtil;
 
 public class HyFloatViewOntouch implements View.OnTouchListener {
 
-    private static final int MSG_CLICK = 10026;
-    private static final int MSG_MOVE = 10023;
-    private static final int MSG_DOCK_LEFT = 10013;
-    private static final int MSG_DOCK_RIGHT = 10022;
+    static final int MSG_CLICK = 10026;
+    static final int MSG_MOVE = 10023;
+    static final int MSG_DOCK_LEFT = 10013;
+    static final int MSG_DOCK_RIGHT = 10022;
 
     private static HyFloatViewOntouch mInstance;
 
