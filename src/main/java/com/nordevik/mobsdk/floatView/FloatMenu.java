@@ -61,12 +61,12 @@ public class FloatMenu extends PopupWindow implements View.OnClickListener {
 	 * Activity used for inflation, UI-thread posting and as the host of the screens opened from
 	 * clicks; onClick replaces it with HyComUtil's current activity only when it is null.
 	 */
-	private Activity content;
+	private Activity activity;
 
-	public FloatMenu(Activity content, int type) {
+	public FloatMenu(Activity activity, int type) {
 		super();
 		this.floatType = type;
-		this.content = content;
+		this.activity = activity;
 		// Building the view here means floatMenuV is already set when showFloatmenu is first
 		// called.
 		this.initFloatMenu();
@@ -75,7 +75,7 @@ public class FloatMenu extends PopupWindow implements View.OnClickListener {
 	private void initFloatMenu() {
 		// Layout and ids are resolved by name at runtime through HyComUtil.getIdByName, so
 		// resources with these exact names must exist in the host package.
-		floatMenuV = LayoutInflater.from(this.content).inflate(HyComUtil.getIdByName("layout", "floatmenu"), null);
+		floatMenuV = LayoutInflater.from(this.activity).inflate(HyComUtil.getIdByName("layout", "floatmenu"), null);
 
 		rel_float_com = floatMenuV.findViewById(HyComUtil.getIdByName("id", "rel_float_com"));
 		rel_user = floatMenuV.findViewById(HyComUtil.getIdByName("id", "rel_user"));
@@ -157,10 +157,10 @@ public class FloatMenu extends PopupWindow implements View.OnClickListener {
 			return;
 		}
 		// A finishing activity's window can no longer host a popup, so showing is skipped.
-		if (content.isFinishing()) {
+		if (activity.isFinishing()) {
 			return;
 		}
-		content.runOnUiThread(new Runnable() {
+		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				// With LEFT|TOP gravity, x and y are offsets from the screen's top-left corner.
@@ -198,16 +198,16 @@ public class FloatMenu extends PopupWindow implements View.OnClickListener {
 	@Override
 	public void onClick(final View v) {
 		try {
-			if (content == null) {
+			if (activity == null) {
 				if (HyComUtil.getInfo().getActivity() == null) {
 					return;
 				} else {
-					content = HyComUtil.getInfo().getActivity();
+					activity = HyComUtil.getInfo().getActivity();
 				}
 			}
 			// Posting to the main looper runs the branches after the current touch dispatch
 			// completes rather than inside it.
-			new Handler(content.getMainLooper()).post(new Runnable() {
+			new Handler(activity.getMainLooper()).post(new Runnable() {
 				@Override
 				public void run() {
 					// Branches compare view identity; tapping the button image only closes the
@@ -215,7 +215,7 @@ public class FloatMenu extends PopupWindow implements View.OnClickListener {
 					if (v == float_img) {
 						showFloatView();
 					} else if (v == rel_user) {
-						HyControlCenter.getInstance().showUserCenter(content);
+						HyControlCenter.getInstance().showUserCenter(activity);
 						showFloatView();
 					} else if (v == rel_community) {
 						if (InitInfo.getInstance().data != null) {
@@ -224,10 +224,10 @@ public class FloatMenu extends PopupWindow implements View.OnClickListener {
 							showFloatView();
 						}
 					} else if (v == rel_customer) {
-						BelmeDex.getInstance().showCustomerService(content);
+						BelmeDex.getInstance().showCustomerService(activity);
 						showFloatView();
 					} else if (v == rel_switch) {// 切换账号
-						HyCallBack.getInstance().onSwitchAccountResult(content);
+						HyCallBack.getInstance().onSwitchAccountResult(activity);
 					} else if (v == rel_ld) {// ld
 						ld_HideLogo();
 					}
@@ -238,7 +238,7 @@ public class FloatMenu extends PopupWindow implements View.OnClickListener {
 	}
 
 	private void ld_HideLogo() {
-		ThirdSdkApi.getInstance().showUserCenterView(content);
+		ThirdSdkApi.getInstance().showUserCenterView(activity);
 	}
 
 	/**
