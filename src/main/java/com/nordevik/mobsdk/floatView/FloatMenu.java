@@ -229,7 +229,7 @@ public class FloatMenu extends PopupWindow implements View.OnClickListener {
 					} else if (v == rel_switch) {// 切换账号
 						HyCallBack.getInstance().onSwitchAccountResult(activity);
 					} else if (v == rel_ld) {// ld
-						ld_HideLogo();
+						ld_showUserCenter();
 					}
 				}
 			});
@@ -237,7 +237,7 @@ public class FloatMenu extends PopupWindow implements View.OnClickListener {
 		}
 	}
 
-	private void ld_HideLogo() {
+	private void ld_showUserCenter() {
 		ThirdSdkApi.getInstance().showUserCenterView(activity);
 	}
 
