@@ -1248,8 +1248,8 @@ public class BelmeDex {
      */
     public void deleteAccount(final Activity activity){
         CommonTipDialog commonTipDialog = CommonTipDialog.getInstance(HyComUtil.getInfo().getActivity());
-        commonTipDialog.setCotent(HyComUtil.getInfo().getActivity().getString(HyComUtil.getIdByName("string","hy_sure_deleteacc_text")));
-        commonTipDialog.setListner(new View.OnClickListener() {
+        commonTipDialog.setContent(HyComUtil.getInfo().getActivity().getString(HyComUtil.getIdByName("string","hy_sure_deleteacc_text")));
+        commonTipDialog.setListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 commonTipDialog.dismiss();

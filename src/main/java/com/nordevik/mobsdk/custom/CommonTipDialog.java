@@ -3,7 +3,7 @@
  * instance. getInstance creates it lazily from the Activity given at that moment. Dismissing the
  * shared dialog clears the static reference, so the next getInstance builds a fresh dialog. Views
  * are found by resource name after the base class inflates the layout. Setters guard against
- * unbound views, except setCancleVisible.
+ * unbound views, except setCancelVisible.
  */
 package com.nordevik.mobsdk.custom;
 
@@ -64,7 +64,7 @@ public class CommonTipDialog extends BaseDialog {
         qianhong_tv_dialog_sure = mBaseView.findViewById(HyComUtil.getIdByName("id", "qianhong_tv_dialog_sure"));
         qianhong_tv_dialog_cancle = mBaseView.findViewById(HyComUtil.getIdByName("id", "qianhong_tv_dialog_cancel"));
 
-        // The default cancel action dismisses this dialog. setCancleListener replaces this
+        // The default cancel action dismisses this dialog. setCancelListener replaces this
         // handler.
         qianhong_tv_dialog_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -113,7 +113,7 @@ public class CommonTipDialog extends BaseDialog {
      * The listener is attached to the confirm button only when both it and the button exist. A
      * null listener leaves any earlier handler in place.
      */
-    public void setListner(View.OnClickListener listener){
+    public void setListener(View.OnClickListener listener){
 
             this.listener = listener;
 
@@ -121,18 +121,18 @@ public class CommonTipDialog extends BaseDialog {
                 qianhong_tv_dialog_sure.setOnClickListener(this.listener);
     }
 
-    public void setCancleListener(View.OnClickListener listener){
+    public void setCancelListener(View.OnClickListener listener){
         if(listener!=null&&qianhong_tv_dialog_cancle!=null)
             qianhong_tv_dialog_cancle.setOnClickListener(listener);
     }
 
-    public void setCotent(String info){
+    public void setContent(String info){
         // The string concatenation turns a null argument into the text "null".
         if(qianhong_tv_dialog_content!=null)
             qianhong_tv_dialog_content.setText(""+info);
 
     }
-    public void setCancleVisible(int visible){
+    public void setCancelVisible(int visible){
         // Unlike the other setters, this one does not null-check the view.
         qianhong_tv_dialog_cancle.setVisibility(visible);
     }
@@ -141,7 +141,7 @@ public class CommonTipDialog extends BaseDialog {
             qianhong_tv_dialog_sure.setText(txt);
     }
 
-    public void setCancleBtnTxt(String txt){
+    public void setCancelBtnTxt(String txt){
         if(qianhong_tv_dialog_cancle!=null)
             qianhong_tv_dialog_cancle.setText(txt);
     }

@@ -3,7 +3,7 @@
  * layout. getInstance keeps one shared dialog, built with double-checked locking from the
  * Activity passed in, and built anew when a call passes another Activity. initView finds the
  * views and wires both buttons to dismiss. Every dismiss sends a tracking event before closing.
- * setCotent and setCancleVisible need the views that initView finds, and the other setters let
+ * setContent and setCancelVisible need the views that initView finds, and the other setters let
  * callers swap button handlers and labels.
  */
 package com.nordevik.mobsdk.custom;
@@ -90,7 +90,7 @@ public class HyAccountSaveNoticeDialog extends BaseDialog {
      * listener calls dismiss. A null listener, or views not yet found by initView, leaves the old
      * handler in place.
      */
-    public void setListner(View.OnClickListener listener) {
+    public void setListener(View.OnClickListener listener) {
         this.listener = listener;
         if (listener != null && qianhong_tv_dialog_sure != null) {
             qianhong_tv_dialog_sure.setOnClickListener(listener);
@@ -98,9 +98,9 @@ public class HyAccountSaveNoticeDialog extends BaseDialog {
     }
 
     /**
-     * Same rule as setListner, but for the cancel button.
+     * Same rule as setListener, but for the cancel button.
      */
-    public void setCancleListener(View.OnClickListener listener) {
+    public void setCancelListener(View.OnClickListener listener) {
         if (listener != null && qianhong_tv_dialog_cancle != null) {
             qianhong_tv_dialog_cancle.setOnClickListener(listener);
         }
@@ -110,14 +110,14 @@ public class HyAccountSaveNoticeDialog extends BaseDialog {
      * becomes the hy_account text followed by ": abc". A null value is shown as "null". There is
      * no null check on the views, so initView must have run first.
      */
-    public void setCotent(String account,String pwd){
+    public void setContent(String account,String pwd){
         tv_pwd.setText(HyComUtil.getInfo().getActivity().getResources().getString(HyComUtil.getIdByName("string", "hy_password_tip"))+": "+pwd);
         tv_account.setText(HyComUtil.getInfo().getActivity().getResources().getString(HyComUtil.getIdByName("string", "hy_account"))+": "+account);
     }
     /**
      * Takes a View visibility constant such as View.GONE, and needs the cancel view already found.
      */
-    public void setCancleVisible(int visible){
+    public void setCancelVisible(int visible){
         qianhong_tv_dialog_cancle.setVisibility(visible);
     }
 
@@ -126,7 +126,7 @@ public class HyAccountSaveNoticeDialog extends BaseDialog {
             qianhong_tv_dialog_sure.setText(txt);
         }
     }
-    public void setCancleBtnTxt(String txt) {
+    public void setCancelBtnTxt(String txt) {
         if (qianhong_tv_dialog_cancle != null) {
             qianhong_tv_dialog_cancle.setText(txt);
         }

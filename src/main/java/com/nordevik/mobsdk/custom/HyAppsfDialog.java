@@ -37,13 +37,13 @@ public class HyAppsfDialog extends CommonTipDialog {
         super.initView(mContext);
 
         // The cancel button is hidden, so Copy is the only button.
-        setCancleVisible(View.GONE);
+        setCancelVisible(View.GONE);
         // The ID is read once during setup; later changes are not shown in the text.
-        setCotent("appsfID: "+AppsFlyerHelper.getInstance().getTrack_appsflyerId());
+        setContent("appsfID: "+AppsFlyerHelper.getInstance().getTrack_appsflyerId());
         setSureBtnTxt("Copy");
         // This handler never calls dismiss, so the dialog stays open after copying until it is
         // cancelled or touched outside.
-        setListner(new View.OnClickListener() {
+        setListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 获取系统剪贴板

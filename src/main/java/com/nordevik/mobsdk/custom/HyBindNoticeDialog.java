@@ -83,14 +83,14 @@ public class HyBindNoticeDialog extends BaseDialog {
      * Replaces the default handler that opens BindDialog. A null listener, or views not yet found,
      * keeps the default.
      */
-    public void setListner(View.OnClickListener listener) {
+    public void setListener(View.OnClickListener listener) {
         this.listener = listener;
         if (listener != null && qianhong_tv_dialog_sure != null) {
             qianhong_tv_dialog_sure.setOnClickListener(listener);
         }
     }
 
-    public void setCancleListener(View.OnClickListener listener) {
+    public void setCancelListener(View.OnClickListener listener) {
         if (listener != null && qianhong_tv_dialog_cancle != null) {
             qianhong_tv_dialog_cancle.setOnClickListener(listener);
         }
@@ -100,7 +100,7 @@ public class HyBindNoticeDialog extends BaseDialog {
      * Safe to call before initView because of the null check. The empty-string prefix makes a null
      * content show as "null".
      */
-    public void setCotent(String content){
+    public void setContent(String content){
         if (qianhong_tv_dialog_content1 != null)
             qianhong_tv_dialog_content1.setText(""+content);
 
@@ -110,7 +110,7 @@ public class HyBindNoticeDialog extends BaseDialog {
      * Has no null check, so the cancel view must already be found. It takes a View visibility
      * constant.
      */
-    public void setCancleVisible(int visible){
+    public void setCancelVisible(int visible){
         qianhong_tv_dialog_cancle.setVisibility(visible);
     }
 
@@ -119,7 +119,7 @@ public class HyBindNoticeDialog extends BaseDialog {
             qianhong_tv_dialog_sure.setText(txt);
         }
     }
-    public void setCancleBtnTxt(String txt) {
+    public void setCancelBtnTxt(String txt) {
         if (qianhong_tv_dialog_cancle != null) {
             qianhong_tv_dialog_cancle.setText(txt);
         }

@@ -147,8 +147,8 @@ public class HyUserCenterDialog extends BaseDialogFragment implements View.OnCli
             // the tip before calling deleteAccount, so neither stays on screen over the deletion
             // flow.
             CommonTipDialog tipDialog = CommonTipDialog.getInstance(HyComUtil.getInfo().getActivity());
-            tipDialog.setCotent(HyComUtil.getInfo().getActivity().getString(HyComUtil.getIdByName("string", "hy_sure_deleteacc_text")));
-            tipDialog.setListner(new View.OnClickListener() {
+            tipDialog.setContent(HyComUtil.getInfo().getActivity().getString(HyComUtil.getIdByName("string", "hy_sure_deleteacc_text")));
+            tipDialog.setListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dismiss();

@@ -284,7 +284,7 @@ public class HyUtilCenter {
                     //执行UI操作
                     HyAccountSaveNoticeDialog dialog = HyAccountSaveNoticeDialog.getInstance(HyComUtil.getInfo().getActivity());
                     // uname and pwd are effectively final locals captured by the Runnable.
-                    dialog.setCotent(uname, pwd);
+                    dialog.setContent(uname, pwd);
                     dialog.show();
                 }
             });
