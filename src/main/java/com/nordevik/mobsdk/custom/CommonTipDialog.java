@@ -21,7 +21,7 @@ public class CommonTipDialog extends BaseDialog {
 
     protected TextView qianhong_tv_dialog_content;
     protected TextView qianhong_tv_dialog_sure;
-    protected TextView qianhong_tv_dialog_cancle;
+    protected TextView qianhong_tv_dialog_cancel;
 
     /**
      * Cleared when it is dismissed, so it is non-null only while a dialog built by getInstance
@@ -62,11 +62,11 @@ public class CommonTipDialog extends BaseDialog {
         super.initView(context);
         qianhong_tv_dialog_content = mBaseView.findViewById(HyComUtil.getIdByName("id", "qianhong_tv_dialog_content"));
         qianhong_tv_dialog_sure = mBaseView.findViewById(HyComUtil.getIdByName("id", "qianhong_tv_dialog_sure"));
-        qianhong_tv_dialog_cancle = mBaseView.findViewById(HyComUtil.getIdByName("id", "qianhong_tv_dialog_cancel"));
+        qianhong_tv_dialog_cancel = mBaseView.findViewById(HyComUtil.getIdByName("id", "qianhong_tv_dialog_cancel"));
 
         // The default cancel action dismisses this dialog. setCancelListener replaces this
         // handler.
-        qianhong_tv_dialog_cancle.setOnClickListener(new View.OnClickListener() {
+        qianhong_tv_dialog_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -122,8 +122,8 @@ public class CommonTipDialog extends BaseDialog {
     }
 
     public void setCancelListener(View.OnClickListener listener){
-        if(listener!=null&&qianhong_tv_dialog_cancle!=null)
-            qianhong_tv_dialog_cancle.setOnClickListener(listener);
+        if(listener!=null&&qianhong_tv_dialog_cancel!=null)
+            qianhong_tv_dialog_cancel.setOnClickListener(listener);
     }
 
     public void setContent(String info){
@@ -134,7 +134,7 @@ public class CommonTipDialog extends BaseDialog {
     }
     public void setCancelVisible(int visible){
         // Unlike the other setters, this one does not null-check the view.
-        qianhong_tv_dialog_cancle.setVisibility(visible);
+        qianhong_tv_dialog_cancel.setVisibility(visible);
     }
     public void setSureBtnTxt(String txt){
         if(qianhong_tv_dialog_sure!=null)
@@ -142,8 +142,8 @@ public class CommonTipDialog extends BaseDialog {
     }
 
     public void setCancelBtnTxt(String txt){
-        if(qianhong_tv_dialog_cancle!=null)
-            qianhong_tv_dialog_cancle.setText(txt);
+        if(qianhong_tv_dialog_cancel!=null)
+            qianhong_tv_dialog_cancel.setText(txt);
     }
     @Override
     public void dismiss() {

@@ -23,7 +23,7 @@ public class HyAccountSaveNoticeDialog extends BaseDialog {
      */
     private static HyAccountSaveNoticeDialog defaultInstance;
     private View.OnClickListener listener;
-    private TextView qianhong_tv_dialog_cancle;
+    private TextView qianhong_tv_dialog_cancel;
     private TextView qianhong_tv_dialog_sure,tv_account,tv_pwd;
 
     public HyAccountSaveNoticeDialog(Context context) {
@@ -54,8 +54,8 @@ public class HyAccountSaveNoticeDialog extends BaseDialog {
         tv_account = mBaseView.findViewById(HyComUtil.getIdByName("id", "tv_account"));
         tv_pwd = mBaseView.findViewById(HyComUtil.getIdByName("id", "tv_pwd"));
         qianhong_tv_dialog_sure = mBaseView.findViewById(HyComUtil.getIdByName("id","qianhong_tv_dialog_sure"));
-        qianhong_tv_dialog_cancle = mBaseView.findViewById(HyComUtil.getIdByName("id","qianhong_tv_dialog_cancel"));
-        qianhong_tv_dialog_cancle.setOnClickListener(new View.OnClickListener() {
+        qianhong_tv_dialog_cancel = mBaseView.findViewById(HyComUtil.getIdByName("id","qianhong_tv_dialog_cancel"));
+        qianhong_tv_dialog_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -101,8 +101,8 @@ public class HyAccountSaveNoticeDialog extends BaseDialog {
      * Same rule as setListener, but for the cancel button.
      */
     public void setCancelListener(View.OnClickListener listener) {
-        if (listener != null && qianhong_tv_dialog_cancle != null) {
-            qianhong_tv_dialog_cancle.setOnClickListener(listener);
+        if (listener != null && qianhong_tv_dialog_cancel != null) {
+            qianhong_tv_dialog_cancel.setOnClickListener(listener);
         }
     }
     /**
@@ -118,7 +118,7 @@ public class HyAccountSaveNoticeDialog extends BaseDialog {
      * Takes a View visibility constant such as View.GONE, and needs the cancel view already found.
      */
     public void setCancelVisible(int visible){
-        qianhong_tv_dialog_cancle.setVisibility(visible);
+        qianhong_tv_dialog_cancel.setVisibility(visible);
     }
 
     public void setSureBtnTxt(String txt) {
@@ -127,8 +127,8 @@ public class HyAccountSaveNoticeDialog extends BaseDialog {
         }
     }
     public void setCancelBtnTxt(String txt) {
-        if (qianhong_tv_dialog_cancle != null) {
-            qianhong_tv_dialog_cancle.setText(txt);
+        if (qianhong_tv_dialog_cancel != null) {
+            qianhong_tv_dialog_cancel.setText(txt);
         }
     }
 }

@@ -25,7 +25,7 @@ public class HyBindNoticeDialog extends BaseDialog {
      */
     private static HyBindNoticeDialog defaultInstance;
     private View.OnClickListener listener;
-    private TextView qianhong_tv_dialog_cancle;
+    private TextView qianhong_tv_dialog_cancel;
     private TextView qianhong_tv_dialog_content1;
     private TextView qianhong_tv_dialog_sure;
 
@@ -55,8 +55,8 @@ public class HyBindNoticeDialog extends BaseDialog {
         super.initView(mContext);
         qianhong_tv_dialog_content1 = mBaseView.findViewById(HyComUtil.getIdByName("id","qianhong_tv_dialog_content1"));
         qianhong_tv_dialog_sure = mBaseView.findViewById(HyComUtil.getIdByName("id","qianhong_tv_dialog_sure"));
-        qianhong_tv_dialog_cancle = mBaseView.findViewById(HyComUtil.getIdByName("id","qianhong_tv_dialog_cancel"));
-        qianhong_tv_dialog_cancle.setOnClickListener(new View.OnClickListener() {
+        qianhong_tv_dialog_cancel = mBaseView.findViewById(HyComUtil.getIdByName("id","qianhong_tv_dialog_cancel"));
+        qianhong_tv_dialog_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -91,8 +91,8 @@ public class HyBindNoticeDialog extends BaseDialog {
     }
 
     public void setCancelListener(View.OnClickListener listener) {
-        if (listener != null && qianhong_tv_dialog_cancle != null) {
-            qianhong_tv_dialog_cancle.setOnClickListener(listener);
+        if (listener != null && qianhong_tv_dialog_cancel != null) {
+            qianhong_tv_dialog_cancel.setOnClickListener(listener);
         }
     }
 
@@ -111,7 +111,7 @@ public class HyBindNoticeDialog extends BaseDialog {
      * constant.
      */
     public void setCancelVisible(int visible){
-        qianhong_tv_dialog_cancle.setVisibility(visible);
+        qianhong_tv_dialog_cancel.setVisibility(visible);
     }
 
     public void setSureBtnTxt(String txt) {
@@ -120,8 +120,8 @@ public class HyBindNoticeDialog extends BaseDialog {
         }
     }
     public void setCancelBtnTxt(String txt) {
-        if (qianhong_tv_dialog_cancle != null) {
-            qianhong_tv_dialog_cancle.setText(txt);
+        if (qianhong_tv_dialog_cancel != null) {
+            qianhong_tv_dialog_cancel.setText(txt);
         }
     }
     @Override
