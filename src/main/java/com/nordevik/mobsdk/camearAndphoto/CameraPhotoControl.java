@@ -179,11 +179,11 @@ public class CameraPhotoControl {
                         cropImageUri = Uri.parse(PhotoUtils.getPath(mActivity,data.getData()));
                         Log.d("nordevik", "cropImageUri: " + cropImageUri + " data: " + data.getData());
                         // If decoding yields null, the listener is never called.
-                        Bitmap maskbit = PhotoUtils.getBitmapFromUri(cropImageUri, mActivity);
-                        if (maskbit != null) {
+                        Bitmap pickedBitmap = PhotoUtils.getBitmapFromUri(cropImageUri, mActivity);
+                        if (pickedBitmap != null) {
                             //直接返回图片
                             if (mCameraCallBackListener != null) {
-                                mCameraCallBackListener.onCCBResult(cropImageUri, maskbit);
+                                mCameraCallBackListener.onCCBResult(cropImageUri, pickedBitmap);
                             }
                         }
                     }else{
