@@ -1,7 +1,7 @@
 /*
  * Modal "please wait" dialog: a ProgressDialogView (spinning image and the message) on a
  * transparent, untitled window. The drawables hy_progress_bg and hy_progress_loading are looked
- * up by name; when absent the view leaves them out. flag makes the dialog cancelable with Back.
+ * up by name; when absent the view leaves them out. cancelable lets Back close the dialog.
  */
 package com.nordevik.mobsdk.custom;
 
@@ -19,7 +19,7 @@ public class CustProgressDialog extends Dialog {
         this(context, themeResId, message, false);
     }
 
-    public CustProgressDialog(Context context, int themeResId, String message, boolean flag) {
+    public CustProgressDialog(Context context, int themeResId, String message, boolean cancelable) {
         super(context, themeResId);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(new ProgressDialogView(context,
@@ -29,7 +29,7 @@ public class CustProgressDialog extends Dialog {
         if (getWindow() != null) {
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
-        setCancelable(flag);
+        setCancelable(cancelable);
         setCanceledOnTouchOutside(false);
     }
 }
