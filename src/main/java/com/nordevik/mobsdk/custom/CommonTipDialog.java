@@ -28,7 +28,7 @@ public class CommonTipDialog extends BaseDialog {
      * has not been dismissed.
      */
     private static CommonTipDialog defaultInstance;
-    private boolean isNomal = false;
+    private boolean isNormal = false;
 
     public CommonTipDialog(Context context) {
         super(context);
