@@ -41,7 +41,7 @@ import com.nordevik.mobsdk.base.SurveyListener;
 import com.nordevik.mobsdk.billing.GoogleBillingHelper;
 import com.nordevik.mobsdk.billing.GooglePlay;
 import com.nordevik.mobsdk.billing.GoogleProductsListener;
-import com.nordevik.mobsdk.camearAndphoto.CamearPhotoControl;
+import com.nordevik.mobsdk.camearAndphoto.CameraPhotoControl;
 import com.nordevik.mobsdk.custom.CommonTipDialog;
 import com.nordevik.mobsdk.custom.CustProgressDialog;
 import com.nordevik.mobsdk.dialog.BindDialog;
@@ -829,10 +829,10 @@ public class BelmeDex {
                 GooglePlayHelper.getInstance().autoLogin(google_uid,
                         google_token, google_email);
             } else {
-                LoginGPlay.getInstent().login(); // google登录
+                LoginGPlay.getInstance().login(); // google登录
             }
         } else {
-            LoginGPlay.getInstent().login(); // google登录
+            LoginGPlay.getInstance().login(); // google登录
         }
     }
 
@@ -1133,7 +1133,7 @@ public class BelmeDex {
         else if (HY_CODE_CTRL_TYPE == HY_CODE_CAMERA_REQUEST ||
                 HY_CODE_CTRL_TYPE == HY_CODE_GALLERY_REQUEST ||
                 HY_CODE_CTRL_TYPE == HY_CODE_RESULT_REQUEST) {
-            CamearPhotoControl.getInstance().onActivityResult(requestCode, resultCode, intent);
+            CameraPhotoControl.getInstance().onActivityResult(requestCode, resultCode, intent);
         }
         /* ***********************************************************************
          * 	                                facebook GMER回调	                *
@@ -1248,8 +1248,8 @@ public class BelmeDex {
      */
     public void deleteAccount(final Activity activity){
         CommonTipDialog commonTipDialog = CommonTipDialog.getInstance(HyComUtil.getInfo().getActivity());
-        commonTipDialog.setCotent(HyComUtil.getInfo().getActivity().getString(HyComUtil.getIdByName("string","hy_sure_deleteacc_text")));
-        commonTipDialog.setListner(new View.OnClickListener() {
+        commonTipDialog.setContent(HyComUtil.getInfo().getActivity().getString(HyComUtil.getIdByName("string","hy_sure_deleteacc_text")));
+        commonTipDialog.setListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 commonTipDialog.dismiss();
@@ -1423,7 +1423,7 @@ public class BelmeDex {
 
     /**
      * Created in hyInitSDK from the init activity; the login methods here use
-     * LoginGPlay.getInstent() instead.
+     * LoginGPlay.getInstance() instead.
      */
     LoginGPlay loginGPlay;
 }

@@ -102,7 +102,7 @@ public class FqianActivity extends Activity {
 
 		setContentView(HyComUtil.getIdByName(this,"layout","activity_pay_layout"));
 
-		mCloseBtn = (ImageView) findViewById(HyComUtil.getIdByName(this,"id","hy_iv_close_pay_way"));
+		mCloseBtn = findViewById(HyComUtil.getIdByName(this,"id","hy_iv_close_pay_way"));
 		mCloseBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -111,7 +111,7 @@ public class FqianActivity extends Activity {
 			}
 		});
 		mCloseBtn.setVisibility(View.VISIBLE);
-		mBackBtn = (ImageView) findViewById(HyComUtil.getIdByName(this,"id","hy_iv_back_pay_way"));
+		mBackBtn = findViewById(HyComUtil.getIdByName(this,"id","hy_iv_back_pay_way"));
 		mBackBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -136,7 +136,7 @@ public class FqianActivity extends Activity {
 	 * 初始化WebView
 	 */
 	private void initWebView() {
-		mPayWebView = (WebView) findViewById(HyComUtil.getIdByName(this,"id","hy_webview_ggcz"));
+		mPayWebView = findViewById(HyComUtil.getIdByName(this,"id","hy_webview_ggcz"));
 		mPayWebView.getSettings().setJavaScriptEnabled(true);
 		mPayWebView.setVerticalScrollBarEnabled(false);
 		mPayWebView.setVerticalScrollbarOverlay(false);
@@ -217,7 +217,7 @@ public class FqianActivity extends Activity {
 
 			private void handleCatch(Exception e) {
 				if (packageName != null) {
-					toGooglePaly(packageName);
+					toGooglePlay(packageName);
 				} else {
 					if (e != null)
 						if (!TextUtils.isEmpty(e.getMessage())) {
@@ -226,7 +226,7 @@ public class FqianActivity extends Activity {
 				}
 			}
 
-			private void toGooglePaly(String pkgName) {
+			private void toGooglePlay(String pkgName) {
 				try {
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkgName)));
 				} catch (ActivityNotFoundException anfe) {
@@ -488,7 +488,7 @@ public class FqianActivity extends Activity {
 			case FAIL:
 				Log.d(TAG, "onPayresult fail");
 				ToastUtils.toastShow(mContext, returnMsg);
-				HyCallBack.getInstance().getCallBackListener().onPayResult(100001,
+				HyCallBack.getInstance().getCallBackListener().onPayResult(BelmeDexPayCode.SDK_INTERNAL_ERROR,
 						BelmeDexPayCode.SDK_INTERNAL_ERROR_TEXT);
 				FqianActivity.this.finish();
 				break;
@@ -546,7 +546,7 @@ public class FqianActivity extends Activity {
 						});
 					} else {
 						if (HyCallBack.getInstance().getCallBackListener() != null) {
-							HyCallBack.getInstance().getCallBackListener().onPayResult(100001,
+							HyCallBack.getInstance().getCallBackListener().onPayResult(BelmeDexPayCode.SDK_INTERNAL_ERROR,
 									BelmeDexPayCode.SDK_INTERNAL_ERROR_TEXT);
 						}
 						String msg = HyComUtil.getInfo().getActivity()
@@ -555,7 +555,7 @@ public class FqianActivity extends Activity {
 					}
 				} catch (JSONException e) {
 					if (HyCallBack.getInstance().getCallBackListener() != null) {
-						HyCallBack.getInstance().getCallBackListener().onPayResult(100004,
+						HyCallBack.getInstance().getCallBackListener().onPayResult(BelmeDexPayCode.SDK_DATA_FORMAT_ERROR,
 								BelmeDexPayCode.SDK_DATA_FORMAT_ERROR_TEXT);
 					}
 					e.printStackTrace();
@@ -565,26 +565,26 @@ public class FqianActivity extends Activity {
 		});
 	}
 
-	private ProgressDialog progreeDialog = null;
+	private ProgressDialog progressDialog = null;
 
 	/**
 	 * 显示提示框
 	 */
 	private void showProgressDialog(final Activity activity, final String msg) {
-		if (progreeDialog != null) {
+		if (progressDialog != null) {
 			return;
 		}
-		progreeDialog = new ProgressDialog(activity);
-		progreeDialog.setIndeterminate(true);
-		progreeDialog.setCancelable(true);
-		progreeDialog.setCanceledOnTouchOutside(false);
-		progreeDialog.setMessage(msg);
-		progreeDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+		progressDialog = new ProgressDialog(activity);
+		progressDialog.setIndeterminate(true);
+		progressDialog.setCancelable(true);
+		progressDialog.setCanceledOnTouchOutside(false);
+		progressDialog.setMessage(msg);
+		progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialog) {
 			}
 		});
-		progreeDialog.show();
+		progressDialog.show();
 	}
 
 	/**
@@ -592,12 +592,12 @@ public class FqianActivity extends Activity {
 	 */
 	private void hideProgressDialog(Activity activity) {
 		try {
-			if (progreeDialog == null) {
+			if (progressDialog == null) {
 				return;
 			}
 			if (activity != null && !activity.isFinishing()) {
-				progreeDialog.dismiss();
-				progreeDialog = null;
+				progressDialog.dismiss();
+				progressDialog = null;
 			}
 		} catch (Exception ex) {
 		}

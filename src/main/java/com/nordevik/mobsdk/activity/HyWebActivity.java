@@ -48,7 +48,7 @@ public class HyWebActivity extends Activity {
     private ImageView mBackBtn;
     private String mUrl = "";
     private String TAG = "nordevik";
-    private ProgressDialog loadingActivity = null;
+    private ProgressDialog progressDialog = null;
     private ValueCallback<Uri> mUploadMessage;
     private ValueCallback<Uri[]> mUploadCallbackAboveL;
     private final static int FILECHOOSER_RESULTCODE = 101;
@@ -62,7 +62,7 @@ public class HyWebActivity extends Activity {
         // fields, so renaming these resources breaks the lookups.
         setContentView(HyComUtil.getIdByName(this, "layout", "activity_pay_layout"));
 
-        mCloseBtn = (ImageView) findViewById(HyComUtil.getIdByName(this, "id", "hy_iv_close_pay_way"));
+        mCloseBtn = findViewById(HyComUtil.getIdByName(this, "id", "hy_iv_close_pay_way"));
         mCloseBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -74,7 +74,7 @@ public class HyWebActivity extends Activity {
         });
         mCloseBtn.setVisibility(View.VISIBLE);
 
-        mBackBtn = (ImageView) findViewById(HyComUtil.getIdByName(this, "id", "hy_iv_back_pay_way"));
+        mBackBtn = findViewById(HyComUtil.getIdByName(this, "id", "hy_iv_back_pay_way"));
         mBackBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -92,7 +92,7 @@ public class HyWebActivity extends Activity {
     }
 
     private void initWebView() {
-        mPayWebView = (WebView) findViewById(HyComUtil.getIdByName(this, "id", "hy_webview_ggcz"));
+        mPayWebView = findViewById(HyComUtil.getIdByName(this, "id", "hy_webview_ggcz"));
         mPayWebView.getSettings().setJavaScriptEnabled(true);//加载js
         mPayWebView.setVerticalScrollBarEnabled(false);
         mPayWebView.setVerticalScrollbarOverlay(false);
@@ -158,13 +158,13 @@ public class HyWebActivity extends Activity {
 
             private void handleCatch(Exception e) {
                 if (packageName != null) {
-                    toGooglePaly(packageName);
+                    toGooglePlay(packageName);
                 } else {
                     Toast.makeText(HyWebActivity.this, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
 
-            private void toGooglePaly(String packageName) {
+            private void toGooglePlay(String packageName) {
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                 } catch (ActivityNotFoundException anfe) {
@@ -192,9 +192,9 @@ public class HyWebActivity extends Activity {
      */
     public void zuhecanshu() {
 
-        String mCpDate = getCpData();
+        String cpData = getCpData();
         String mParam = "&lang=" + HyComUtil.getSystemLang() + "&username=" + HyUserData.getInstance().getUserName() + "&uid=" + HyUserData.getInstance().getUid()
-                + "&appid=" + HyBaseData.gAppId + "&os=3&cp_data=" + mCpDate;
+                + "&appid=" + HyBaseData.gAppId + "&os=3&cp_data=" + cpData;
         HttpParamsCommon mComPara = new HttpParamsCommon();
         Map map = mComPara.createCommonParams();
 
@@ -207,7 +207,7 @@ public class HyWebActivity extends Activity {
             }
         }
         // substring(1) drops the "&" in front of the first appended pair.
-        mUrl = mUrl + "?" + publicPara.toString().substring(1) + "&cp_data=" + mCpDate;
+        mUrl = mUrl + "?" + publicPara.toString().substring(1) + "&cp_data=" + cpData;
         Log.d(HyWebActivity.this.TAG, "murl is " + mUrl);
 
     }
@@ -287,7 +287,7 @@ public class HyWebActivity extends Activity {
      */
     public String getCpData() {
 
-        String mCpDate = "";
+        String cpData = "";
 
         try {
 
@@ -304,46 +304,46 @@ public class HyWebActivity extends Activity {
             jsonObject.put("roleID", roleCode);
             jsonObject.put("roleName", roleName);
 
-            mCpDate = jsonObject.toString();
+            cpData = jsonObject.toString();
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        return mCpDate;
+        return cpData;
     }
 
     /**
      * Shows at most one dialog, returning early while one is held. The dialog can be cancelled
      * with back but not by an outside touch. The cancel listener does nothing, so a cancelled
-     * dialog stays in loadingActivity until hideProgressDialog runs.
+     * dialog stays in progressDialog until hideProgressDialog runs.
      */
     private void showProgressDialog(Activity activity, String message) {
 
-        if (loadingActivity != null) {
+        if (progressDialog != null) {
             return;
         }
 
-        loadingActivity = new ProgressDialog(activity);
-        loadingActivity.setIndeterminate(true);
-        loadingActivity.setCancelable(true);
-        loadingActivity.setCanceledOnTouchOutside(false);
-        loadingActivity.setMessage(message);
-        loadingActivity.setOnCancelListener(new DialogInterface.OnCancelListener() {
+        progressDialog = new ProgressDialog(activity);
+        progressDialog.setIndeterminate(true);
+        progressDialog.setCancelable(true);
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.setMessage(message);
+        progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
             }
         });
 
-        loadingActivity.show();
+        progressDialog.show();
     }
 
     private void hideProgressDialog(Activity activity) {
 
-        if (loadingActivity == null) {
+        if (progressDialog == null) {
             return;
         }
 
         // Clearing the field after dismiss lets the next showProgressDialog create a fresh dialog.
-        loadingActivity.dismiss();
-        loadingActivity = null;
+        progressDialog.dismiss();
+        progressDialog = null;
     }
 }

@@ -3,7 +3,7 @@
  * instance. getInstance creates it lazily from the Activity given at that moment. Dismissing the
  * shared dialog clears the static reference, so the next getInstance builds a fresh dialog. Views
  * are found by resource name after the base class inflates the layout. Setters guard against
- * unbound views, except setCancleVisible.
+ * unbound views, except setCancelVisible.
  */
 package com.nordevik.mobsdk.custom;
 
@@ -21,14 +21,14 @@ public class CommonTipDialog extends BaseDialog {
 
     protected TextView qianhong_tv_dialog_content;
     protected TextView qianhong_tv_dialog_sure;
-    protected TextView qianhong_tv_dialog_cancle;
+    protected TextView qianhong_tv_dialog_cancel;
 
     /**
      * Cleared when it is dismissed, so it is non-null only while a dialog built by getInstance
      * has not been dismissed.
      */
     private static CommonTipDialog defaultInstance;
-    private boolean isNomal = false;
+    private boolean isNormal = false;
 
     public CommonTipDialog(Context context) {
         super(context);
@@ -62,11 +62,11 @@ public class CommonTipDialog extends BaseDialog {
         super.initView(context);
         qianhong_tv_dialog_content = mBaseView.findViewById(HyComUtil.getIdByName("id", "qianhong_tv_dialog_content"));
         qianhong_tv_dialog_sure = mBaseView.findViewById(HyComUtil.getIdByName("id", "qianhong_tv_dialog_sure"));
-        qianhong_tv_dialog_cancle = mBaseView.findViewById(HyComUtil.getIdByName("id", "qianhong_tv_dialog_cancel"));
+        qianhong_tv_dialog_cancel = mBaseView.findViewById(HyComUtil.getIdByName("id", "qianhong_tv_dialog_cancel"));
 
-        // The default cancel action dismisses this dialog. setCancleListener replaces this
+        // The default cancel action dismisses this dialog. setCancelListener replaces this
         // handler.
-        qianhong_tv_dialog_cancle.setOnClickListener(new View.OnClickListener() {
+        qianhong_tv_dialog_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -113,7 +113,7 @@ public class CommonTipDialog extends BaseDialog {
      * The listener is attached to the confirm button only when both it and the button exist. A
      * null listener leaves any earlier handler in place.
      */
-    public void setListner(View.OnClickListener listener){
+    public void setListener(View.OnClickListener listener){
 
             this.listener = listener;
 
@@ -121,29 +121,29 @@ public class CommonTipDialog extends BaseDialog {
                 qianhong_tv_dialog_sure.setOnClickListener(this.listener);
     }
 
-    public void setCancleListener(View.OnClickListener listener){
-        if(listener!=null&&qianhong_tv_dialog_cancle!=null)
-            qianhong_tv_dialog_cancle.setOnClickListener(listener);
+    public void setCancelListener(View.OnClickListener listener){
+        if(listener!=null&&qianhong_tv_dialog_cancel!=null)
+            qianhong_tv_dialog_cancel.setOnClickListener(listener);
     }
 
-    public void setCotent(String info){
+    public void setContent(String info){
         // The string concatenation turns a null argument into the text "null".
         if(qianhong_tv_dialog_content!=null)
             qianhong_tv_dialog_content.setText(""+info);
 
     }
-    public void setCancleVisible(int visible){
+    public void setCancelVisible(int visible){
         // Unlike the other setters, this one does not null-check the view.
-        qianhong_tv_dialog_cancle.setVisibility(visible);
+        qianhong_tv_dialog_cancel.setVisibility(visible);
     }
     public void setSureBtnTxt(String txt){
         if(qianhong_tv_dialog_sure!=null)
             qianhong_tv_dialog_sure.setText(txt);
     }
 
-    public void setCancleBtnTxt(String txt){
-        if(qianhong_tv_dialog_cancle!=null)
-            qianhong_tv_dialog_cancle.setText(txt);
+    public void setCancelBtnTxt(String txt){
+        if(qianhong_tv_dialog_cancel!=null)
+            qianhong_tv_dialog_cancel.setText(txt);
     }
     @Override
     public void dismiss() {

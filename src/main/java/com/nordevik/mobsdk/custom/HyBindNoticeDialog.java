@@ -25,7 +25,7 @@ public class HyBindNoticeDialog extends BaseDialog {
      */
     private static HyBindNoticeDialog defaultInstance;
     private View.OnClickListener listener;
-    private TextView qianhong_tv_dialog_cancle;
+    private TextView qianhong_tv_dialog_cancel;
     private TextView qianhong_tv_dialog_content1;
     private TextView qianhong_tv_dialog_sure;
 
@@ -53,10 +53,10 @@ public class HyBindNoticeDialog extends BaseDialog {
     @Override
     protected void initView(Context mContext) {
         super.initView(mContext);
-        qianhong_tv_dialog_content1 = (TextView) mBaseView.findViewById(HyComUtil.getIdByName("id","qianhong_tv_dialog_content1"));
-        qianhong_tv_dialog_sure = (TextView) mBaseView.findViewById(HyComUtil.getIdByName("id","qianhong_tv_dialog_sure"));
-        qianhong_tv_dialog_cancle = (TextView) mBaseView.findViewById(HyComUtil.getIdByName("id","qianhong_tv_dialog_cancel"));
-        qianhong_tv_dialog_cancle.setOnClickListener(new View.OnClickListener() {
+        qianhong_tv_dialog_content1 = mBaseView.findViewById(HyComUtil.getIdByName("id","qianhong_tv_dialog_content1"));
+        qianhong_tv_dialog_sure = mBaseView.findViewById(HyComUtil.getIdByName("id","qianhong_tv_dialog_sure"));
+        qianhong_tv_dialog_cancel = mBaseView.findViewById(HyComUtil.getIdByName("id","qianhong_tv_dialog_cancel"));
+        qianhong_tv_dialog_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -83,16 +83,16 @@ public class HyBindNoticeDialog extends BaseDialog {
      * Replaces the default handler that opens BindDialog. A null listener, or views not yet found,
      * keeps the default.
      */
-    public void setListner(View.OnClickListener listener) {
+    public void setListener(View.OnClickListener listener) {
         this.listener = listener;
         if (listener != null && qianhong_tv_dialog_sure != null) {
             qianhong_tv_dialog_sure.setOnClickListener(listener);
         }
     }
 
-    public void setCancleListener(View.OnClickListener listener) {
-        if (listener != null && qianhong_tv_dialog_cancle != null) {
-            qianhong_tv_dialog_cancle.setOnClickListener(listener);
+    public void setCancelListener(View.OnClickListener listener) {
+        if (listener != null && qianhong_tv_dialog_cancel != null) {
+            qianhong_tv_dialog_cancel.setOnClickListener(listener);
         }
     }
 
@@ -100,7 +100,7 @@ public class HyBindNoticeDialog extends BaseDialog {
      * Safe to call before initView because of the null check. The empty-string prefix makes a null
      * content show as "null".
      */
-    public void setCotent(String content){
+    public void setContent(String content){
         if (qianhong_tv_dialog_content1 != null)
             qianhong_tv_dialog_content1.setText(""+content);
 
@@ -110,8 +110,8 @@ public class HyBindNoticeDialog extends BaseDialog {
      * Has no null check, so the cancel view must already be found. It takes a View visibility
      * constant.
      */
-    public void setCancleVisible(int visible){
-        qianhong_tv_dialog_cancle.setVisibility(visible);
+    public void setCancelVisible(int visible){
+        qianhong_tv_dialog_cancel.setVisibility(visible);
     }
 
     public void setSureBtnTxt(String txt) {
@@ -119,9 +119,9 @@ public class HyBindNoticeDialog extends BaseDialog {
             qianhong_tv_dialog_sure.setText(txt);
         }
     }
-    public void setCancleBtnTxt(String txt) {
-        if (qianhong_tv_dialog_cancle != null) {
-            qianhong_tv_dialog_cancle.setText(txt);
+    public void setCancelBtnTxt(String txt) {
+        if (qianhong_tv_dialog_cancel != null) {
+            qianhong_tv_dialog_cancel.setText(txt);
         }
     }
     @Override

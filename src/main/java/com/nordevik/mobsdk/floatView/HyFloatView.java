@@ -101,7 +101,7 @@ public class HyFloatView extends PopupWindow {
 	@SuppressLint("InflateParams")
 	private void initView() {
 		mFloatLayout = LayoutInflater.from(mContext).inflate(HyComUtil.getIdByName("layout", "hy_service_floatwindow"), null, false);
-		mFloatView = (ImageButton) mFloatLayout.findViewById(HyComUtil.getIdByName("id", "img_floatwindows"));
+		mFloatView = mFloatLayout.findViewById(HyComUtil.getIdByName("id", "img_floatwindows"));
 		// The decor view's first child is the anchor passed to showAtLocation in showPop.
 		mParentView = ((ViewGroup) mContext.getWindow().getDecorView()).getChildAt(0);
 
@@ -118,7 +118,7 @@ public class HyFloatView extends PopupWindow {
 
 		showPop();
 		// Until this lookup runs, showRedPoint only logs that the badge view is null.
-		tv_unread_msg = (TextView) mFloatLayout.findViewById(HyComUtil.getIdByName("id", "tv_unread_msg"));
+		tv_unread_msg = mFloatLayout.findViewById(HyComUtil.getIdByName("id", "tv_unread_msg"));
 
 	}
 	
@@ -177,7 +177,7 @@ public class HyFloatView extends PopupWindow {
 	/**
 	 * 改变悬浮窗正常状态
 	 */
-	public void changeNormal(final boolean isNomal) {
+	public void changeNormal(final boolean isNormal) {
 		// Both branches cancel the shrink countdown. True restores the full-size opaque icon;
 		// false applies the small 0.7-alpha icon and refreshes the badge, without moving the
 		// popup.
@@ -187,7 +187,7 @@ public class HyFloatView extends PopupWindow {
 				public void run() {
 					cancelTimer();// 取消计时器
 					HyFloatViewOntouch.getInstance().isStartTimer(true);
-					if (isNomal) {
+					if (isNormal) {
 						mFloatView.setBackgroundResource(HyComUtil.getIdByName(mContext, "drawable", "hy_toolbar_normalbtn"));
 						mIsFloatViewSmall = false;
 						HyFloatViewOntouch.getInstance().setIsFloatSmall(false);
@@ -451,7 +451,7 @@ public class HyFloatView extends PopupWindow {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 10026: // 悬浮按钮 鼠标点击弹起
+			case HyFloatViewOntouch.MSG_CLICK: // 悬浮按钮 鼠标点击弹起
 				cancelTimer();
 				// The countdown is stopped before the menu opens, so the button cannot shrink
 				// underneath it.
@@ -471,7 +471,7 @@ public class HyFloatView extends PopupWindow {
 				HyFloatViewOntouch.getInstance().setIsPopShow(true);
 				cancelTimer();// 取消计时器
 				break;
-			case 10023:// 悬浮窗移动
+			case HyFloatViewOntouch.MSG_MOVE:// 悬浮窗移动
 				cancelTimer();// 取消计时器
 				break;
 			case 10024:
@@ -486,7 +486,7 @@ public class HyFloatView extends PopupWindow {
 				// Restores the full-size icon and, when docked right, moves the popup to x =
 				// screen width before the countdown restarts.
 				if (mContext != null) {
-					((Activity) mContext).runOnUiThread(new Runnable() {
+					mContext.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							mFloatView.setBackgroundResource(HyComUtil.getIdByName(mContext, "drawable", "hy_toolbar_normalbtn"));
@@ -505,13 +505,13 @@ public class HyFloatView extends PopupWindow {
 				Log.d("HANDLER_RUNONBACKGROUND");
 				mFloatLayout.setVisibility(View.INVISIBLE);
 				break;
-			case 10022:
+			case HyFloatViewOntouch.MSG_DOCK_RIGHT:
 				// These two codes record the docking side that the timer's shrink step reads, then
 				// shrink the button at once through changeNormal(false).
 				isPopInRight = true;
 				HyFloatView.getInstance().changeNormal(false);// 设置右边白色logo图标
 				break;
-			case 10013:
+			case HyFloatViewOntouch.MSG_DOCK_LEFT:
 				isPopInRight = false;
 				HyFloatView.getInstance().changeNormal(false);// 设置左边白色logo图标
 			default:
@@ -539,7 +539,7 @@ public class HyFloatView extends PopupWindow {
 	public void showFloatHideTip(boolean isShow) {
 	}
 
-	public void setFloatHideTipBackageground(boolean bool) {
+	public void setFloatHideTipBackground(boolean bool) {
 	}
 
 	/** 销毁悬浮窗 */
@@ -563,7 +563,7 @@ public class HyFloatView extends PopupWindow {
 						dismiss();
 						mPosition = POSITIONLEFT;
 						HyFloatViewOntouch.getInstance().setIsPopShow(false);
-						HyFloatViewOntouch.getInstance().onDestory();
+						HyFloatViewOntouch.getInstance().onDestroy();
 						cancelTimer();// 取消定时器
 						removeFloatMenu();
 						isPopInRight = false;

@@ -16,10 +16,10 @@ import com.nordevik.mobsdk.statistics.util.DensityUtil;
 
 public class HyFloatViewOntouch implements View.OnTouchListener {
 
-    private static final int MSG_CLICK = 10026;
-    private static final int MSG_MOVE = 10023;
-    private static final int MSG_DOCK_LEFT = 10013;
-    private static final int MSG_DOCK_RIGHT = 10022;
+    static final int MSG_CLICK = 10026;
+    static final int MSG_MOVE = 10023;
+    static final int MSG_DOCK_LEFT = 10013;
+    static final int MSG_DOCK_RIGHT = 10022;
 
     private static HyFloatViewOntouch mInstance;
 
@@ -66,7 +66,7 @@ public class HyFloatViewOntouch implements View.OnTouchListener {
     }
 
     /** Drops the references to the activity, handler and popup; the position is kept. */
-    public void onDestory() {
+    public void onDestroy() {
         mActivity = null;
         mHandler = null;
         mFloatView = null;
