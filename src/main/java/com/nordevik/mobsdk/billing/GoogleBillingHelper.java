@@ -226,7 +226,7 @@ public class GoogleBillingHelper {
                         // on the SDK's current activity. Then each listener gets onFail SETUP with
                         // the code and message.
                         GooglePlay.getInstance().isFinish = true;
-                        BelmeDex.GETORDER_STATU = 4;
+                        BelmeDex.GETORDER_STATU = BelmeDex.GETORDER_END;
                         log("startConnection:onSetupFail:code=" + billingResult.getResponseCode() + ",msg= " + billingResult.getDebugMessage());
                         if(GooglePlay.getInstance().isHaveOrder()){
                             String tishiStr=HyComUtil.getInfo().getActivity().getString (HyComUtil.getIdByName(HyComUtil.getInfo().getActivity(),"string","google_pay_error"));
@@ -426,7 +426,7 @@ public class GoogleBillingHelper {
                                 ToastUtils.toastShow(HyComUtil.getInfo().getActivity(), "code="+billingResult.getResponseCode()+"msg="+billingResult.getDebugMessage());
                             }
 
-                            BelmeDex.GETORDER_STATU = 4;
+                            BelmeDex.GETORDER_STATU = BelmeDex.GETORDER_END;
                             if(HyCallBack.getInstance().getCallBackListener()!= null){
                                 HyCallBack.getInstance().getCallBackListener().onPayResult(billingResult.getResponseCode(),""+billingResult.getDebugMessage());
                                     HyControlCenter.getInstance().sdkTrackContent(HyComUtil.getInfo().getActivity(),"sdk_pay_fail","onSkuDetailsResponse payfail_code:"+billingResult.getResponseCode()+" payfail_msg:"+billingResult.getDebugMessage());

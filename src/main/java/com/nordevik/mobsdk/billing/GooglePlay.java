@@ -430,7 +430,7 @@ public class GooglePlay {
                                         ResultOrder resultOrder = new ResultOrder(HyUserData.getInstance().getUid(), order, signedData, signature, purchaseToken);
                                         Budan.getInstance().addListOrderDeduplication(resultOrder);
                                         if (HyCallBack.getInstance().getCallBackListener() != null) {
-                                            HyCallBack.getInstance().getCallBackListener().onPayResult(100001, BelmeDexPayCode.SDK_INTERNAL_ERROR_TEXT);//充值失败
+                                            HyCallBack.getInstance().getCallBackListener().onPayResult(BelmeDexPayCode.SDK_INTERNAL_ERROR, BelmeDexPayCode.SDK_INTERNAL_ERROR_TEXT);//充值失败
                                         }
                                     }
                                 } catch (Throwable e) {
@@ -442,7 +442,7 @@ public class GooglePlay {
                                     ResultOrder resultOrder = new ResultOrder(HyUserData.getInstance().getUid(), order, signedData, signature, purchaseToken);
                                     Budan.getInstance().addListOrderDeduplication(resultOrder);
                                     if (HyCallBack.getInstance().getCallBackListener() != null) {
-                                        HyCallBack.getInstance().getCallBackListener().onPayResult(100004, BelmeDexPayCode.SDK_DATA_FORMAT_ERROR_TEXT);//充值失败
+                                        HyCallBack.getInstance().getCallBackListener().onPayResult(BelmeDexPayCode.SDK_DATA_FORMAT_ERROR, BelmeDexPayCode.SDK_DATA_FORMAT_ERROR_TEXT);//充值失败
                                     }
                                     e.printStackTrace();
                                 }

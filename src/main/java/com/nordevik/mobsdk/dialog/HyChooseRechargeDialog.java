@@ -118,7 +118,7 @@ public class HyChooseRechargeDialog extends BaseDialogFragment implements View.O
     @Override
     public void onClick(View v) {
         if (v == back_tv) {
-            BelmeDex.GETORDER_STATU = 4;
+            BelmeDex.GETORDER_STATU = BelmeDex.GETORDER_END;
             dismiss();
         }
     }

@@ -380,7 +380,7 @@ public class HyCallBack {
 	 * and opened with a VIEW intent.
 	 */
 	public void jumpPayActivity(Activity activity, String payorderId, String orderInfo) {
-		BelmeDex.GETORDER_STATU = 4;
+		BelmeDex.GETORDER_STATU = BelmeDex.GETORDER_END;
 		BelmeDex.HY_CODE_CTRL_TYPE = 2003;
 		if ("1".equals(InitInfo.getInstance().data.getP_webview())) {
 			Intent intent = new Intent(activity, FqianActivity.class);
@@ -429,7 +429,7 @@ public class HyCallBack {
 								// the server's money value.
 								HyBaseData.price = hyPayParams.getPrice();
 								BelmeDex.HY_CODE_PAY_STUTE = 5;
-								BelmeDex.GETORDER_STATU = 4;
+								BelmeDex.GETORDER_STATU = BelmeDex.GETORDER_END;
 								if (ThirdSdkApi.getInstance().isThirdSdkCheck()) {
 									hyPayParams.setSdkOrderId(order);
 									if (!TextUtils.isEmpty(mResult.optString("money"))) {
@@ -454,14 +454,14 @@ public class HyCallBack {
 							} else {
 								BelmeDex.HY_CODE_CTRL_TYPE = 6;
 								if (getCallBackListener() != null){
-									getCallBackListener().onPayResult(100001, BelmeDexPayCode.SDK_INTERNAL_ERROR_TEXT);
+									getCallBackListener().onPayResult(BelmeDexPayCode.SDK_INTERNAL_ERROR, BelmeDexPayCode.SDK_INTERNAL_ERROR_TEXT);
 								}
 								ToastUtils.toastShow(mActivity, jsonObject.getString("message"));
 							}
 						} catch (JSONException e) {
 							BelmeDex.HY_CODE_CTRL_TYPE = 6;
 							if (getCallBackListener() != null){
-								getCallBackListener().onPayResult(100004, BelmeDexPayCode.SDK_DATA_FORMAT_ERROR_TEXT);
+								getCallBackListener().onPayResult(BelmeDexPayCode.SDK_DATA_FORMAT_ERROR, BelmeDexPayCode.SDK_DATA_FORMAT_ERROR_TEXT);
 							}
 							e.printStackTrace();
 						}
@@ -480,7 +480,7 @@ public class HyCallBack {
 		if("huawei".equals(HyBaseData.gAppStore)){
 			return true;
 		}else if(!LoginGPlay.googleserviceFlag){
-			BelmeDex.GETORDER_STATU = 4;
+			BelmeDex.GETORDER_STATU = BelmeDex.GETORDER_END;
 			HyComUtil.showMessage(HyComUtil.getInfo().getActivity().getString(HyComUtil.getIdByName("string", "hy_tip_dis")),
 					HyComUtil.getInfo().getActivity().getString(HyComUtil.getIdByName("string", "hy_google_fail_tip")));
 			return false;

@@ -35,7 +35,7 @@ public class NotchTools {
             @Override
             public void run() {
                 int height = 0;
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     WindowInsets insets = decorView.getRootWindowInsets();
                     DisplayCutout cutout = insets == null ? null : insets.getDisplayCutout();
                     if (cutout != null) {
@@ -57,7 +57,7 @@ public class NotchTools {
     private static Window fullScreen(Activity activity, int cutoutMode) {
         Window window = activity.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.layoutInDisplayCutoutMode = cutoutMode;
             window.setAttributes(lp);

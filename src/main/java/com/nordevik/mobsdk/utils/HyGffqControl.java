@@ -82,7 +82,7 @@ public class HyGffqControl {
         // Sets both status fields before launching. orderID is passed as an extra only when it is
         // not empty. The request code 2003 matches HY_CODE_CTRL_TYPE, and the result comes back to
         // the calling activity's onActivityResult.
-        BelmeDex.GETORDER_STATU = 4;
+        BelmeDex.GETORDER_STATU = BelmeDex.GETORDER_END;
         BelmeDex.HY_CODE_CTRL_TYPE = BelmeDex.HY_CODE_WEB_PAY;
         Intent intent = new Intent(context, FqianActivity.class);
         if (!TextUtils.isEmpty(orderID)) {
