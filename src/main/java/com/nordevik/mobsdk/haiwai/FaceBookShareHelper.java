@@ -26,7 +26,7 @@ public class FaceBookShareHelper {
     private static FaceBookShareHelper mInstance;
     private Activity mActivity;
     ShareDialog shareDialog;
-    CameraCallBack.CameraCallBackListener camearCallBackListener = new CameraCallBack.CameraCallBackListener() {
+    CameraCallBack.CameraCallBackListener cameraCallBackListener = new CameraCallBack.CameraCallBackListener() {
         @Override
         public void onCCBResult(Uri uri, Bitmap bitmap) {
                 if (bitmap != null) {
@@ -128,7 +128,7 @@ public class FaceBookShareHelper {
     }
 
     public void sharePhoto3(Activity activity){
-        CameraPhotoControl.getInstance().autoObtainStoragePermission(activity,camearCallBackListener);
+        CameraPhotoControl.getInstance().autoObtainStoragePermission(activity,cameraCallBackListener);
 
     }
 

@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class GooglePlayHelper {
     String TAG = "nordevik";
 
-    private ProgressDialog loadingActivity = null;
+    private ProgressDialog progressDialog = null;
 
     public static GoogleSignInAccount account;
     public static boolean isSwitchAccount;//是否是切换账号
@@ -227,18 +227,18 @@ public class GooglePlayHelper {
     }
 
     private void showProgressDialog(final Activity activity, String message) {
-        if (loadingActivity != null) {
+        if (progressDialog != null) {
             return;
         }
-        loadingActivity = new ProgressDialog(activity);
-        loadingActivity.setIndeterminate(true);
-        loadingActivity.setCancelable(false);
-        loadingActivity.setCanceledOnTouchOutside(false);
-        loadingActivity.setMessage(message);
-        loadingActivity.setOnCancelListener(new DialogInterface.OnCancelListener() {
+        progressDialog = new ProgressDialog(activity);
+        progressDialog.setIndeterminate(true);
+        progressDialog.setCancelable(false);
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.setMessage(message);
+        progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             public void onCancel(DialogInterface dialog) {
             }
         });
-        loadingActivity.show();
+        progressDialog.show();
     }
 }
