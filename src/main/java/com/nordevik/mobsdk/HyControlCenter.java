@@ -1183,7 +1183,7 @@ public class HyControlCenter {
         }
         paramsCommon.addParam("uname", userName);
 
-        HyHttpRequestCenter.getInstance().doRequestCommon(paramsCommon, BaseService.USER_DESTORY_ACCOUNT_URL, new HttpRequestCallBack() {
+        HyHttpRequestCenter.getInstance().doRequestCommon(paramsCommon, BaseService.USER_DESTROY_ACCOUNT_URL, new HttpRequestCallBack() {
             @Override
             public void httpRequestCallBackListener(String result) {
                 try {
@@ -1567,7 +1567,7 @@ public class HyControlCenter {
                 commonParams.addParam("uname", uname);
 
 
-                HyHttpsUtils.getInstance().post().url(BaseService.PAY_STATUE).addMapParams(commonParams.getParams()).build().execute(new CommonCallBack() {
+                HyHttpsUtils.getInstance().post().url(BaseService.PAY_STATUS).addMapParams(commonParams.getParams()).build().execute(new CommonCallBack() {
                     @Override
                     public void onSucceed(String result, String url, HyHttpsRequest baseRequest) {
                         super.onSucceed(result, url, baseRequest);

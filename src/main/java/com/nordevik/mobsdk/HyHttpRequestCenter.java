@@ -900,7 +900,7 @@ public class HyHttpRequestCenter {
         // Reads the role level from BelmeDex.getInstance().mExtraData, which must already be set when
         // this method is called.
         httpParamsCommon.addParam("level", BelmeDex.getInstance().mExtraData.getRoleLevel()+"");
-        HyHttpsUtils.getInstance().post().url(BaseService.PAY_STATUE).addMapParams(httpParamsCommon.getParams()).build().execute(new CommonCallBack() {
+        HyHttpsUtils.getInstance().post().url(BaseService.PAY_STATUS).addMapParams(httpParamsCommon.getParams()).build().execute(new CommonCallBack() {
             @Override
             public void onSucceed(String result, String url, HyHttpsRequest hyRequest) {
                 super.onSucceed(result, url, hyRequest);
@@ -1028,9 +1028,9 @@ public class HyHttpRequestCenter {
         httpParamsCommon.addParam("ext2", payParams.getExt2());
         httpParamsCommon.addParam("ext3", payParams.getExt3());
 
-        String url = BaseService.CREAT_ORDER_URL;
+        String url = BaseService.CREATE_ORDER_URL;
         // Channel "14" selects CREAT_ALI_ORDER_URL; every other channel, including null, uses
-        // CREAT_ORDER_URL.
+        // CREATE_ORDER_URL.
         if("14".equals(payParams.getChannel())){
             url = BaseService.CREAT_ALI_ORDER_URL;
         }
@@ -1325,7 +1325,7 @@ public class HyHttpRequestCenter {
             httpParamsCommon.addParam("level", roleLevel);
             httpParamsCommon.addParam("is_jump", jump);
 
-            HyHttpsUtils.getInstance().post().url(BaseService.SUBMIT_COMMONT).addMapParams(httpParamsCommon.getParams()).build().execute(new CommonCallBack() {
+            HyHttpsUtils.getInstance().post().url(BaseService.SUBMIT_COMMENT).addMapParams(httpParamsCommon.getParams()).build().execute(new CommonCallBack() {
                 @Override
                 public void onSucceed(String result, String url, HyHttpsRequest hyRequest) {
                     super.onSucceed(result, url, hyRequest);

@@ -24,12 +24,12 @@ public class BaseService extends HttpUtility {
      * mContext2 when that is set and otherwise the activity from HyComUtil.getInfo(), so one of
      * them must be available before any field here is first touched.
      */
-    public static String NOMAL_DOMAIN_URL = Util.getString(null == HyControlCenter.getInstance().mContext2 ?
+    public static String NORMAL_DOMAIN_URL = Util.getString(null == HyControlCenter.getInstance().mContext2 ?
             HyComUtil.getInfo().getActivity() : HyControlCenter.getInstance().mContext2, "hy_domain_url");
     public static String COMMON_DOMAIN_URL = "sdk-main.example";
     public static String ZA_DOMAIN_URL = "sdk-alt.example";
     public static String URLTYPE = "";
-    public static String DOMAIN_URL = TextUtils.isEmpty(NOMAL_DOMAIN_URL)?COMMON_DOMAIN_URL:NOMAL_DOMAIN_URL;
+    public static String DOMAIN_URL = TextUtils.isEmpty(NORMAL_DOMAIN_URL)?COMMON_DOMAIN_URL:NORMAL_DOMAIN_URL;
     public static String HY_COMMON_URL = "https://ai." + DOMAIN_URL;
     /**
      * The log endpoints use the logs. subdomain of the same domain. They are computed only here,
@@ -47,10 +47,10 @@ public class BaseService extends HttpUtility {
     public static String HY_EXCEPTION_LOG_URL = "https://logs." + DOMAIN_URL + "/t-bug";
     public static String SDK_EXCEPTION_LOG = HY_EXCEPTION_LOG_URL;
     // 支付状态
-    public static String PAY_STATUE = COMMON_URL + "/pay/state/index";
+    public static String PAY_STATUS = COMMON_URL + "/pay/state/index";
     public static String APPSFLYER_DATA_LOG = COMMON_URL + "/log/push/appsflyer";
     // 创建订单
-    public static String CREAT_ORDER_URL = COMMON_URL + "/v3/pay/order/create";
+    public static String CREATE_ORDER_URL = COMMON_URL + "/v3/pay/order/create";
     public static String CREAT_ALI_ORDER_URL = COMMON_URL + "/web/pay/app";
     public static String RESET_PWD = COMMON_URL + "/user/info/reset-password";
     public static String PAY_SELECT_URL = COMMON_URL + "/pay/other/index";
@@ -63,7 +63,7 @@ public class BaseService extends HttpUtility {
     public static String FAST_REGISTER_URL = COMMON_URL + "/user/auth/fast-register";
     public static String USER_LOGIN_URL = COMMON_URL + "/user/auth/login";
     public static String USER_LOGOUT_URL = COMMON_URL + "/user/auth/logout";
-    public static String USER_DESTORY_ACCOUNT_URL = COMMON_URL + "/user/auth/cancel";
+    public static String USER_DESTROY_ACCOUNT_URL = COMMON_URL + "/user/auth/cancel";
     public static String THIRD_LOGIN_URL = COMMON_URL + "/user/auth/ext-login";
 
     public static String USER_INFO_URL = COMMON_URL + "/user/info/index";
@@ -101,7 +101,7 @@ public class BaseService extends HttpUtility {
 
     public static String GOOGLE_PRE_REG_URL = COMMON_URL + "/pay/notify/google-promo";
     public static String REQUEST_COMMENT_DIALOG = COMMON_URL + "/gift/favourable/index";
-    public static String SUBMIT_COMMONT = COMMON_URL + "/gift/favourable/click";
+    public static String SUBMIT_COMMENT = COMMON_URL + "/gift/favourable/click";
     public static String ORDER_QUERY = COMMON_URL + "/pay/order-query/index";
     public static String GIFT_BIND = COMMON_URL + "/gift/index/send";
     public static String DELETE_ACCOUNT = COMMON_URL + "/user/auth/cancel";
@@ -114,15 +114,15 @@ public class BaseService extends HttpUtility {
 
     /**
      * Re-derives most API URLs by appending each path to the current COMMON_URL, in the same form
-     * as the field initialisers. CREAT_ALI_ORDER_URL, USER_DESTORY_ACCOUNT_URL, URL_GFFQ,
+     * as the field initialisers. CREAT_ALI_ORDER_URL, USER_DESTROY_ACCOUNT_URL, URL_GFFQ,
      * URL_INFO_FQGUIDE and the log URLs are not reassigned here, so they keep their class-load
      * values.
      */
     public static void initApi() {
 
-        PAY_STATUE = COMMON_URL + "/pay/state/index";
+        PAY_STATUS = COMMON_URL + "/pay/state/index";
         APPSFLYER_DATA_LOG = COMMON_URL + "/log/push/appsflyer";
-        CREAT_ORDER_URL = COMMON_URL + "/v3/pay/order/create";
+        CREATE_ORDER_URL = COMMON_URL + "/v3/pay/order/create";
         PAY_SELECT_URL = COMMON_URL + "/pay/other/index";
         GOOGLE_PAY_URL = COMMON_URL + "/pay/notify/google";
         ONESTORE_PAY_URL = COMMON_URL + "/pay/notify/onestore";
@@ -163,7 +163,7 @@ public class BaseService extends HttpUtility {
         GOOGLE_PRE_REG_URL = COMMON_URL + "/pay/notify/google-promo";
 
         REQUEST_COMMENT_DIALOG = COMMON_URL + "/gift/favourable/index";
-        SUBMIT_COMMONT = COMMON_URL + "/gift/favourable/click";
+        SUBMIT_COMMENT = COMMON_URL + "/gift/favourable/click";
 
         ORDER_QUERY = COMMON_URL + "/pay/order-query/index";
         GIFT_BIND = COMMON_URL + "/gift/index/send";
