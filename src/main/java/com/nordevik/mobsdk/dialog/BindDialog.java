@@ -80,12 +80,12 @@ public class BindDialog extends BaseDialog implements View.OnClickListener {
      * naver rows while facebook stays hidden. If the data or the list is null, nothing is shown.
      */
     protected void initUIView(Context context) {
-        tv_bind_fb = (TextView) mBaseView.findViewById(HyComUtil.getIdByName("id", "tv_bind_fb"));
-        rl_bind_fb = (RelativeLayout) mBaseView.findViewById(HyComUtil.getIdByName("id", "rl_bind_fb"));
+        tv_bind_fb = mBaseView.findViewById(HyComUtil.getIdByName("id", "tv_bind_fb"));
+        rl_bind_fb = mBaseView.findViewById(HyComUtil.getIdByName("id", "rl_bind_fb"));
         rl_bind_fb.setOnClickListener(this);
-        tv_bind_gg = (TextView) mBaseView.findViewById(HyComUtil.getIdByName("id", "tv_bind_gg"));
-        rl_bind_gg = (RelativeLayout) mBaseView.findViewById(HyComUtil.getIdByName("id", "rl_bind_gg"));
-        rl_bind_naver = (RelativeLayout) mBaseView.findViewById(HyComUtil.getIdByName("id", "rl_bind_naver"));
+        tv_bind_gg = mBaseView.findViewById(HyComUtil.getIdByName("id", "tv_bind_gg"));
+        rl_bind_gg = mBaseView.findViewById(HyComUtil.getIdByName("id", "rl_bind_gg"));
+        rl_bind_naver = mBaseView.findViewById(HyComUtil.getIdByName("id", "rl_bind_naver"));
         rl_bind_gg.setOnClickListener(this);
         rl_bind_naver.setOnClickListener(this);
         rl_bind_gg.setVisibility(View.GONE);
@@ -118,13 +118,13 @@ public class BindDialog extends BaseDialog implements View.OnClickListener {
         }
         // The switch-account link is optional in the layout; the null check lets a layout leave it
         // out.
-        tv_switch_account = (TextView) mBaseView.findViewById(HyComUtil.getIdByName("id", "tv_switch_account"));
+        tv_switch_account = mBaseView.findViewById(HyComUtil.getIdByName("id", "tv_switch_account"));
         if (tv_switch_account != null) {
             tv_switch_account.setOnClickListener(this);
             //设置下划线
             tv_switch_account.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         }
-        iv_closed = (ImageView) mBaseView.findViewById(HyComUtil.getIdByName("id", "iv_closed"));
+        iv_closed = mBaseView.findViewById(HyComUtil.getIdByName("id", "iv_closed"));
         iv_closed.setOnClickListener(this);
         // Each start replaces the previously registered bind listener. A result of "0" leaves the
         // dialog open.

@@ -47,10 +47,10 @@ public class HYAppUpdateDialog extends BaseDialogFragment implements View.OnClic
     @Override
     public void initView(View view) {
 
-        HY_app_update_btn = (TextView) view.findViewById(getId("hy_app_update_btn"));
+        HY_app_update_btn = view.findViewById(getId("hy_app_update_btn"));
         HY_app_update_btn.setOnClickListener(this);
 
-        HY_tv_title = (TextView) view.findViewById(getId("hy_tv_title"));
+        HY_tv_title = view.findViewById(getId("hy_tv_title"));
         if (HY_tv_title != null) {
             if (InitInfo.getInstance().data != null) {
                 if (!TextUtils.isEmpty(InitInfo.getInstance().data.getUpdate_title())) {
@@ -60,7 +60,7 @@ public class HYAppUpdateDialog extends BaseDialogFragment implements View.OnClic
         }
 
 
-        HY_tv_content = (TextView) view.findViewById(getId("hy_tv_content"));
+        HY_tv_content = view.findViewById(getId("hy_tv_content"));
         if (HY_tv_content != null) {
             if (InitInfo.getInstance().data != null) {
                 if (!TextUtils.isEmpty(InitInfo.getInstance().data.getUpdate_content())) {

@@ -103,9 +103,9 @@ public class HyChangePsdDia extends BaseDialogFragment implements View.OnClickLi
             }
         });
 
-        root_viewp = (RelativeLayout) view.findViewById(HyComUtil.getIdByName("id", "root_viewp"));
-        line_old = (LinearLayout) view.findViewById(HyComUtil.getIdByName("id", "line_old"));
-        line_new1 = (LinearLayout) view.findViewById(HyComUtil.getIdByName("id", "line_new1"));
+        root_viewp = view.findViewById(HyComUtil.getIdByName("id", "root_viewp"));
+        line_old = view.findViewById(HyComUtil.getIdByName("id", "line_old"));
+        line_new1 = view.findViewById(HyComUtil.getIdByName("id", "line_new1"));
     }
 
     public static HyChangePsdDia getDefault() {

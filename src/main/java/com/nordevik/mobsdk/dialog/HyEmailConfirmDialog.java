@@ -85,7 +85,7 @@ public class HyEmailConfirmDialog extends BaseDialogFragment implements View.OnC
         HY_confirm_btn = view.findViewById(getId( "hy_confirm_btn"));
         HY_confirm_btn.setOnClickListener(this);
 
-        isAgreement = (CheckBox) view.findViewById(HyComUtil.getIdByName("id", "hy_account_register_is_agree"));
+        isAgreement = view.findViewById(HyComUtil.getIdByName("id", "hy_account_register_is_agree"));
         isAgreement.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -114,8 +114,8 @@ public class HyEmailConfirmDialog extends BaseDialogFragment implements View.OnC
                 }
             }
         };
-        hideformterm_tv = (TextView) view.findViewById(HyComUtil.getIdByName("id", "hideformterm_tv"));
-        platformterm_tv = (TextView) view.findViewById(HyComUtil.getIdByName("id", "platformterm_tv"));
+        hideformterm_tv = view.findViewById(HyComUtil.getIdByName("id", "hideformterm_tv"));
+        platformterm_tv = view.findViewById(HyComUtil.getIdByName("id", "platformterm_tv"));
 
         hideformterm_tv.setOnClickListener(new View.OnClickListener() {
             @Override

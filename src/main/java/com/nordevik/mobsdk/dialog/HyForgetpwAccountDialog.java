@@ -44,13 +44,13 @@ public class HyForgetpwAccountDialog extends BaseDialogFragment implements View.
 		// Views are looked up by resource name at run time through HyComUtil.getIdByName, not
 		// through generated R constants.
 		int id = HyComUtil.getIdByName("id", "hy_account_register_account");
-		mAccountEdit = (EditText) view.findViewById(id);
+		mAccountEdit = view.findViewById(id);
 		mAccountEdit.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 		mAccountEdit.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-		mSubmitBtn = (Button) view.findViewById(
+		mSubmitBtn = view.findViewById(
 				HyComUtil.getIdByName("id", "hy_forgetpwd_submit_btn"));
 		mSubmitBtn.setOnClickListener(this);
-		HY_sdk_back_iv = (ImageView) view.findViewById(
+		HY_sdk_back_iv = view.findViewById(
 				HyComUtil.getIdByName("id", "hy_sdk_back_iv"));
 		HY_sdk_back_iv.setOnClickListener(this);
 		// Enlarges the back icon's touch area by 10 so the small icon is easier to hit.

@@ -82,20 +82,20 @@ public class HyForgetpwchooseDialog extends BaseDialogFragment implements View.O
 				uname = bundle.getString("uname");
 			}
 		}
-		HY_email_layout = (RelativeLayout) view.findViewById(
+		HY_email_layout = view.findViewById(
 				HyComUtil.getIdByName("id", "hy_email_layout"));
 		if (TextUtils.isEmpty(email)){
 			HY_email_layout.setVisibility(View.GONE);
 		}
-		HY_phone_layout = (RelativeLayout) view.findViewById(
+		HY_phone_layout = view.findViewById(
 				HyComUtil.getIdByName("id", "hy_phone_layout"));
 		if (TextUtils.isEmpty(mobile)){
 			HY_phone_layout.setVisibility(View.GONE);
 		}
 
-		select_phone = (ImageView) view.findViewById(
+		select_phone = view.findViewById(
 				HyComUtil.getIdByName("id", "select_phone"));
-		select_email = (ImageView) view.findViewById(
+		select_email = view.findViewById(
 				HyComUtil.getIdByName("id", "select_email"));
 
 		// Each icon switches itself on and the other off, so exactly one channel shows as selected
@@ -117,10 +117,10 @@ public class HyForgetpwchooseDialog extends BaseDialogFragment implements View.O
 			}
 		});
 
-		mSubmitBtn = (Button) view.findViewById(
+		mSubmitBtn = view.findViewById(
 				HyComUtil.getIdByName("id", "hy_forgetpwd_submit_btn"));
 		mSubmitBtn.setOnClickListener(this);
-		HY_sdk_back_iv = (ImageView) view.findViewById(
+		HY_sdk_back_iv = view.findViewById(
 				HyComUtil.getIdByName("id", "hy_sdk_back_iv"));
 		HY_sdk_back_iv.setOnClickListener(this);
 		DealTouchDelegate.expandViewTouchDelegateCom(HY_sdk_back_iv,10);

@@ -105,15 +105,15 @@ public class HyForgetpwcodeDialog extends BaseDialogFragment implements View.OnC
                 viewType = bundle.getInt("viewType");
             }
         }
-        HY_forgetpw_code_Edit = (EditText) view.findViewById(HyComUtil.getIdByName("id", "hy_forgetpw_code_edit"));
+        HY_forgetpw_code_Edit = view.findViewById(HyComUtil.getIdByName("id", "hy_forgetpw_code_edit"));
         HY_forgetpw_code_Edit.setLayerType(EditText.LAYER_TYPE_HARDWARE, null);
-        mSubmitBtn = (Button) view.findViewById(HyComUtil.getIdByName("id", "hy_forgetpwd_submit_btn"));   //提交
+        mSubmitBtn = view.findViewById(HyComUtil.getIdByName("id", "hy_forgetpwd_submit_btn"));   //提交
         mSubmitBtn.setOnClickListener(this);
-        HY_forgetpwd_code_btn = (TextView) view.findViewById(HyComUtil.getIdByName("id", "hy_forgetpwd_code_btn"));
+        HY_forgetpwd_code_btn = view.findViewById(HyComUtil.getIdByName("id", "hy_forgetpwd_code_btn"));
         HY_forgetpwd_code_btn.setOnClickListener(this);
 
-        textViewTip = (TextView) view.findViewById(HyComUtil.getIdByName("id", "textviewtip"));
-        textviewtitle = (TextView) view.findViewById(HyComUtil.getIdByName("id", "textviewtitle"));
+        textViewTip = view.findViewById(HyComUtil.getIdByName("id", "textviewtip"));
+        textviewtitle = view.findViewById(HyComUtil.getIdByName("id", "textviewtitle"));
         // viewType 0 always gets the find-password title. Otherwise chooseCheckBoxType 2 selects
         // the change-email title, and every other value, 0 included, selects the change-mobile
         // title.

@@ -74,11 +74,11 @@ public class HyNoticeDialog extends BaseDialogFragment implements View.OnClickLi
         Bundle bundle = getArguments();
 
         defaultInstance = this;
-        HY_notice_close = (ImageView) view.findViewById(getId("hy_notice_close"));
+        HY_notice_close = view.findViewById(getId("hy_notice_close"));
         HY_notice_close.setOnClickListener(this);
 
-        HY_notice_title = (TextView) view.findViewById(getId("hy_notice_title"));
-        HY_notice_content = (TextView) view.findViewById(getId("hy_notice_content"));
+        HY_notice_title = view.findViewById(getId("hy_notice_title"));
+        HY_notice_content = view.findViewById(getId("hy_notice_content"));
 
         // An absent key gives an empty text.
         if (null != HY_notice_title) HY_notice_title.setText(bundle.getString("title", ""));

@@ -122,18 +122,18 @@ public class HyPlatDialog extends BaseDialogFragment implements View.OnClickList
         mAccount.setText(mAccountText);
         mPassword.setText(mPasswordText);
         //点击删除登录密码
-        mDeletePassword= (ImageView) view.findViewById(HyComUtil.getIdByName("id","hy_login_del_password"));
+        mDeletePassword= view.findViewById(HyComUtil.getIdByName("id","hy_login_del_password"));
         mDeletePassword.setOnClickListener(this);
         // The snapshot is taken after mPasswordText is applied and taken again after the argument
         // prefill at the end of initView, so only a later change to the field makes isInput true.
         mCurrPassword = mPassword.getText().toString();
-        HY_forgetpwd = (ImageView) view.findViewById(HyComUtil.getIdByName("id","hy_forgetpwd"));
-        select_remember = (CheckBox) view.findViewById(HyComUtil.getIdByName("id","select_remember"));
-        HY_account_register_account = (Button) view.findViewById(HyComUtil.getIdByName("id","hy_account_register_account"));
+        HY_forgetpwd = view.findViewById(HyComUtil.getIdByName("id","hy_forgetpwd"));
+        select_remember = view.findViewById(HyComUtil.getIdByName("id","select_remember"));
+        HY_account_register_account = view.findViewById(HyComUtil.getIdByName("id","hy_account_register_account"));
         //FB、Google、游客登录
-        HY_fb_btn = (ImageView) view.findViewById(HyComUtil.getIdByName("id","hy_fb_btn"));
-        HY_google_btn = (ImageView) view.findViewById(HyComUtil.getIdByName("id","hy_google_btn"));
-        HY_visitor_btn = (ImageView) view.findViewById(HyComUtil.getIdByName("id","hy_visitor_btn"));
+        HY_fb_btn = view.findViewById(HyComUtil.getIdByName("id","hy_fb_btn"));
+        HY_google_btn = view.findViewById(HyComUtil.getIdByName("id","hy_google_btn"));
+        HY_visitor_btn = view.findViewById(HyComUtil.getIdByName("id","hy_visitor_btn"));
 
         HY_forgetpwd.setOnClickListener(this);
         HY_account_register_account.setOnClickListener(this);
@@ -141,7 +141,7 @@ public class HyPlatDialog extends BaseDialogFragment implements View.OnClickList
         HY_google_btn.setOnClickListener(this);
         HY_visitor_btn.setOnClickListener(this);
 
-        scrollToInput = (LinearLayout) view.findViewById(HyComUtil.getIdByName("id","hy_pwd_layout"));
+        scrollToInput = view.findViewById(HyComUtil.getIdByName("id","hy_pwd_layout"));
 
         // Back and outside touches cannot dismiss it; only the close button, a "200" login reply
         // or handler code -96 close it.

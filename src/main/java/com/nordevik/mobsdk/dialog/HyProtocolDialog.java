@@ -69,10 +69,10 @@ public class HyProtocolDialog extends BaseDialog implements View.OnClickListener
     @Override
     protected void initView(Context context) {
         super.initView(context);
-        iv_closed= (ImageView) mBaseView.findViewById(HyComUtil.getIdByName("id","iv_closed"));
+        iv_closed= mBaseView.findViewById(HyComUtil.getIdByName("id","iv_closed"));
         iv_closed.setOnClickListener(this);
-        HY_tv_protocol= (TextView) mBaseView.findViewById(HyComUtil.getIdByName("id","hy_tv_protocol"));
-        HY_tv_back= (TextView) mBaseView.findViewById(HyComUtil.getIdByName("id","hy_tv_back"));
+        HY_tv_protocol= mBaseView.findViewById(HyComUtil.getIdByName("id","hy_tv_protocol"));
+        HY_tv_back= mBaseView.findViewById(HyComUtil.getIdByName("id","hy_tv_back"));
         HY_tv_back.setOnClickListener(this);
         // Runs last, after HY_tv_protocol has been found, because dealRichText writes into that
         // view.

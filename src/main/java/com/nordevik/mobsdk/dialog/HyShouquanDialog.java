@@ -61,7 +61,7 @@ public class HyShouquanDialog extends BaseDialogFragment implements View.OnClick
             }
         });
 
-        HY_shouquan_content = (TextView) mBaseView.findViewById(HyComUtil.getIdByName("id","hy_shouquan_content"));
+        HY_shouquan_content = mBaseView.findViewById(HyComUtil.getIdByName("id","hy_shouquan_content"));
     }
 
 

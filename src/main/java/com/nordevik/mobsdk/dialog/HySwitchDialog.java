@@ -104,20 +104,20 @@ public class HySwitchDialog extends BaseDialog implements View.OnClickListener{
     @Override
     protected void initView(Context context) {
         super.initView(context);
-        ll_switch_fb = (LinearLayout) mBaseView.findViewById(HyComUtil.getIdByName("id", "ll_switch_fb"));
+        ll_switch_fb = mBaseView.findViewById(HyComUtil.getIdByName("id", "ll_switch_fb"));
         ll_switch_fb.setOnClickListener(this);
-        ll_switch_gg = (LinearLayout) mBaseView.findViewById(HyComUtil.getIdByName("id", "ll_switch_gg"));
+        ll_switch_gg = mBaseView.findViewById(HyComUtil.getIdByName("id", "ll_switch_gg"));
         ll_switch_gg.setOnClickListener(this);
-        ll_switch_guest = (LinearLayout) mBaseView.findViewById(HyComUtil.getIdByName("id", "ll_switch_guest"));
+        ll_switch_guest = mBaseView.findViewById(HyComUtil.getIdByName("id", "ll_switch_guest"));
         ll_switch_guest.setOnClickListener(this);
 
-        iv_closed = (ImageView) mBaseView.findViewById(HyComUtil.getIdByName("id", "iv_closed"));
+        iv_closed = mBaseView.findViewById(HyComUtil.getIdByName("id", "iv_closed"));
         iv_closed.setOnClickListener(this);
         // The icon gets a listener but starts hidden. Together with setCancelable(false) below,
         // the user leaves this page by choosing one of the rows.
         iv_closed.setVisibility(View.GONE);
 
-        ll_switch_twaccount = (LinearLayout) mBaseView.findViewById(HyComUtil.getIdByName("id", "ll_switch_twaccount"));
+        ll_switch_twaccount = mBaseView.findViewById(HyComUtil.getIdByName("id", "ll_switch_twaccount"));
         // Only the platform row is null-checked, so a layout may leave it out. The other rows must
         // exist, or the calls on them above throw.
         if (ll_switch_twaccount != null) {

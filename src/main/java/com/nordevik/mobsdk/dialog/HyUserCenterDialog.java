@@ -257,21 +257,21 @@ public class HyUserCenterDialog extends BaseDialogFragment implements View.OnCli
     @Override
     public void initView(View view) {
         defaultInstance = this;
-        hy_confirm_email_layout = (RelativeLayout) view.findViewById(getId("hy_confirm_email_layout"));
+        hy_confirm_email_layout = view.findViewById(getId("hy_confirm_email_layout"));
         if (hy_confirm_email_layout != null) {
             hy_confirm_email_layout.setOnClickListener(this);
         }
-        hy_confirm_phone_layout = (RelativeLayout) view.findViewById(getId("hy_confirm_phone_layout"));
+        hy_confirm_phone_layout = view.findViewById(getId("hy_confirm_phone_layout"));
         if (hy_confirm_phone_layout != null) {
             hy_confirm_phone_layout.setOnClickListener(this);
         }
-        hy_change_psd_layout = (RelativeLayout) view.findViewById(getId("hy_change_psd_layout"));
+        hy_change_psd_layout = view.findViewById(getId("hy_change_psd_layout"));
         if (hy_change_psd_layout != null) {
             hy_change_psd_layout.setOnClickListener(this);
         }
         // The account-upgrade and bind rows hide only when login_mode is present and empty. Null
         // data or a null list leaves them visible.
-        hy_confirm_zhsj_layout = (RelativeLayout) view.findViewById(getId("hy_confirm_zhsj_layout"));
+        hy_confirm_zhsj_layout = view.findViewById(getId("hy_confirm_zhsj_layout"));
         if (hy_confirm_zhsj_layout != null) {
             hy_confirm_zhsj_layout.setOnClickListener(this);
             InitInfo.DataBean data = InitInfo.getInstance().data;
@@ -281,7 +281,7 @@ public class HyUserCenterDialog extends BaseDialogFragment implements View.OnCli
                 }
             }
         }
-        hy_bind_account = (RelativeLayout) view.findViewById(getId("hy_bind_account"));
+        hy_bind_account = view.findViewById(getId("hy_bind_account"));
         if (hy_bind_account != null) {
             hy_bind_account.setOnClickListener(this);
             InitInfo.DataBean data = InitInfo.getInstance().data;
@@ -292,20 +292,20 @@ public class HyUserCenterDialog extends BaseDialogFragment implements View.OnCli
             }
         }
 
-        hy_bind_text = (TextView) view.findViewById(getId("hy_bind_text"));
-        hy_rl_kf = (RelativeLayout) view.findViewById(getId("hy_rl_kf"));
+        hy_bind_text = view.findViewById(getId("hy_bind_text"));
+        hy_rl_kf = view.findViewById(getId("hy_rl_kf"));
         if (hy_rl_kf != null) {
             hy_rl_kf.setOnClickListener(this);
         }
-        hy_rl_service = (RelativeLayout) view.findViewById(getId("hy_rl_service"));
+        hy_rl_service = view.findViewById(getId("hy_rl_service"));
         if (hy_rl_service != null) {
             hy_rl_service.setOnClickListener(this);
         }
-        hy_tv_usercenter_title = (TextView) view.findViewById(getId("hy_tv_usercenter_title"));
+        hy_tv_usercenter_title = view.findViewById(getId("hy_tv_usercenter_title"));
         if (hy_tv_usercenter_title != null) {
             hy_tv_usercenter_title.setOnClickListener(this);
         }
-        hy_delete_account = (RelativeLayout) view.findViewById(getId("hy_delete_account"));
+        hy_delete_account = view.findViewById(getId("hy_delete_account"));
         if (hy_delete_account != null) {
             hy_delete_account.setOnClickListener(this);
             // The delete row always gets its listener, but it is made visible only when
@@ -320,28 +320,28 @@ public class HyUserCenterDialog extends BaseDialogFragment implements View.OnCli
         // These lookups, unlike the rows above, are not null-checked. The layout must therefore
         // define hy_rl_msgcenter, tv_unread_msg, hy_account_name_tv, hy_qrcode, hy_close_dai_iv
         // and hy_bind_text.
-        hy_rl_msgcenter = (RelativeLayout) view.findViewById(getId("hy_rl_msgcenter"));
+        hy_rl_msgcenter = view.findViewById(getId("hy_rl_msgcenter"));
         hy_rl_msgcenter.setOnClickListener(this);
-        tv_unread_msg = (TextView) view.findViewById(getId("tv_unread_msg"));
+        tv_unread_msg = view.findViewById(getId("tv_unread_msg"));
         // The unread badge shows for any count above 0. onResume repeats this check, so a count
         // that changed while the dialog was covered is picked up.
         tv_unread_msg.setVisibility(HyBaseData.msg_unread_num > 0 ? View.VISIBLE : View.GONE);
-        hy_account_name_tv = (TextView) view.findViewById(getId("hy_account_name_tv"));
-        usercenter_bdxx_tv = (TextView) view.findViewById(getId("usercenter_bdxx_tv"));
-        usercenter_sjqr_tv = (TextView) view.findViewById(getId("usercenter_sjqr_tv"));
+        hy_account_name_tv = view.findViewById(getId("hy_account_name_tv"));
+        usercenter_bdxx_tv = view.findViewById(getId("usercenter_bdxx_tv"));
+        usercenter_sjqr_tv = view.findViewById(getId("usercenter_sjqr_tv"));
 
-        sdk_version = (TextView) view.findViewById(getId("sdk_version"));
+        sdk_version = view.findViewById(getId("sdk_version"));
         // The version text is set only when gsdkVersion is non-empty; otherwise the layout's own
         // text stays.
         if(sdk_version!=null && !TextUtils.isEmpty(HyBaseData.gsdkVersion)){
             sdk_version.setText(HyBaseData.gsdkVersion);
         }
 
-        hy_sdk_back_iv = (ImageView) view.findViewById(HyComUtil.getIdByName("id", "hy_sdk_back_iv"));
+        hy_sdk_back_iv = view.findViewById(HyComUtil.getIdByName("id", "hy_sdk_back_iv"));
         if (hy_sdk_back_iv != null) {
             hy_sdk_back_iv.setOnClickListener(this);
         }
-        hy_qrcode = (RelativeLayout) view.findViewById(getId("hy_qrcode"));
+        hy_qrcode = view.findViewById(getId("hy_qrcode"));
         hy_qrcode.setOnClickListener(this);
         // The QR row is shown only when QrCodeCheckUtil reports a QR entry for the current
         // activity. goQrCode checks again at tap time.
@@ -351,7 +351,7 @@ public class HyUserCenterDialog extends BaseDialogFragment implements View.OnCli
             hy_qrcode.setVisibility(View.GONE);
         }
         hy_account_name_tv.setText("UID: " + HyUserData.getInstance().getUid());
-        hy_close_dai_iv = (ImageView) view.findViewById(getId("hy_close_dai_iv"));
+        hy_close_dai_iv = view.findViewById(getId("hy_close_dai_iv"));
         hy_close_dai_iv.setOnClickListener(this);
         // Enlarges the close icon's touch area by 10 through DealTouchDelegate, so a small icon is
         // easier to hit.

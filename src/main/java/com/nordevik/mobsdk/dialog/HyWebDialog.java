@@ -54,7 +54,7 @@ public class HyWebDialog extends BaseDialogFragment implements View.OnClickListe
         // The fragment must be created with arguments that hold "url". Without arguments,
         // getArguments() returns null and this line throws.
         mUrl = getArguments().getString("url");
-        mCloseBtn = (ImageView) view.findViewById(HyComUtil.getIdByName("id", "hy_iv_close_pay_way"));
+        mCloseBtn = view.findViewById(HyComUtil.getIdByName("id", "hy_iv_close_pay_way"));
         DealTouchDelegate.expandViewTouchDelegateCom(mCloseBtn, 10);
         mCloseBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -65,7 +65,7 @@ public class HyWebDialog extends BaseDialogFragment implements View.OnClickListe
         });
         mCloseBtn.setVisibility(View.VISIBLE);
 
-        mWebView = (WebView) view.findViewById(HyComUtil.getIdByName("id", "hy_web_view_id"));
+        mWebView = view.findViewById(HyComUtil.getIdByName("id", "hy_web_view_id"));
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.requestFocus();
         mWebView.setVerticalScrollbarOverlay(true);

@@ -134,13 +134,13 @@ public class HyLoginDialog extends BaseDialogFragment implements View.OnClickLis
 
     @Override
     public void initView(View v) {
-        mAccount = (EditText) v.findViewById(HyComUtil.getIdByName("id", "hy_account_login_account"));
-        mPassword = (EditText) v.findViewById(HyComUtil.getIdByName("id", "hy_account_login_password"));
+        mAccount = v.findViewById(HyComUtil.getIdByName("id", "hy_account_login_account"));
+        mPassword = v.findViewById(HyComUtil.getIdByName("id", "hy_account_login_password"));
         //huawei
-        ll_huawei = (LinearLayout) v.findViewById(HyComUtil.getIdByName("id", "ll_huawei"));
-        ll_facebook = (LinearLayout) v.findViewById(HyComUtil.getIdByName("id", "ll_facebook"));
-        ll_google = (LinearLayout) v.findViewById(HyComUtil.getIdByName("id", "ll_google"));
-        ll_naver = (LinearLayout) v.findViewById(HyComUtil.getIdByName("id", "ll_naver"));
+        ll_huawei = v.findViewById(HyComUtil.getIdByName("id", "ll_huawei"));
+        ll_facebook = v.findViewById(HyComUtil.getIdByName("id", "ll_facebook"));
+        ll_google = v.findViewById(HyComUtil.getIdByName("id", "ll_google"));
+        ll_naver = v.findViewById(HyComUtil.getIdByName("id", "ll_naver"));
         if (ll_naver != null) {
             ll_naver.setVisibility(View.GONE);
         }
@@ -175,22 +175,22 @@ public class HyLoginDialog extends BaseDialogFragment implements View.OnClickLis
                 ll_naver.setVisibility(View.GONE);
             }
         }
-        HY_huawei_btn = (ImageView) v.findViewById(HyComUtil.getIdByName("id", "hy_huawei_btn"));
+        HY_huawei_btn = v.findViewById(HyComUtil.getIdByName("id", "hy_huawei_btn"));
         if (HY_huawei_btn != null) {
             HY_huawei_btn.setOnClickListener(this);
         }
 
-        imgBg = (ImageView) v.findViewById(HyComUtil.getIdByName("id", "img_bg"));
-        mLoginButton = (Button) v.findViewById(HyComUtil.getIdByName("id", "hy_account_login_log"));
+        imgBg = v.findViewById(HyComUtil.getIdByName("id", "img_bg"));
+        mLoginButton = v.findViewById(HyComUtil.getIdByName("id", "hy_account_login_log"));
         mLoginButton.setOnClickListener(this);
-        mLoginMore = (ImageView) v.findViewById(HyComUtil.getIdByName("id", "hy_account_login_more"));
+        mLoginMore = v.findViewById(HyComUtil.getIdByName("id", "hy_account_login_more"));
         mLoginMore.setOnClickListener(this);
-        mLayout = (LinearLayout) v.findViewById(HyComUtil.getIdByName("id", "hy_account_layout"));
+        mLayout = v.findViewById(HyComUtil.getIdByName("id", "hy_account_layout"));
         mAccount.setText(mAccountText);
         mPassword.setText(mPasswordText);
 
         // 删除输入的密码
-        mDeletePassword = (ImageView) v.findViewById(HyComUtil.getIdByName("id", "hy_login_del_password"));
+        mDeletePassword = v.findViewById(HyComUtil.getIdByName("id", "hy_login_del_password"));
         mDeletePassword.setOnClickListener(this);
         // 默认密码文本
         mCurrPassword = mPassword.getText().toString();
@@ -213,18 +213,18 @@ public class HyLoginDialog extends BaseDialogFragment implements View.OnClickLis
             }
         });
 
-        ivHidePwd = (ImageView) v.findViewById(HyComUtil.getIdByName("id", "hy_hidepwd"));
+        ivHidePwd = v.findViewById(HyComUtil.getIdByName("id", "hy_hidepwd"));
         if (ivHidePwd != null) {
             ivHidePwd.setOnClickListener(this);
         }
 
-        HY_forgetpwd = (TextView) v.findViewById(HyComUtil.getIdByName("id", "tv_forgetpwd"));
-        select_remember= (CheckBox) v.findViewById(HyComUtil.getIdByName("id","select_remember"));
-        HY_account_register_account = (Button) v.findViewById(HyComUtil.getIdByName("id","hy_account_register_account"));
-        HY_fb_btn = (ImageView) v.findViewById(HyComUtil.getIdByName("id","hy_fb_btn"));
-        HY_google_btn = (ImageView) v.findViewById(HyComUtil.getIdByName("id","hy_google_btn"));
-        HY_visitor_btn = (ImageView) v.findViewById(HyComUtil.getIdByName("id", "hy_visitor_btn"));
-        HY_huawei_btn = (ImageView) v.findViewById(HyComUtil.getIdByName("id", "hy_huawei_btn"));
+        HY_forgetpwd = v.findViewById(HyComUtil.getIdByName("id", "tv_forgetpwd"));
+        select_remember= v.findViewById(HyComUtil.getIdByName("id","select_remember"));
+        HY_account_register_account = v.findViewById(HyComUtil.getIdByName("id","hy_account_register_account"));
+        HY_fb_btn = v.findViewById(HyComUtil.getIdByName("id","hy_fb_btn"));
+        HY_google_btn = v.findViewById(HyComUtil.getIdByName("id","hy_google_btn"));
+        HY_visitor_btn = v.findViewById(HyComUtil.getIdByName("id", "hy_visitor_btn"));
+        HY_huawei_btn = v.findViewById(HyComUtil.getIdByName("id", "hy_huawei_btn"));
 
         if (HY_forgetpwd != null) {
             HY_forgetpwd.setOnClickListener(this);
@@ -234,7 +234,7 @@ public class HyLoginDialog extends BaseDialogFragment implements View.OnClickLis
         HY_google_btn.setOnClickListener(this);
         HY_visitor_btn.setOnClickListener(this);
 
-        scrollToInput=(LinearLayout)v.findViewById(HyComUtil.getIdByName("id", "hy_pwd_layout"));
+        scrollToInput=v.findViewById(HyComUtil.getIdByName("id", "hy_pwd_layout"));
 
         setCancelable(false);
 
@@ -249,7 +249,7 @@ public class HyLoginDialog extends BaseDialogFragment implements View.OnClickLis
         }
         HyControlCenter.getInstance().sdkTrack(getActivity(),"sdk_show_loginPage");
 
-        hy_naver_btn = (ImageView) v.findViewById(HyComUtil.getIdByName("id","hy_naver_btn"));
+        hy_naver_btn = v.findViewById(HyComUtil.getIdByName("id","hy_naver_btn"));
         hy_naver_btn.setOnClickListener(this);
 
     }
@@ -554,8 +554,8 @@ public class HyLoginDialog extends BaseDialogFragment implements View.OnClickLis
             if (v == null) {
                 v = mInflater.inflate(HyComUtil.getIdByName(mContext, "layout", "hy_login_history_popup"), null);
                 holder = new Holder();
-                holder.view = (TextView) v.findViewById(HyComUtil.getIdByName(mContext, "id", "hy_history_account"));
-                holder.image = (ImageView) v.findViewById(HyComUtil.getIdByName(mContext, "id", "hy_account_is_select"));
+                holder.view = v.findViewById(HyComUtil.getIdByName(mContext, "id", "hy_history_account"));
+                holder.image = v.findViewById(HyComUtil.getIdByName(mContext, "id", "hy_account_is_select"));
                 v.setTag(holder);
             } else {
                 holder = (Holder) v.getTag();
